@@ -1,0 +1,221 @@
+package app.bubbles.data;
+
+import app.render.config.Config;
+
+import com.jalteto.cryptobubbles.app.database.CryptoData;
+import com.jalteto.cryptobubbles.app.database.PortfolioEntry;
+
+import f.b.k.w;
+
+import h.NoWhenBranchMatchedException;
+import h.p.c.DefaultConstructorMarker;
+import h.p.c.Intrinsics;
+
+import java.util.Arrays;
+
+/**
+ * One portfolio entry prepared for a bubble: the symbol as title, a display string as value, and
+ * an indicator number. equals and hashCode cover all three fields.
+ */
+public final class BubbleData {
+    public static final Factory Factory = new Factory(null);
+
+    public final float indicator;
+    public final String title;
+    public final String value;
+
+    public static final class Factory {
+
+        /**
+         * The shown number follows config.bubbleSpacing, and a missing coin gives 0. Percentage
+         * modes are scaled by 100, so a 24h change of 0.05 is formatted as 5.
+         */
+        public final String formatValue(PortfolioEntry entry, Config config) {
+            double rawValue;
+            CryptoData coin = entry.getCryptoData();
+            if (coin != null) {
+                switch (config.bubbleSpacing) {
+                    case PRICE:
+                        rawValue = coin.getPrice();
+                        break;
+                    case PORTFOLIO:
+                        rawValue = coin.getPrice() * entry.getAmount();
+                        break;
+                    case PORTFOLIO_PERFORMANCE:
+                        // Example: price 20, amount 3, total cost 50 gives 60 / 50 - 1 = 0.2,
+                        // which is shown as 20.
+                        rawValue = 100 * performanceRatio(coin.getPrice(), entry.getAmount(), entry.getTotalCost());
+                        break;
+                    case PRICE_CHANGE_24H:
+                        rawValue = 100 * coin.getPriceChange24h();
+                        break;
+                    case PRICE_CHANGE_7D:
+                        rawValue = 100 * coin.getPriceChange7d();
+                        break;
+                    case PRICE_CHANGE_30D:
+                        rawValue = 100 * coin.getPriceChange30d();
+                        break;
+                    default:
+                        throw new NoWhenBranchMatchedException();
+                }
+            } else {
+                rawValue = 0;
+            }
+            float value = (float) rawValue;
+
+            // With both the display currency and the entry in BTC, only PRICE and PORTFOLIO show a
+            // number, e.g. 1.5 gives "1.50BTC"; the other modes show "-". String.format uses the
+            // default locale, so the decimal separator can be a comma.
+            if (Intrinsics.a((Object) config.bubbleDisplay, (Object) "BTC") && Intrinsics.a((Object) entry.getSymbol(), (Object) "BTC")) {
+                switch (config.bubbleSpacing) {
+                    case PRICE:
+                        //fall through
+                    case PORTFOLIO:
+                        String string = "%.2fBTC";
+                        Object[] objArr = {Float.valueOf(value)};
+                        String format = String.format(string, Arrays.copyOf(objArr, objArr.length));
+                        Intrinsics.a((Object) format, "java.lang.String.format(this, *args)");
+                        return format;
+                    default:
+                        return "-";
+                }
+            }
+
+            switch (config.bubbleSpacing) {
+                case PRICE:
+                    //fall through
+                case PORTFOLIO: {
+                    String currency = config.bubbleDisplay;
+                    if (currency == null) {
+                        Intrinsics.a("currency");
+                        throw null;
+                    }
+                    return w.a(value, currency);
+                }
+                default:
+                    return w.a((double) value);
+            }
+        }
+
+        /**
+         * The indicator follows config.bubbleStyle, not bubbleSpacing. Price changes are scaled by
+         * 100, but PORTFOLIO_PERFORMANCE stays a plain ratio (0.2, not 20), so the two kinds
+         * differ in scale by 100.
+         */
+        public final float computeIndicator(PortfolioEntry entry, Config config) {
+            double indicator;
+            CryptoData coin = entry.getCryptoData();
+            if (coin != null) {
+                switch (config.bubbleStyle) {
+                    case PRICE_CHANGE_24H:
+                        indicator = coin.getPriceChange24h() * 100;
+                        break;
+                    case PRICE_CHANGE_7D:
+                        indicator = coin.getPriceChange7d() * 100;
+                        break;
+                    case PRICE_CHANGE_30D:
+                        indicator = coin.getPriceChange30d() * 100;
+                        break;
+                    case PORTFOLIO_PERFORMANCE:
+                        indicator = performanceRatio(coin.getPrice(), entry.getAmount(), entry.getTotalCost());
+                        break;
+                    default:
+                        throw new NoWhenBranchMatchedException();
+                }
+            } else {
+                // Without coin data the indicator is a tiny positive value, so it is never exactly
+                // zero.
+                indicator = 0.00001D;
+            }
+            return (float) indicator;
+        }
+
+        /**
+         * Gain as a fraction of the total cost: 0 is break-even and -1 is total loss. A zero cost
+         * returns 0 instead of dividing by zero.
+         */
+        public final double performanceRatio(double price, double amount, double priceBought) {
+            if (priceBought == 0.0) {
+                return 0.0;
+            }
+            return (price * amount / priceBought) - 1;
+        }
+
+        public Factory(DefaultConstructorMarker marker) {
+        }
+
+    }
+
+    /**
+     * Both arguments must be non-null. The symbol is checked only after formatting and the
+     * indicator have already run.
+     */
+    public BubbleData(PortfolioEntry entry, Config config) {
+        if (entry == null) {
+            Intrinsics.a("entry");
+            throw null;
+        }
+        if (config == null) {
+            Intrinsics.a("config");
+            throw null;
+        }
+        String title = entry.getSymbol();
+        String value = Factory.formatValue(entry, config);
+        float indicator = Factory.computeIndicator(entry, config);
+        if (title == null) {
+            Intrinsics.a("title");
+            throw null;
+        } else if (value != null) {
+            this.title = title;
+            this.value = value;
+            this.indicator = indicator;
+        } else {
+            Intrinsics.a("value1");
+            throw null;
+        }
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof BubbleData)) {
+            return false;
+        }
+        BubbleData bubbleData = (BubbleData) obj;
+        if (!Intrinsics.a((Object) this.title, (Object) bubbleData.title) ||
+                !Intrinsics.a((Object) this.value, (Object) bubbleData.value) ||
+        Float.compare(this.indicator, bubbleData.indicator) != 0) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Combines the fields that equals compares: (31*h(title) + h(value))*31 + bits(indicator).
+     * floatToIntBits matches Float.compare, so NaN equals itself and 0.0 differs from -0.0.
+     */
+    public int hashCode() {
+        String value2 = this.title;
+        int i = 0;
+        int hashCode = 31 * (value2 != null ? value2.hashCode() : 0);
+        String value3 = this.value;
+        if (value3 != null) {
+            i = value3.hashCode();
+        }
+        return Float.floatToIntBits(this.indicator) + ((hashCode + i) * 31);
+    }
+
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("BubbleData(title=");
+        sb.append(this.title);
+        sb.append(", value1=");
+        sb.append(this.value);
+        sb.append(", indicator=");
+        sb.append(this.indicator);
+        sb.append(")");
+        return sb.toString();
+    }
+}

@@ -1,0 +1,36 @@
+package app.consent;
+
+import android.util.Log;
+
+import com.google.android.gms.ads.AdListener;
+
+import h.l;
+import h.p.c.i_2;
+
+/**
+ * Calls the same callback whether the ad was closed or failed to load.
+ */
+public final class AdCloseListener extends AdListener {
+    public final h.p.b.a<l> onClose;
+
+    public AdCloseListener(h.p.b.a<l> aVar) {
+        if (aVar == null) {
+            i_2.a("onClose");
+            throw null;
+        } else {
+            this.onClose = aVar;
+        }
+    }
+
+    @Override
+    public void onAdClosed() {
+        this.onClose.invoke();
+    }
+
+    @Override
+    public void onAdFailedToLoad(int i) {
+        Log.e("AD", "Failed to load ad " + i);
+        // A load failure is treated like a close, so the caller still goes on.
+        this.onClose.invoke();
+    }
+}

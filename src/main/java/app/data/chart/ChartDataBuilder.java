@@ -1,0 +1,126 @@
+package app.data.chart;
+
+import b.c.a.a.e.e;
+import b.c.a.a.e.h_2;
+import b.d.b.a.c0.d_2;
+
+import com.jalteto.cryptobubbles.app.database.CryptoData;
+
+import h.p.c.i_2;
+
+import j.a.a.f_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class ChartDataBuilder {
+
+    public static final ChartDataBuilder INSTANCE = new ChartDataBuilder();
+
+    /**
+     * Returns exactly numPoints points, x from 0 for the oldest day to numPoints - 1 for today.
+     * Empty data gives all zeros; negative numPoints throws.
+     */
+    public final List<h_2> toChartPoints(List<CryptoData> data, int numPoints) {
+        if (data == null) {
+            i_2.a("data");
+            throw null;
+        }
+
+        // Group the entries by their day
+        Map map = new LinkedHashMap<>();
+        Iterator<CryptoData> iterator = data.iterator();
+        while (iterator.hasNext()) {
+            CryptoData item = iterator.next();
+            // Entries sharing a calendar day fall into one group.
+            f_2 day = item.getDateTime().b();
+            Object group = map.get(day);
+            if (group == null) {
+                group = new ArrayList<>();
+                map.put(day, group);
+            }
+            ((List) group).add(item);
+        }
+
+        // The last numPoints days, counted back from today, then reversed
+        ArrayList timePoints = new ArrayList<>(numPoints);
+        for (int i = 0; i < numPoints; i++) {
+            // Entries whose day falls outside this window are never read.
+            timePoints.add(f_2.n().a((long) i));
+        }
+        Iterable days = h.m.f_2.a((Iterable) timePoints);
+
+        // One point per day holding the average value of that day
+        ArrayList points = new ArrayList<>(d_2.a(days, 10));
+        int index = 0;
+        for (Object value : days) {
+            int nextIndex = index + 1;
+            if (index < 0) {
+                d_2.b();
+                throw null;
+            }
+
+            List values1 = (List) map.get((f_2) value);
+            h_2 point;
+            if (values1 != null) {
+                ArrayList values = new ArrayList<>(d_2.a(values1, 10));
+                Iterator valuesIterator = values1.iterator();
+                while (valuesIterator.hasNext()) {
+                    values.add(((CryptoData) valuesIterator.next()).getValue());
+                }
+
+                double averageValue = 0.0;
+                Iterator sumIterator = values.iterator();
+                while (sumIterator.hasNext()) {
+                    averageValue += ((Number) sumIterator.next()).doubleValue();
+                }
+
+                // Never divides by zero, since a group exists only after one add. E.g. 2.0 and 4.0
+                // average to 3.0.
+                averageValue /= values1.size();
+
+                // The average is narrowed to float here.
+                point = new h_2(index, (float) averageValue);
+            } else {
+                point = new h_2(index, 0.0f);
+            }
+            points.add(point);
+            index = nextIndex;
+        }
+
+        // Days without data take the value of the previous point
+        ArrayList result = new ArrayList<>(d_2.a(points, 10));
+        int index2 = 0;
+        for (Object value : points) {
+            int nextIndex = index2 + 1;
+            if (index2 < 0) {
+                d_2.b();
+                throw null;
+            }
+
+            Object previous;
+            if (index2 > 0) {
+                previous = points.get(index2 - 1);
+            } else {
+                previous = null;
+            }
+            e previousPoint = (h_2) previous;
+            e currentPoint = (h_2) value;
+            if (currentPoint == null) {
+                i_2.a("current");
+                throw null;
+            }
+            // An exact average of 0 also counts as missing. Points change in place, so runs carry
+            // forward: 5, 0, 0 becomes 5, 5, 5; leading zeros stay 0.
+            if (currentPoint.d() == 0.0f) {
+                currentPoint.a(previousPoint != null ? previousPoint.d() : 0.0f);
+            }
+            result.add(currentPoint);
+            index2 = nextIndex;
+        }
+        return result;
+    }
+}

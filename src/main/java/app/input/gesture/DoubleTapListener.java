@@ -1,0 +1,41 @@
+package app.input.gesture;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+import h.p.c.i_2;
+
+public final class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
+
+    public final Context context;
+
+    public DoubleTapListener(Context context) {
+        if (context == null) {
+            i_2.a("context");
+            throw null;
+        }
+
+        this.context = context;
+    }
+
+    @Override
+    public boolean onDoubleTap(MotionEvent e) {
+        final String packageName = context.getPackageName();
+
+        final Context context = this.context;
+        // The component's class name is the package name plus ".main".
+        final String action = packageName + ".main";
+        final Intent intent = new Intent();
+        intent.setComponent(new ComponentName(packageName, action));
+        // A new task is needed from a non-activity context; clearing it opens the main screen
+        // fresh.
+        int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        intent.addFlags(flags);
+        intent.putExtra("to_portfolio", true);
+        f.i.e.a.a(context, intent, null);
+        return true;
+    }
+}

@@ -1,0 +1,22 @@
+package app.portfolio.details;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Each invocation builds a new PortfolioEntryViewModel from the entry argument of the owner's
+ * details fragment.
+ */
+public final class EntryViewModelInit extends Lambda implements Function0 {
+    public final DetailsViewModelProvider owner;
+
+    @Override
+    public Object invoke() {
+        return new PortfolioEntryViewModel(PortfolioDetailFragment.loadEntryArgument(this.owner.detailsFragment));
+    }
+
+    public EntryViewModelInit(DetailsViewModelProvider owner) {
+        super(0);
+        this.owner = owner;
+    }
+}

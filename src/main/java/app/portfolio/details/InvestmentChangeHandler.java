@@ -1,0 +1,23 @@
+package app.portfolio.details;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class InvestmentChangeHandler extends Lambda implements Function1 {
+    public final PortfolioDetailFragment detailsFragment;
+
+    @Override
+    public Object invoke(Object value) {
+        // Any Number is widened to double before it is stored as the investment. A value that is
+        // not a Number fails the cast.
+        double doubleValue = ((Number) value).doubleValue();
+        PortfolioDetailFragment.detailsViewModelOf(this.detailsFragment).getInvestmentData().b(Double.valueOf(doubleValue));
+        return Unit.INSTANCE;
+    }
+
+    public InvestmentChangeHandler(PortfolioDetailFragment fragment) {
+        super(1);
+        this.detailsFragment = fragment;
+    }
+}

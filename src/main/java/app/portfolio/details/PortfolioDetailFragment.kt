@@ -1,0 +1,194 @@
+package app.portfolio.details
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.AutoCompleteTextView
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModelProvider
+import app.ui.ViewIds
+import app.bubbles.ui.BaseFragment
+import app.bubbles.ui.EmptyTextValidator
+import app.bubbles.ui.TextChangedWatcher
+import app.portfolio.util.ViewModelFactory
+import app.portfolio.ui.PortfolioViewModel
+import com.jalteto.cryptobubbles.app.database.PortfolioEntry
+import com.jalteto.wallpaper.cryptobubbles.free.R
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.checkbox.MaterialCheckBox
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import f.b.k.w
+
+open class PortfolioDetailFragment : BaseFragment() {
+    companion object {
+        /**
+         * A missing or differently typed "entry" argument falls back to an entry with zero
+         * numbers, empty text and false.
+         */
+        private fun PortfolioDetailFragment.loadEntryArgument(): PortfolioEntry {
+            return arguments?.getSerializable("entry") as? PortfolioEntry
+                ?: PortfolioEntry(0, "", 0.0, 0.0, false)
+        }
+
+        /**
+         * Empty until entries have loaded; the result is a new list, so later entries don't reach
+         * it.
+         */
+        private fun PortfolioDetailFragment.getEntrySymbols(): List<String> {
+            return entriesVM.entries.value?.map { it.symbol }?.toMutableList() ?: mutableListOf()
+        }
+
+        private fun PortfolioDetailFragment.onSuggestionSelected(
+            symbolInputView: AutoCompleteTextView, position: Int
+        ) {
+            // The position indexes the adapter's current filtered list.
+            val item = autoCompleteAdapter.getItem(position)
+            detailsVM.setSymbol(item)
+            symbolInputView.setText(item)
+            symbolInputView.clearFocus()
+            w.b(w.c(this))
+        }
+    }
+
+    private val entriesVM by lazy { ViewModelProvider(w.c(this)).get(PortfolioViewModel::class.java) }
+    private val detailsVM by lazy { ViewModelProvider(viewModelStore, ViewModelFactory(EntryViewModelInit(this))).get(PortfolioEntryDetailsViewModel::class.java) }
+    /**
+     * The adapter calls toggleLoadingIndicator around each lookup, so the spinner shows only while
+     * searching.
+     */
+    private val autoCompleteAdapter by lazy { AutoCompleteAdapter(w.c(this), getEntrySymbols(), ::toggleLoadingIndicator) }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.portfolio_detail_fragment, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Sets the save item from the initial state before any listener fires.
+        updateSaveState()
+
+        with(requireView().findViewById<MaterialToolbar>(ViewIds.actions)) {
+            setNavigationOnClickListener { navigateUp() }
+            // The menu click saves through onBackPressed; the navigation icon leaves without
+            // saving.
+            setOnMenuItemClickListener { onBackPressed() }
+        }
+
+        // Starts hidden so each pair of toggles from a search ends hidden again.
+        requireView().findViewById<ProgressBar>(ViewIds.loading).isVisible = false
+
+        with(requireView().findViewById<AutoCompleteTextView>(ViewIds.search)) {
+            setText(w.a(detailsVM.symbolData))
+            setAdapter(autoCompleteAdapter)
+            onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
+                onSuggestionSelected(this, position)
+            }
+        }
+
+        requireView().findViewById<TextInputLayout>(ViewIds.search_layout).apply {
+            // The layout's first child is a FrameLayout that holds the edit text
+            ((getChildAt(0) as FrameLayout).getChildAt(0) as EditText).addTextChangedListener(
+                TextChangedWatcher(
+                    EmptyTextValidator(this, ::updateSaveState, {symbol -> detailsVM.setSymbol(symbol) })
+                )
+            )
+        }
+
+        requireView().findViewById<TextInputEditText>(ViewIds.portfolio_amount).apply {
+            setText(w.a(detailsVM.amountData).toString())
+        }
+
+        requireView().findViewById<TextInputLayout>(ViewIds.portfolio_amount_layout).apply {
+            w.a(this, ::updateSaveState) { amount -> detailsVM.setAmount(amount) }
+        }
+
+        requireView().findViewById<TextInputEditText>(ViewIds.portfolio_investment).apply {
+            setText(w.a(detailsVM.investmentData).toString())
+        }
+
+        requireView().findViewById<TextView>(ViewIds.portfolio_investment_currency)
+            .setText(w.a(w.c(this), null, 1))
+
+        requireView().findViewById<TextInputLayout>(ViewIds.portfolio_investment_layout).apply {
+            w.a(this, ::updateSaveState) { investment ->
+                detailsVM.setInvestment(
+                    investment
+                )
+            }
+        }
+
+        with(requireView().findViewById<MaterialCheckBox>(ViewIds.portfolio_use_wallpaper)) {
+            isChecked = w.a(detailsVM.isUsedInWallpaper)
+
+            // An unchecked box stays enabled only while fewer than 7 entries are used in the wallpaper
+            isEnabled = isChecked || w.a(entriesVM.entries).count { it.wallet } < 7
+
+            // Swaps the label for a hint explaining why the box is disabled.
+            if (!isEnabled) {
+                text = getString(R.string.portfolio_use_wallpaper_max_hint)
+            }
+
+            setOnCheckedChangeListener { _, isChecked -> detailsVM.setWallpaper(isChecked) }
+        }
+        // The argument entry is published only while the button layout is hidden.
+        w.c(this).runOnUiThread {
+            if (!requireView().findViewById<TextInputLayout>(ViewIds.button_layout).isVisible) {
+                entriesVM.updated.value = loadEntryArgument()
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    open fun navigateUp() {
+        w.a(this).e()
+    }
+
+    /**
+     * Returns true so the menu click counts as handled.
+     */
+    open fun onBackPressed(): Boolean {
+        entriesVM.saveEntry(detailsVM.toEntry())
+        w.a(this).e()
+        return true
+    }
+
+    /**
+     * Flips rather than sets visibility, so callers must call it in pairs.
+     */
+    private fun toggleLoadingIndicator() {
+        w.c(this).runOnUiThread {
+            val indicator = requireView().findViewById<ProgressBar>(ViewIds.loading)
+            indicator.isVisible = !indicator.isVisible
+        }
+    }
+
+    /**
+     * Save is enabled only when the view model is valid and none of the three inputs shows an
+     * error; runOnUiThread keeps view access on the UI thread whichever thread calls it.
+     */
+    private fun updateSaveState() {
+        w.c(this).runOnUiThread {
+            requireView()
+                .findViewById<MaterialToolbar>(ViewIds.actions).menu
+                .findItem(R.id.save).isEnabled =
+                detailsVM.isValid()
+                        && requireView().findViewById<TextInputLayout>(ViewIds.search_layout).error == null
+                        && requireView().findViewById<TextInputLayout>(ViewIds.portfolio_amount_layout).error == null
+                        && requireView().findViewById<TextInputLayout>(ViewIds.portfolio_investment_layout).error == null
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.portfolio.details;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class SymbolChangeHandler extends Lambda implements Function1 {
+    public final PortfolioDetailFragment detailsFragment;
+
+    @Override
+    public Object invoke(Object value) {
+        String str = (String) value;
+        // A null symbol is never stored and ends in an exception. Non-null text is written to the
+        // symbol data unchanged, including empty text.
+        if (str != null) {
+            PortfolioDetailFragment.detailsViewModelOf(this.detailsFragment).getSymbolData().b(str);
+            return Unit.INSTANCE;
+        }
+        Intrinsics.a("it");
+        throw null;
+    }
+
+    public SymbolChangeHandler(PortfolioDetailFragment fragment) {
+        super(1);
+        this.detailsFragment = fragment;
+    }
+}

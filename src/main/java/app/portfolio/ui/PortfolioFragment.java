@@ -1,0 +1,235 @@
+package app.portfolio.ui;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.VelocityTracker;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.view.ViewPropertyAnimator;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.bubbles.ui.IconSwipeCallback;
+import app.bubbles.ui.ScrollThresholdListener;
+import app.ui.ViewIds;
+
+import com.jalteto.cryptobubbles.app.components.LeakFreeRecyclerView;
+import com.jalteto.cryptobubbles.app.database.PortfolioEntry;
+import com.jalteto.cryptobubbles.portfolio.PortfolioEmpty;
+import com.jalteto.wallpaper.cryptobubbles.free.R;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import f.b.k.w;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Portfolio list screen: swipe to delete, an add button that moves with scrolling, and loading and
+ * empty states driven by the view model.
+ */
+public class PortfolioFragment extends Fragment {
+    public HashMap viewCache;
+    public final h.d_2 portfolioAdapter;
+    public final h.d_2 entriesVM;
+
+    public static final PortfolioAdapter getPortfolioAdapter(PortfolioFragment fragment) {
+        h.d_2 portfolioAdapter = fragment.portfolioAdapter;
+        return (PortfolioAdapter) ((h.h_2) portfolioAdapter).a();
+    }
+
+    /**
+     * Returns the add button to translationY 0, its laid-out position.
+     */
+    public static final void hideAddEntry(PortfolioFragment fragment) {
+        ((FloatingActionButton) fragment.findCachedViewById(ViewIds.add_entry)).animate().translationY(0.0F)
+                .setInterpolator(new DecelerateInterpolator(2.0F)).start();
+    }
+
+    /**
+     * Moves the add button down by its height plus the medium margin, e.g. 56 + 16 = 72 px below
+     * its laid-out position.
+     */
+    public static final void showAddEntry(PortfolioFragment fragment) {
+        ViewPropertyAnimator animator = ((FloatingActionButton) fragment.findCachedViewById(ViewIds.add_entry)).animate();
+        ImageButton button = (FloatingActionButton) fragment.findCachedViewById(ViewIds.add_entry);
+        animator.translationY((float) button.getHeight()
+                + fragment.getResources().getDimensionPixelSize(R.dimen.medium))
+                .setInterpolator(new AccelerateInterpolator(2.0F)).start();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.portfolio_fragment, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        LeakFreeRecyclerView recyclerView = (LeakFreeRecyclerView) findCachedViewById(ViewIds.portfolio_list);
+        h.d_2 portfolioAdapter = this.portfolioAdapter;
+        recyclerView.setAdapter((PortfolioAdapter) ((h.h_2) portfolioAdapter).a());
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+        // A null entry is the rating row and is removed directly. A real entry goes to
+        // deletionConfirmedHandler instead of leaving the list here.
+        h.p.b.b_2 onSwipeFinished = position -> {
+            int intValue = ((Number) position).intValue();
+            PortfolioAdapter adapter = getPortfolioAdapter(this);
+            PortfolioEntry entry = adapter.items.get(intValue).getEntry();
+            if (entry != null) {
+                adapter.deletionConfirmedHandler.a(entry);
+            } else {
+                adapter.removeRatingItem();
+            }
+            return h.l.a;
+        };
+        f.t.d.j_2 touchHelper = new f.t.d.j_2(new IconSwipeCallback(recyclerView, onSwipeFinished,
+                R.drawable.ic_trash,
+                R.color.colorError, 0, 4));
+        // Attaches the swipe helper to the list, detaching it from any previous one first
+        RecyclerView attachedView = touchHelper.r_2;
+        if (attachedView != recyclerView) {
+            // Detaching tears down the old list's decoration, listeners, pending animations and
+            // velocity tracker, so two lists never share gesture state.
+            if (attachedView != null) {
+                attachedView.removeItemDecoration(touchHelper);
+                touchHelper.r_2.removeOnItemTouchListener(touchHelper.B);
+                touchHelper.r_2.removeOnChildAttachStateChangeListener(touchHelper);
+                for (int i = touchHelper.p.size() - 1; i >= 0; i--) {
+                    f.t.d.j_2.f_2 animation = touchHelper.p.get(0);
+                    touchHelper.m.a(animation.e);
+                }
+                touchHelper.p.clear();
+                touchHelper.x = null;
+                touchHelper.y = -1;
+                VelocityTracker velocityTracker = touchHelper.t;
+                if (velocityTracker != null) {
+                    velocityTracker.recycle();
+                    touchHelper.t = null;
+                }
+                f.t.d.j_2.e gestureListener = touchHelper.A;
+                if (gestureListener != null) {
+                    gestureListener.e = false;
+                    touchHelper.A = null;
+                }
+                if (touchHelper.z != null) {
+                    touchHelper.z = null;
+                }
+            }
+            // Thresholds come from this list's resources and context, so they are read after r_2
+            // is set and before any touch arrives.
+            touchHelper.r_2 = recyclerView;
+            Resources resources = recyclerView.getResources();
+            touchHelper.f_4 = resources.getDimension(f.t.a.item_touch_helper_swipe_escape_velocity);
+            touchHelper.g = resources.getDimension(f.t.a.item_touch_helper_swipe_escape_max_velocity);
+            touchHelper.q = ViewConfiguration.get(touchHelper.r_2.getContext()).getScaledTouchSlop();
+            touchHelper.r_2.addItemDecoration(touchHelper);
+            touchHelper.r_2.addOnItemTouchListener(touchHelper.B);
+            touchHelper.r_2.addOnChildAttachStateChangeListener(touchHelper);
+            // The gesture detector is built last because it needs r_2's context.
+            touchHelper.A = touchHelper.new e();
+            touchHelper.z = new f.i.k.c(touchHelper.r_2.getContext(), touchHelper.A);
+        }
+        h.p.b.a showAddEntryAction = () -> {
+            showAddEntry(this);
+            return h.l.a;
+        };
+        h.p.b.a hideAddEntryAction = () -> {
+            hideAddEntry(this);
+            return h.l.a;
+        };
+        recyclerView.addOnScrollListener(new ScrollThresholdListener(showAddEntryAction, hideAddEntryAction));
+        ((SwipeRefreshLayout) findCachedViewById(ViewIds.portfolio_list_refresh)).setOnRefreshListener(() -> {
+        });
+        FloatingActionButton button = (FloatingActionButton) findCachedViewById(ViewIds.add_entry);
+        h.p.b.b_2 onAddEntryClick = clicked -> {
+            w.a(this).b(R.id.nav_portfolio_to_details_create);
+            return h.l.a;
+        };
+        w.a(button, onAddEntryClick);
+        h.p.b.b_2 onLoadingChanged = value -> {
+            // isLoading must not emit null, since setRefreshing unboxes it.
+            Boolean loading = (Boolean) value;
+            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) findCachedViewById(ViewIds.portfolio_list_refresh);
+            refreshLayout.setRefreshing(loading);
+            ProgressBar progressBar = (ProgressBar) findCachedViewById(ViewIds.portfolio_loading);
+            // findCachedViewById returns null when the layout lacks this view or the view is gone.
+            if (progressBar != null) {
+                w.a(progressBar, loading.booleanValue());
+            }
+            return h.l.a;
+        };
+        w.a(getEntriesVM().isLoading(), this, onLoadingChanged);
+        h.p.b.b_2 onEntriesChanged = value -> {
+            List entries = (List) value;
+            ViewGroup emptyView = (PortfolioEmpty) findCachedViewById(ViewIds.portfolio_empty);
+            // The placeholder and the list are never both visible; an empty list shows only the
+            // placeholder.
+            emptyView.setVisibility(!entries.isEmpty() ? View.GONE : View.VISIBLE);
+            ViewGroup refreshLayout = (SwipeRefreshLayout) findCachedViewById(ViewIds.portfolio_list_refresh);
+            refreshLayout.setVisibility(entries.isEmpty() ? View.GONE : View.VISIBLE);
+            return h.l.a;
+        };
+        w.a(getEntriesVM().getEntries(), this, onEntriesChanged);
+    }
+
+    /**
+     * Adapter and view model come from these suppliers; the adapter keeps a reference to this
+     * fragment.
+     */
+    public PortfolioFragment() {
+        h.p.b.a createAdapter = () -> new PortfolioAdapter(this);
+        portfolioAdapter = b.d.b.a.c0.d_2.a(createAdapter);
+        h.p.b.a createViewModel = () -> (PortfolioViewModel) new ViewModelProvider(w.c(this)).get(PortfolioViewModel.class);
+        entriesVM = b.d.b.a.c0.d_2.a(createViewModel);
+    }
+
+    /**
+     * Caches views by id. Returns null before onCreateView and after onDestroyView; a null lookup
+     * is retried on the next call.
+     */
+    public View findCachedViewById(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
+        }
+        View view = (View) viewCache.get(id);
+        if (view == null) {
+            View root = getView();
+            if (root == null) {
+                return null;
+            }
+            view = root.findViewById(id);
+            viewCache.put(id, view);
+        }
+        return view;
+    }
+
+    public void clearFindViewByIdCache() {
+        HashMap viewCache = this.viewCache;
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+
+    public final PortfolioViewModel getEntriesVM() {
+        h.d_2 entriesVM = this.entriesVM;
+        return (PortfolioViewModel) ((h.h_2) entriesVM).a();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cleared so a recreated view never gets views from the destroyed hierarchy.
+        clearFindViewByIdCache();
+    }
+}

@@ -1,0 +1,35 @@
+package app.portfolio.util;
+
+import android.os.SystemClock;
+
+import androidx.preference.Preference;
+
+import f.b.k.w;
+
+/**
+ * Uses the same 500 ms window and shared w.u timestamp as DebouncedClickListener.
+ */
+public final class DebouncedPreferenceClickListener implements Preference.OnPreferenceClickListener {
+    public final h.p.b.b_2 callback;
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        boolean handled;
+        // Ignores clicks within 500 ms of the last handled click
+        if (SystemClock.elapsedRealtime() - w.u > 500) {
+            h.p.b.b_2 callback = this.callback;
+            callback.a(preference);
+            w.u = SystemClock.elapsedRealtime();
+            handled = true;
+        } else {
+            // A suppressed click returns false, which reports it to the Preference framework as
+            // unhandled.
+            handled = false;
+        }
+        return handled;
+    }
+
+    public DebouncedPreferenceClickListener(h.p.b.b_2 callback) {
+        this.callback = callback;
+    }
+}

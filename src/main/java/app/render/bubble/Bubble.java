@@ -1,0 +1,81 @@
+package app.render.bubble;
+
+import android.graphics.Paint;
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+
+import app.bubbles.BubbleStyle;
+import app.data.chart.PaintFactory;
+
+import h.p.c.i_2;
+
+public final class Bubble {
+
+    public final String title;
+
+    public String label;
+
+    public float value;
+
+    public float radius;
+    public int colorIndex;
+
+    public Paint strokePaint;
+    public Paint fillPaint;
+    public Paint textPaint;
+
+    public Rect bounds;
+    public final PointF center;
+    public final Vector velocity;
+
+    public Bubble(String title, PointF center) {
+        if (title == null) {
+            i_2.a("title");
+            throw null;
+        }
+
+
+        if (center == null) {
+            i_2.a("center");
+            throw null;
+        }
+
+        this.title = title;
+
+        this.center = center;
+        // Random direction; cos and sin already give unit length, so speed equals the margin.
+        double angle = Math.random() * Math.PI * 2;
+        velocity = new Vector((float) Math.cos(angle), (float) Math.sin(angle))
+                .normalize().scale(BubbleStyle.getMargin());
+
+        // The label stays empty until the first update.
+        this.label = "";
+    }
+
+    public final void update(String newValue, float value, float maxValue, Typeface font) {
+        if (newValue == null) {
+            i_2.a("newValue");
+            throw null;
+        }
+
+        if (font == null) {
+            i_2.a("font");
+            throw null;
+        }
+
+        label = newValue;
+        this.value = value;
+        float delta2 = this.value;
+        float minSize = BubbleStyle.getMinSize();
+        float maxSize = BubbleStyle.getMaxSize();
+        // Radius grows linearly with |value| / maxValue: min 10, max 50, value -5 of 10 gives 0.5
+        // * 40 + 10 = 30. Beyond maxValue it exceeds maxSize; maxValue 0 gives infinity or NaN.
+        radius = (Math.abs(delta2 / maxValue) * (maxSize - minSize)) + minSize;
+        // Paints are rebuilt on every update from the new color and radius.
+        colorIndex = PaintFactory.INSTANCE.getChangeColor(this.value, maxValue);
+        fillPaint = PaintFactory.INSTANCE.createFillPaint(colorIndex);
+        textPaint = PaintFactory.INSTANCE.createTextPaint(radius, font);
+        strokePaint = PaintFactory.INSTANCE.createStrokePaint(radius, font);
+    }
+}

@@ -1,0 +1,56 @@
+package app.render.bubble;
+
+import android.graphics.PointF;
+
+import h.p.c.f_2;
+import h.p.c.i_2;
+
+public final class Vector {
+
+    public static final Companion Companion = new Companion(null);
+    public float x;
+    public float y;
+
+    public static final class Companion {
+        public Companion(f_2 marker) {
+        }
+
+        /**
+         * Result points from point2 to point1.
+         */
+        public final Vector difference(PointF point1, PointF point2) {
+            if (point1 == null) {
+                i_2.a("p1");
+                throw null;
+            }
+            if (point2 != null) {
+                return new Vector(point1.x - point2.x, point1.y - point2.y);
+            }
+            i_2.a("p2");
+            throw null;
+        }
+    }
+
+    public Vector(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public final float length() {
+        return (float) Math.sqrt((double) ((x * x) + (y * y)));
+    }
+
+    public final Vector normalize() {
+        // A zero-length vector gives 1 / 0, so its components become NaN.
+        return scale(1.0f / length());
+    }
+
+    /**
+     * Mutates this vector and returns it so calls can chain.
+     */
+    public final Vector scale(float amount) {
+        x *= amount;
+        y *= amount;
+        return this;
+    }
+}

@@ -1,0 +1,182 @@
+package app.render.config
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.net.Uri
+import android.util.Log
+import app.settings.ui.background.BackgroundType
+import app.settings.ui.background.GraphType
+import app.settings.ui.bubble.BubbleIndicator
+import app.settings.ui.bubble.BubbleValue
+import app.settings.ui.graph.GraphDataset
+import b.f.a.v
+import com.jalteto.cryptobubbles.app.database.CryptoBubblesDatabase
+import com.jalteto.cryptobubbles.app.database.PortfolioEntry
+import com.jalteto.cryptobubbles.app.database.PortfolioEntryRepository
+import com.jalteto.wallpaper.cryptobubbles.free.R
+import f.b.k.w
+import f.s.j_2
+
+/**
+ * Bubble wallpaper properties
+ * @property background Background bitmap
+ * @property fps Frame per seconds that wallpaper will try to render
+ * @property updateInterval Interval to update the market data
+ * @property batterySaving Battery saving option
+ * @property bubbleDisplay Value to show inside bubble
+ * @property bubbleSpacing Bubble spacing strategy
+ * @property bubbleSort Bubble sort strategy
+ * @property bubbleLayout Bubble layout strategy
+ * @property portfolioGraph Portfolio graph style
+ */
+class Config(context: Context, screenWidth: Int, screenHeight: Int) {
+    /**
+     * Background bitmap
+     */
+    var background: Bitmap? = null
+        private set
+
+    /**
+     * Frame per seconds that wallpaper will try to render
+     */
+    val fps: Int
+
+    /**
+     * Interval to update the market data
+     */
+    val updateInterval: Int
+
+    /**
+     * Battery saving option
+     */
+    val batterySaving: Boolean
+    /**
+     * Value to show inside bubble
+     */
+    val bubbleDisplay: String
+
+    /**
+     * Bubble style
+     */
+    val bubbleStyle: BubbleIndicator
+
+    /**
+     * Bubble spacing strategy
+     */
+    val bubbleSpacing: BubbleValue
+
+    /**
+     * Bubble sort strategy
+     */
+    val bubbleSort: BackgroundType
+
+    /**
+     * Bubble layout strategy
+     */
+    val bubbleLayout: GraphType
+
+    /**
+     * Portfolio graph style
+     */
+    val portfolioGraph: GraphType?
+
+    val portfolioGraphDataset: GraphDataset?
+
+    val updateTime: Long
+
+    /**
+     * Privacy
+     */
+    val privacyMode: Int
+    val privacyGestureDelay: Long
+    val privacyDisplay: Int
+
+    /**
+     * Double tap gesture to turn off screen
+     */
+    val doubleTapEnabled: Boolean
+
+    /**
+     * Portfolio entries
+     */
+    val portfolioEntries: MutableList<PortfolioEntry> = mutableListOf()
+
+    init {
+        val sharedPref = j_2.a(context)
+
+        // Any failure while reading or decoding the picture, including the center-inside conflict
+        // below, leaves background null so the wallpaper still starts without an image.
+        background = try {
+            // Decode bitmap at screen resolution
+            val backgroundUri = sharedPref.getString(context.getString(R.string.background_key), null)
+            backgroundUri?.let {
+                val request = v.a().a(Uri.parse(backgroundUri))
+                request.b_4.a(screenWidth, screenHeight)
+                // Center crop, centered (gravity 17)
+                val requestData = request.b_4
+                if (requestData.h) {
+                    // This exception is caught below, so this case also ends with a null
+                    // background.
+                    throw IllegalStateException("Center crop can not be used after calling centerInside")
+                }
+                requestData.f = true
+                requestData.g = 17
+                request.a()
+            }
+        } catch (e: Exception) {
+            Log.i("PIC", "File could not be found", e)
+            null
+        }
+
+        // These settings are stored as strings, so they are parsed here. A stored value that is
+        // not a number throws out of the constructor, because only the background step is wrapped
+        // in try.
+        fps = (sharedPref.getString(context.getString(R.string.fps_key), null)
+            ?: context.getString(R.string.fps_default)).toInt()
+        updateInterval = (sharedPref.getString(context.getString(R.string.update_interval_key), null)
+            ?: context.getString(R.string.update_interval_default)).toInt()
+        // toBoolean is true only for "true" in any letter case. Every other default string gives
+        // false.
+        batterySaving = sharedPref.getBoolean(context.getString(R.string.battery_saving_key), context.getString(R.string.battery_saving_default).toBoolean())
+        bubbleDisplay = w.e(context, sharedPref)
+        bubbleStyle = w.c(context, sharedPref)
+        bubbleSpacing = w.d(context, sharedPref)
+        bubbleSort = w.b(context, sharedPref)
+        bubbleLayout = w.a(context, sharedPref)
+        // A missing key gives null. A stored name that matches no constant makes valueOf throw.
+        portfolioGraph = sharedPref.getString(context.getString(R.string.portfolio_graph_key), null)?.let { GraphType.valueOf(it) }
+        portfolioGraphDataset = sharedPref.getString(context.getString(R.string.portfolio_graph_dataset_key), null)?.let { GraphDataset.valueOf(it) }
+        updateTime = w.g(context, sharedPref)
+        privacyMode = w.f(context, sharedPref)
+        // Parsed as Long because MotionDetector passes it straight to postDelayed as milliseconds.
+        privacyGestureDelay = (sharedPref.getString(context.getString(R.string.privacy_gesture_delay_key), null) ?: context.getString(R.string.privacy_gesture_delay_default)).toLong()
+        privacyDisplay = (sharedPref.getString(context.getString(R.string.privacy_display_key), null)
+            ?: context.getString(R.string.privacy_display_default)).toInt()
+        doubleTapEnabled = sharedPref.getBoolean(context.getString(R.string.settings_double_tap_key), context.getString(R.string.settings_double_tap_default).toBoolean())
+    }
+
+    /**
+     * Appends without clearing, so calling this twice on one Config lists every stored entry
+     * twice.
+     */
+    suspend fun loadPortfolioEntries(context: Context) {
+        val portfolioEntryRepository = PortfolioEntryRepository(CryptoBubblesDatabase.getDatabase(context).portfolioEntryDao())
+
+        portfolioEntries.addAll(portfolioEntryRepository.getAllEntries())
+
+        // An empty database falls back to the four default symbols, so the list is never empty
+        // after this returns.
+        if (portfolioEntries.isEmpty()) {
+            portfolioEntries.addAll(defaultPortfolioEntries)
+        }
+    }
+
+    companion object {
+        val defaultPortfolioEntries = listOf(
+            PortfolioEntry(symbol = "BTC"),
+            PortfolioEntry(symbol = "LTC"),
+            PortfolioEntry(symbol = "ETH"),
+            PortfolioEntry(symbol = "XMR")
+        )
+    }
+}

@@ -1,0 +1,75 @@
+package app.settings.colors;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertController;
+
+import app.settings.list.DisableableListAdapter;
+
+import f.b.k.k;
+
+import h.p.c.i_2;
+
+import java.util.HashMap;
+import java.util.List;
+
+public final class BackgroundSettingsFragment extends f.s.c {
+
+   public HashMap viewCache;
+   public static final BackgroundTypeCompanion FACTORY = new BackgroundTypeCompanion(null);
+
+   public BackgroundSettingsFragment(h.p.c.f_2 marker) {
+   }
+
+   // Shows the background types as the dialog's list
+   @Override
+   public void a(k.a builder) {
+      Context context = this.getContext();
+      // Without a context or builder no list is attached, but the base setup still runs.
+      if (context != null && builder != null) {
+         i_2.a(context, "it");
+         // Follows enum declaration order, so list positions equal BackgroundType ordinals.
+         List types = b.d.b.a.c0.d_2.c(BackgroundType.values());
+         DisableableListAdapter adapter = new DisableableListAdapter(context, types);
+         AlertController.b_2 params = builder.a;
+         params.w = adapter;
+         params.x = this;
+      }
+
+      super.a(builder);
+   }
+
+   @Override
+   public void onDestroyView() {
+      super.onDestroyView();
+      HashMap cache = this.viewCache;
+      if (cache != null) {
+         // Cleared so views of the destroyed layout are not served to a new one.
+         cache.clear();
+      }
+
+   }
+
+   public static final class BackgroundTypeCompanion {
+
+      public BackgroundTypeCompanion(h.p.c.f_2 marker) {
+      }
+
+      /**
+       * The key is stored under the "key" argument; a null key aborts before any fragment is
+       * created.
+       */
+      public final BackgroundSettingsFragment newInstance(String key) {
+         if (key == null) {
+            i_2.a("key");
+            throw null;
+         }
+         BackgroundSettingsFragment fragment = new BackgroundSettingsFragment(null);
+         Bundle arguments = new Bundle();
+         arguments.putString("key", key);
+         fragment.setArguments(arguments);
+         return fragment;
+      }
+   }
+}

@@ -1,0 +1,51 @@
+package app.settings.colors;
+
+import h.l;
+import h.p.c.i_2;
+import h.p.c.j_2;
+
+import java.util.Iterator;
+
+public final class SelectColorAction extends j_2 implements h.p.b.b_2 {
+
+  public final ColorAdapter adapter;
+  public final int position;
+
+  public SelectColorAction(ColorAdapter colorAdapter, int position) {
+    super(1);
+    this.adapter = colorAdapter;
+    this.position = position;
+  }
+
+  // Moves the selection to the clicked color and refreshes the old and new items
+  @Override
+  public Object a(Object obj) {
+    BackgroundColor backgroundColor = (BackgroundColor) obj;
+    if (backgroundColor == null) {
+      i_2.a("it");
+      throw null;
+    }
+    // Finds the index of the first previously selected entry, or -1 when none is.
+    Iterator<BackgroundColor> it = ColorAdapter.getColors(this.adapter).iterator();
+    int i = 0;
+    while (true) {
+      if (!it.hasNext()) {
+        i = -1;
+        break;
+      } else if (it.next().selected) {
+        break;
+      } else {
+        i++;
+      }
+    }
+    for (BackgroundColor color : ColorAdapter.getColors(this.adapter)) {
+      color.selected = false;
+    }
+    // Only the passed item ends selected; if it is not in the list, no list entry is.
+    backgroundColor.selected = true;
+    // Old position is refreshed before the new one; it is -1 when nothing was selected before.
+    this.adapter.c(i);
+    this.adapter.c(this.position);
+    return l.a;
+  }
+}

@@ -1,0 +1,141 @@
+package app.settings.list;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.bubbles.ui.BaseFragment;
+import app.ui.ViewIds;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import f.b.k.w;
+
+import h.h_2;
+import h.p.c.j_2;
+import h.p.c.l;
+import h.p.c.n;
+
+import java.util.HashMap;
+
+public abstract class BaseColorFragment extends BaseFragment {
+
+  /**
+   * Holds the single property entry describing the lazy preferences delegate.
+   */
+  public static final h.s.f_2[] propertyDelegates;
+  // Default SharedPreferences, resolved on first use
+  public final h.d_2 preferencesLazy = b.d.b.a.c0.d_2.a(new PreferencesInitializer());
+  public HashMap viewCache6;
+
+  /**
+   * Applies the subclass's settings first, so they are kept even though the screen is then left.
+   */
+  public static final boolean reloadAndGoBack(BaseColorFragment baseColorFragment) {
+    baseColorFragment.applyPreferences();
+    w.a(baseColorFragment).e();
+    return true;
+  }
+
+  static {
+    h.s.f_2[] properties = new h.s.f_2[1];
+    l preferencesProperty = new l(n.a(BaseColorFragment.class), "preferences", "getPreferences()Landroid/content/SharedPreferences;");
+    n.a.a(preferencesProperty);
+    properties[0] = preferencesProperty;
+    propertyDelegates = properties;
+  }
+
+  public static final void handleNavigationClick(BaseColorFragment baseColorFragment) {
+    baseColorFragment.navigateUp();
+  }
+
+  /**
+   * A missing root view returns null without caching; an id not found is cached as null and
+   * searched again on every call.
+   */
+  public View findCachedView(int i) {
+    if (this.viewCache6 == null) {
+      this.viewCache6 = new HashMap();
+    }
+    View view = (View) this.viewCache6.get(Integer.valueOf(i));
+    if (view == null) {
+      View rootView = getView();
+      if (rootView == null) {
+        return null;
+      }
+      view = rootView.findViewById(i);
+      this.viewCache6.put(Integer.valueOf(i), view);
+    }
+    return view;
+  }
+
+  @Override
+  public void clearViewCache() {
+    HashMap hashMap = this.viewCache6;
+    if (hashMap != null) {
+      hashMap.clear();
+    }
+  }
+
+  public final void navigateUp() {
+    w.a(this).e();
+  }
+
+  /**
+   * The first call creates the preferences from getContext, so it must come while the fragment is
+   * attached.
+   */
+  public final SharedPreferences getPreferences() {
+    return (SharedPreferences) ((h_2) this.preferencesLazy).a();
+  }
+
+  public abstract void applyPreferences();
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // Cleared after the view is destroyed so a recreated view never gets stale children.
+    clearViewCache();
+  }
+
+  @Override
+  public void onPause() {
+    super.onPause();
+    w.b(w.c(this));
+  }
+
+  private final class PreferencesInitializer extends j_2 implements h.p.b.a {
+
+    PreferencesInitializer() {
+      super(0);
+    }
+
+    @Override
+    public Object invoke() {
+      return PreferenceManager.getDefaultSharedPreferences(BaseColorFragment.this.getContext());
+    }
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    // Navigation goes back; the menu action applies the settings and goes back
+    MaterialToolbar actions = (MaterialToolbar) this.findCachedView(ViewIds.actions);
+    actions.setNavigationOnClickListener(new View.OnClickListener() {
+      @Override
+      public final void onClick(View view) {
+        BaseColorFragment.handleNavigationClick(BaseColorFragment.this);
+      }
+    });
+    actions.setOnMenuItemClickListener(new Toolbar.f_2() {
+      @Override
+      public final boolean onMenuItemClick(MenuItem menuItem) {
+        BaseColorFragment.reloadAndGoBack(BaseColorFragment.this);
+        return true;
+      }
+    });
+  }
+}

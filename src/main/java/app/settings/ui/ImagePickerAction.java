@@ -1,0 +1,35 @@
+package app.settings.ui;
+
+import android.content.Intent;
+import android.provider.MediaStore;
+
+import h.l;
+import h.p.c.i_2;
+import h.p.c.j_2;
+
+public final class ImagePickerAction extends j_2 implements h.p.b.b_2 {
+
+  public final SettingsFragment fragment;
+
+  public ImagePickerAction(SettingsFragment fragment) {
+    super(1);
+    this.fragment = fragment;
+  }
+
+  @Override
+  public Object a(Object preference) {
+    // A null preference never reaches the picker: the call or the following throw aborts first.
+    if (preference == null) {
+      i_2.a("it");
+      throw null;
+    }
+    // Let the user pick an image document; the result is delivered to the activity with request code 9912
+    Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+    f.m.d.d_2 activity = this.fragment.getActivity();
+    // A detached fragment has no activity, so nothing is launched but the click still completes.
+    if (activity != null) {
+      activity.startActivityForResult(intent, 9912);
+    }
+    return l.a;
+  }
+}

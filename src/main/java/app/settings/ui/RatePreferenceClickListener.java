@@ -1,0 +1,27 @@
+package app.settings.ui;
+
+import androidx.preference.Preference;
+
+import com.jalteto.cryptobubbles.settings.FreeSettingsFragment;
+
+import f.b.k.w;
+
+public final class RatePreferenceClickListener implements Preference.d_2 {
+    public final FreeSettingsFragment fragment;
+
+    public RatePreferenceClickListener(FreeSettingsFragment freeSettingsFragment) {
+        this.fragment = freeSettingsFragment;
+    }
+
+    /**
+     * Returns true even when there is no activity and nothing is opened.
+     */
+    @Override
+    public final boolean a(Preference preference) {
+        f.m.d.d_2 activity = this.fragment.getActivity();
+        if (activity != null) {
+            w.d(activity);
+        }
+        return true;
+    }
+}

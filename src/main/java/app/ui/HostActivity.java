@@ -1,0 +1,249 @@
+package app.ui;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+
+import app.portfolio.summary.PortfolioSummaryFragment;
+import app.settings.ui.SettingsFragment;
+import app.ui.bubbles.BubbleIndicator;
+import app.ui.bubbles.BubbleValue;
+import app.ui.dialog.DismissListener;
+import app.ui.dialog.MigrationClickListener;
+import app.ui.dialog.NoOpClickListener;
+
+import com.jalteto.wallpaper.cryptobubbles.free.R;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import f.b.k.k;
+import f.b.k.l;
+import f.b.k.w;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+
+/**
+ * Activity hosting the bubbles bottom nav.
+ */
+public class HostActivity extends l {
+
+  public final void setupInconsistencyItem() {
+    MaterialToolbar toolbar = (MaterialToolbar) findCachedView(ViewIds.toolbar);
+    MenuItem inconsistencyMenuItem = toolbar.getMenu().findItem(R.id.inconsistency);
+
+    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+
+    BubbleIndicator indicator = w.c(this, prefs);
+    BubbleValue value = w.d(this, prefs);
+
+    // This flags a mismatch when both the indicator and the value are percentage kinds but their
+    // enum names differ. It depends on matching constants sharing the same name in both enums. A
+    // PORTFOLIO value never counts as a mismatch.
+    boolean indicatorOrValueMismatch =
+        BubbleIndicator.Companion.percentageIndicators().contains(indicator)
+            && BubbleValue.Companion.percentageValues().contains(value)
+            && !indicator.name().equals(value.name())
+            && value != BubbleValue.PORTFOLIO;
+
+    // The PORTFOLIO_PERFORMANCE indicator is consistent only with the PORTFOLIO or
+    // PORTFOLIO_PERFORMANCE values.
+    boolean needsToChangeValue =
+        indicator == BubbleIndicator.PORTFOLIO_PERFORMANCE
+            && value != BubbleValue.PORTFOLIO
+            && value != BubbleValue.PORTFOLIO_PERFORMANCE;
+
+    inconsistencyMenuItem.setVisible(indicatorOrValueMismatch || needsToChangeValue);
+
+    inconsistencyMenuItem.setOnMenuItemClickListener(
+        menuItem -> {
+          // Preferences are read again at click time, because they can change after this setup
+          // runs, and the dialog should describe the current settings.
+          SharedPreferences innerPrefs = PreferenceManager.getDefaultSharedPreferences(this);
+          BubbleIndicator innerIndicator = w.c(this, innerPrefs);
+          BubbleValue innerValue = w.d(this, innerPrefs);
+          boolean innerNeedsToChangeValue =
+              innerIndicator == BubbleIndicator.PORTFOLIO_PERFORMANCE
+                  && innerValue != BubbleValue.PORTFOLIO
+                  && innerValue != BubbleValue.PORTFOLIO_PERFORMANCE;
+
+          boolean innerIndicatorOrValueMismatch =
+              BubbleIndicator.Companion.percentageIndicators().contains(innerIndicator)
+                  && BubbleValue.Companion.percentageValues().contains(innerValue)
+                  && !innerIndicator.name().equals(innerValue.name())
+                  && innerValue != BubbleValue.PORTFOLIO;
+
+          // The portfolio case takes precedence over the percentage mismatch. If neither applies
+          // any more, the dialog falls back to the generic message.
+          int message =
+              innerNeedsToChangeValue
+                  ? R.string.inconsistency_portfolio
+                  : innerIndicatorOrValueMismatch
+                      ? R.string.inconsistency_percentages
+                      : R.string.inconsistency;
+
+          k.a builder = new k.a(this);
+          builder.b(R.string.inconsistency);
+          builder.a.c = R.drawable.ic_alert;
+          builder.a(message);
+          builder.a.r = false;
+          builder.a(R.string.ok, DismissListener.instance);
+          builder.a().show();
+
+          return true;
+        });
+  }
+
+  public final void setupMigrationItem() {
+    MaterialToolbar toolbar = (MaterialToolbar) findCachedView(ViewIds.toolbar);
+    MenuItem migrateMenuItem = toolbar.getMenu().findItem(R.id.migrate_from_free);
+
+    NavController controller = w.a(this, R.id.nav_host);
+    f.r.i_2 destination = controller.b();
+
+    if (destination != null) {
+      int destinationId = destination.g;
+    }
+    // The migration item is always hidden.
+    migrateMenuItem.setVisible(false);
+
+    migrateMenuItem.setOnMenuItemClickListener(
+        menuItem -> {
+          Context context = this;
+          // The nav controller is looked up when the callback runs, not when the dialog is built.
+          h.p.b.a navigateToWallpaper =
+              () -> {
+                w.a(HostActivity.this, R.id.nav_host).a(R.id.nav_wallpaper, null);
+                return h.l.a;
+              };
+          k.a builder = new k.a(context);
+          builder.a(context.getString(R.string.migration_confirmation_question));
+          builder.b(
+              context.getString(R.string.migration_confirm),
+              new MigrationClickListener(context, navigateToWallpaper));
+          builder.a(context.getString(R.string.migration_deny), NoOpClickListener.instance);
+          builder.a().show();
+          return true;
+        });
+  }
+
+  @Override
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    // Only results with this request code, non-null data and RESULT_OK are handled here. Every
+    // other result goes to super.
+    if (data != null && requestCode == 9912 && resultCode == RESULT_OK) {
+      Uri directoryUri = data.getData();
+      if (directoryUri != null) {
+        Context context = this;
+        ContentResolver resolver = context.getContentResolver();
+        // Only the read grant is persisted, so the chosen directory stays readable after the app
+        // restarts.
+        resolver.takePersistableUriPermission(
+            directoryUri, data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION));
+
+        Fragment hostFragment = d().b(R.id.nav_host);
+        Fragment maybeSettings;
+        if (hostFragment != null) {
+          // Only the first child of the nav host is checked. The URI is applied only when that
+          // child is a SettingsFragment.
+          maybeSettings = (Fragment) hostFragment.getChildFragmentManager().m().get(0);
+        } else {
+          maybeSettings = null;
+        }
+        SettingsFragment fragment =
+            maybeSettings instanceof SettingsFragment
+                ? (SettingsFragment) maybeSettings
+                : null;
+        if (fragment != null) {
+          fragment.setBackgroundPreferenceValue(directoryUri.toString());
+        }
+      }
+    } else {
+      super.onActivityResult(requestCode, resultCode, data);
+    }
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.main_activity);
+    BottomNavigationView nav = (BottomNavigationView) findCachedView(ViewIds.nav);
+    NavController controller = w.b(this, R.id.nav_host);
+    nav.setOnNavigationItemSelectedListener(new f.r.w.a(controller));
+    controller.a(new f.r.w.b_2(new WeakReference<>(nav), controller));
+    int itemId;
+    // This is a one-shot flag. It is cleared before use, so the next creation falls back to the
+    // intent extra or the wallpaper tab.
+    if (SettingsFragment.Companion.shouldOpenSettings()) {
+      SettingsFragment.Companion.setShouldOpenSettings(false);
+      itemId = R.id.nav_settings;
+    } else {
+      itemId =
+          getIntent().getBooleanExtra("to_portfolio", false)
+              ? R.id.nav_portfolio
+              : R.id.nav_wallpaper;
+    }
+    nav.setSelectedItemId(itemId);
+
+    setupMigrationItem();
+    setupInconsistencyItem();
+    setupPortfolioSummaryItem();
+
+    NavController host = w.a(this, R.id.nav_host);
+    // Toolbar items are refreshed on every destination change so their visibility follows the
+    // current screen.
+    host.a(
+        (controller1, destination, arguments) -> {
+          refreshMigrationItem(this);
+          setupPortfolioSummaryItem();
+        });
+  }
+
+  public final void setupPortfolioSummaryItem() {
+    MaterialToolbar toolbar = (MaterialToolbar) findCachedView(ViewIds.toolbar);
+    MenuItem summaryMenuItem = toolbar.getMenu().findItem(R.id.show_portfolio_summary);
+
+    NavController controller = w.a(this, R.id.nav_host);
+    f.r.i_2 destination = controller.b();
+    // A null destination hides the summary item.
+    summaryMenuItem.setVisible(destination != null && destination.g == R.id.nav_portfolio);
+
+    summaryMenuItem.setOnMenuItemClickListener(
+        menuItem -> {
+          PortfolioSummaryFragment.Companion.newInstance()
+              .show(HostActivity.this.d(), "portfolio_summary");
+          return true;
+        });
+  }
+
+  public HashMap viewCache5;
+
+  public View findCachedView(int id) {
+    // The cache is created on first use. A view that is not found is looked up again on every
+    // call, because its null entry reads as absent.
+    if (this.viewCache5 == null) {
+      this.viewCache5 = new HashMap();
+    }
+
+    View view = (View)this.viewCache5.get(id);
+    if (view == null) {
+      view = this.findViewById(id);
+      this.viewCache5.put(id, view);
+    }
+
+    return view;
+  }
+
+  public static final void refreshMigrationItem(HostActivity host) {
+    host.setupMigrationItem();
+  }
+}

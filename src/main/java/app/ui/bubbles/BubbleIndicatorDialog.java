@@ -1,0 +1,72 @@
+package app.ui.bubbles;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertController;
+
+import b.d.b.a.c0.d_2;
+
+import f.b.k.k;
+
+import h.p.c.i_2;
+
+import java.util.HashMap;
+import java.util.List;
+
+import app.settings.list.DisableableListAdapter;
+
+/**
+ * Picker dialog for BubbleIndicator. The dialog's key argument is set by Companion.newInstance.
+ */
+public final class BubbleIndicatorDialog extends
+    f.s.c {
+    public static final Companion Companion = new Companion(null);
+    public HashMap viewCache;
+
+    @Override
+    public void a(k.a builder) {
+        Context context = getContext();
+        if (context != null && builder != null) {
+            i_2.a(context, "it");
+            // Every constant is passed in ordinal order, so the row positions match
+            // BubbleIndicator.values().
+            List d = d_2.c(BubbleIndicator.values());
+            DisableableListAdapter adapter = new DisableableListAdapter(context, d);
+            AlertController.b_2 params = builder.a;
+            params.w = adapter;
+            params.x = this;
+        }
+        // Without a context, the builder goes to the superclass untouched.
+        super.a(builder);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        HashMap viewCache = this.viewCache;
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+
+    public static final class Companion {
+        public Companion(h.p.c.f_2 marker) {}
+
+        /**
+         * The key is stored in the arguments bundle so that a recreated fragment still has it. A
+         * null key throws NullPointerException and never returns a dialog.
+         */
+        public final BubbleIndicatorDialog newInstance(String key) {
+            if (key == null) {
+                i_2.a("key");
+                throw null;
+            }
+            BubbleIndicatorDialog dialog = new BubbleIndicatorDialog();
+            Bundle bundle = new Bundle();
+            bundle.putString("key", key);
+            dialog.setArguments(bundle);
+            return dialog;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+/**
+ * Any button click copies the other variant's preferences. action runs only when the copy
+ * succeeds.
+ */
+public final class MigrationClickListener implements
+    DialogInterface.OnClickListener {
+    public final Context context;
+    public final h.p.b.a action;
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        PreferenceMigrator.INSTANCE.migrate(context, action);
+    }
+
+    public MigrationClickListener(Context context, h.p.b.a action) {
+        this.context = context;
+        this.action = action;
+    }
+}

@@ -1,0 +1,63 @@
+package app.ui.support;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.bubbles.ui.BaseFragment;
+import app.ui.ViewIds;
+
+import com.jalteto.wallpaper.cryptobubbles.free.R;
+import com.google.android.material.appbar.MaterialToolbar;
+
+import f.b.k.w;
+
+import h.p.c.i_2;
+
+public class SupportMeFragment extends BaseFragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (inflater == null) {
+            i_2.a("inflater");
+            throw null;
+        }
+        // attachToRoot is false because the fragment host adds the view itself.
+        return inflater.inflate(R.layout.wallpaper_support_me_fragment, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (view == null) {
+            i_2.a("view");
+            throw null;
+        }
+        super.onViewCreated(view, savedInstanceState);
+
+        // Wired on each view creation, since the view is rebuilt after onDestroyView.
+        MaterialToolbar toolbar = (MaterialToolbar) findCachedView(ViewIds.actions);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                w.a(SupportMeFragment.this).e();
+            }
+        });
+    }
+
+    public View findCachedView(int id) {
+        throw null;
+    }
+
+    @Override
+    public void clearCachedViews() {
+        throw null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cached views are cleared after super so nothing holds the destroyed view hierarchy.
+        clearCachedViews();
+    }
+}

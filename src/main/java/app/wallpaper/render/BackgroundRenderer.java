@@ -1,0 +1,56 @@
+package app.wallpaper.render;
+
+import android.content.res.Resources;
+
+import com.jalteto.wallpaper.cryptobubbles.free.R;
+
+import f.b.k.w;
+
+import app.render.config.Config;
+import app.render.layer.BitmapLayer;
+import app.render.layer.ColorLayer;
+import app.render.layer.Layer;
+import app.render.layer.ScrollingLayer;
+import app.settings.colors.BackgroundType;
+
+public final class BackgroundRenderer {
+    public final int color;
+    public Layer background;
+
+    public BackgroundRenderer(Config config, Resources resources, int width, int height) {
+        if (config == null) {
+            h.p.c.i_2.a("config");
+            throw null;
+        }
+        if (resources == null) {
+            h.p.c.i_2.a("resources");
+            throw null;
+        }
+        // color is read once from R.color.black when the renderer is built.
+        color = w.a(resources, R.color.black);
+
+        // While config.updateTime is in the future, config.background is used whatever the
+        // background type is.
+        if (config.updateTime > System.currentTimeMillis()) {
+            background = new BitmapLayer(config.background);
+        } else {
+            BackgroundType type = config.bubbleSort;
+            Layer layer;
+            switch (type) {
+                case COLOR:
+                    layer = new ColorLayer(resources, config.bubbleLayout.colorRes);
+                    break;
+                case OWN:
+                    layer = new BitmapLayer(config.background);
+                    break;
+                case CUSTOM:
+                    layer = new ScrollingLayer(R.drawable.honeycomb_bitcoin, width, height);
+                    break;
+                // A BackgroundType other than these three throws.
+                default:
+                    throw new h.e();
+            }
+            background = layer;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.wallpaper.render;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+
+import com.jalteto.wallpaper.cryptobubbles.free.R;
+
+import f.b.k.w;
+
+import app.data.chart.PaintFactory;
+
+public final class OverlayRenderer {
+    public final Paint paint;
+    public final String text;
+    public final float textY;
+
+    public OverlayRenderer(Context context, Typeface font) {
+        if (context == null) {
+            h.p.c.i_2.a("context");
+            throw null;
+        }
+        if (font == null) {
+            h.p.c.i_2.a("font");
+            throw null;
+        }
+        // The text is the "updating" string, drawn with the title paint built from font.
+        paint = PaintFactory.INSTANCE.createTitlePaint(font);
+        text = context.getString(R.string.updating);
+        textY = w.a(200.0F);
+    }
+
+    public final void draw(Canvas canvas) {
+        if (canvas == null) {
+            h.p.c.i_2.a("canvas");
+            throw null;
+        }
+        // Drawn only while the shared running flag is set. The x position is the horizontal
+        // midpoint of the canvas.
+        if (WallpaperEngineDelegate.Companion.isRunning()) {
+            canvas.drawText(text, canvas.getWidth() / 2.0F, textY, paint);
+        }
+    }
+}

@@ -1,0 +1,159 @@
+package app.wallpaper.render;
+
+import android.content.SharedPreferences;
+import android.graphics.Canvas;
+import android.os.Handler;
+import android.util.Log;
+import android.view.SurfaceHolder;
+
+import com.jalteto.cryptobubbles.wallpaper.WallpaperService;
+
+import jobs.s;
+import jobs.u0;
+import jobs.x0;
+
+import h.l;
+
+import app.bubbles.data.Client;
+import app.input.gesture.KeyguardState;
+import app.input.gesture.MotionDetector;
+import app.input.gesture.PowerSaveMonitor;
+import app.input.gesture.TapGestureDetector;
+import app.render.config.Config;
+import app.settings.ui.SettingsFragment;
+
+/**
+ * State for one wallpaper engine. running is static, so all engines in the process share it.
+ */
+public final class WallpaperEngineDelegate {
+    public static boolean running;
+    public static final Companion Companion = new Companion(null);
+    public boolean visible;
+    public Config settings;
+    public BubbleWallpaper bubbleWallpaper;
+    public long lastDrawTime;
+    public KeyguardState keyguardState;
+    public MotionDetector motionDetector;
+    public PowerSaveMonitor powerSaveMonitor;
+    public TapGestureDetector tapGestureDetector;
+    public final WallpaperService wallpaperService;
+    public final boolean preview;
+    public final h.p.b.a<l> runner;
+    public final Handler handler;
+    public final Client client;
+    public final d.a.i_2 job;
+    public final s scope;
+    public int width;
+    public int height;
+    public final SharedPreferences.OnSharedPreferenceChangeListener preferenceChangeListener;
+
+    /**
+     * A null wallpaperService or runner throws NullPointerException.
+     */
+    public WallpaperEngineDelegate(WallpaperService wallpaperService, boolean preview, h.p.b.a<l> runner) {
+        if (wallpaperService == null) {
+            h.p.c.i_2.a("wallpaperService");
+            throw null;
+        }
+        if (runner == null) {
+            h.p.c.i_2.a("runner");
+            throw null;
+        }
+        this.wallpaperService = wallpaperService;
+        this.preview = preview;
+        this.runner = runner;
+        // new Handler() binds to the looper of the constructing thread, so this constructor has to
+        // run on a looper thread.
+        handler = new Handler();
+        WallpaperService service = this.wallpaperService;
+        if (service == null) {
+            h.p.c.i_2.a("context");
+            throw null;
+        }
+        client = new Client(service);
+        job = new x0(null);
+        h.n.e context = job;
+        if (context == null) {
+            h.p.c.i_2.a("context");
+            throw null;
+        }
+        // Adds a job to the context when it has none.
+        scope = new d.a.a.g_2(context.get(u0.d_4) == null ? context.plus(new x0(null)) : context);
+        // Default size of 1080 x 1920 until other values are assigned.
+        width = 1080;
+        height = 1920;
+        // The listener is kept in a field because SharedPreferences holds listeners only weakly.
+        // Unregistering also needs this same instance.
+        preferenceChangeListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
+            @Override
+            public final void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+                WallpaperEngineDelegate delegate = WallpaperEngineDelegate.this;
+                h.p.c.i_2.a(prefs, "prefs");
+                WallpaperEngineDelegate.access$onPreferencesChanged(delegate, prefs);
+            }
+        };
+    }
+
+    /**
+     * Preview never draws. Otherwise it draws whenever the motion detector is enabled. If not,
+     * keyguardState decides: null means no drawing, mode 0 draws only while locked, mode 2 only
+     * while unlocked, and any other mode always draws.
+     */
+    public final boolean shouldDraw() {
+        boolean preview = this.preview;
+        boolean result = false;
+        if (!preview) {
+            MotionDetector motionDetector = this.motionDetector;
+            if (motionDetector == null || !motionDetector.enabled) {
+                KeyguardState keyguardState = this.keyguardState;
+                if (keyguardState == null) {
+                    return result;
+                }
+                int mode = keyguardState.mode;
+                if (mode != 0 ? mode == 2 && keyguardState.keyguardManager.isKeyguardLocked() : !keyguardState.keyguardManager.isKeyguardLocked()) {
+                    return result;
+                }
+            }
+            result = true;
+        }
+        return result;
+    }
+
+    public static final void access$onPreferencesChanged(WallpaperEngineDelegate delegate, SharedPreferences prefs) {
+        delegate.onPreferencesChanged(prefs);
+    }
+
+    /**
+     * Marks the settings as changed, then unregisters. Only the first change after each
+     * registration is seen.
+     */
+    public final void onPreferencesChanged(SharedPreferences prefs) {
+        SettingsFragment.Companion.setHasChanged(true);
+        prefs.unregisterOnSharedPreferenceChangeListener(preferenceChangeListener);
+    }
+
+    /**
+     * A null canvas is ignored. A failure to post is logged under tag "WP" and not rethrown.
+     */
+    public final void unlockCanvas(SurfaceHolder holder, Canvas canvas) {
+        if (canvas != null) {
+            try {
+                holder.unlockCanvasAndPost(canvas);
+            } catch (Exception e) {
+                Log.e("WP", "Error unlocking canvas", e);
+            }
+        }
+    }
+
+    public static final class Companion {
+        public Companion(h.p.c.f_2 marker) {}
+
+        public final boolean isRunning() {
+            return WallpaperEngineDelegate.running;
+        }
+
+        public final void setRunning(boolean running) {
+            WallpaperEngineDelegate.running = running;
+        }
+    }
+}

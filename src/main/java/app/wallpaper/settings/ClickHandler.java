@@ -1,0 +1,61 @@
+package app.wallpaper.settings;
+
+import android.content.Context;
+import android.view.View;
+
+import com.jalteto.wallpaper.cryptobubbles.free.R;
+
+import f.b.k.w;
+
+import h.l;
+import h.p.b.b_2;
+import h.p.c.i_2;
+import h.p.c.j_2;
+
+// Action 0 opens the live wallpaper chooser, action 1 opens the Twitter page.
+public final class ClickHandler extends j_2 implements b_2 {
+    public final int action;
+    public final Object fragment;
+
+    /**
+     * A null view throws NullPointerException before either action runs.
+     */
+    @Override
+    public final Object a(Object view) {
+        int action = this.action;
+        if (action != 0) {
+            if (action != 1) {
+                // Any action code other than 0 or 1 throws NullPointerException.
+                throw null;
+            }
+            if ((View) view == null) {
+                i_2.a("it");
+                throw null;
+            }
+            Context context = w.c((WallpaperFragment) fragment);
+            if (context == null) {
+                i_2.a("$this$toTwitter");
+                throw null;
+            }
+            String url = context.getString(R.string.twitter_url);
+            i_2.a(url, "getString(R.string.twitter_url)");
+            w.c(context, url);
+            return l.a;
+        }
+        if ((View) view == null) {
+            i_2.a("it");
+            throw null;
+        }
+        WallpaperFragment.access$openWallpaperChooser((WallpaperFragment) fragment);
+        return l.a;
+    }
+
+    /**
+     * fragment must be a WallpaperFragment, because it is cast on click.
+     */
+    public ClickHandler(int action, Object fragment) {
+        super(1);
+        this.action = action;
+        this.fragment = fragment;
+    }
+}

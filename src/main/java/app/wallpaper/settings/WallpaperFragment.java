@@ -1,0 +1,82 @@
+package app.wallpaper.settings;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.fragment.app.Fragment;
+
+import com.jalteto.cryptobubbles.wallpaper.WallpaperService;
+import com.jalteto.wallpaper.cryptobubbles.free.R;
+import com.google.android.material.button.MaterialButton;
+
+import f.b.k.w;
+
+import h.p.c.i_2;
+
+import app.ui.ViewIds;
+
+/**
+ * Settings screen with two buttons: one sets this live wallpaper, the other opens the Twitter
+ * page.
+ */
+public class WallpaperFragment extends Fragment {
+    @Override
+    public View onCreateView(
+        LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState
+    ) {
+        if (inflater == null) {
+            i_2.a("inflater");
+            throw null;
+        }
+        // attachToRoot is false because the fragment adds the returned view to container itself.
+        // container only supplies layout params.
+        return inflater.inflate(R.layout.wallpaper_fragment, container, false);
+    }
+
+    /**
+     * Static bridge so ClickHandler can reach openWallpaperChooser.
+     */
+    public static final void access$openWallpaperChooser(WallpaperFragment fragment) {
+        fragment.openWallpaperChooser();
+    }
+
+    public View findCachedViewById(int viewId) {
+        throw null;
+    }
+
+    public void clearViewCache() {
+        throw null;
+    }
+
+    public final void openWallpaperChooser() {
+        // Opens the system live wallpaper picker with this app's WallpaperService preselected.
+        Intent intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
+        intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT",
+                new ComponentName(w.c(this), WallpaperService.class));
+        startActivity(intent);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Handlers are attached again on every resume. ClickHandler action 0 opens the chooser and
+        // action 1 opens Twitter.
+        MaterialButton enableWallpaper = (MaterialButton) findCachedViewById(ViewIds.enable_wallpaper);
+        i_2.a(enableWallpaper, "enable_wallpaper");
+        w.a(enableWallpaper, new ClickHandler(0, this));
+        AppCompatButton followMeTwitter = (AppCompatButton) findCachedViewById(ViewIds.follow_me_twitter);
+        i_2.a(followMeTwitter, "follow_me_twitter");
+        w.a(followMeTwitter, new ClickHandler(1, this));
+    }
+}

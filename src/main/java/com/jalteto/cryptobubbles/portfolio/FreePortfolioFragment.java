@@ -1,0 +1,87 @@
+package com.jalteto.cryptobubbles.portfolio;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import com.jalteto.wallpaper.cryptobubbles.free.R;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import app.ui.ViewIds;
+import app.portfolio.ui.PortfolioFragment;
+
+import f.b.k.w;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.HashMap;
+
+/**
+ * Free variant of the portfolio screen, where the add button is capped by the number of entries
+ * currently held.
+ */
+public final class FreePortfolioFragment extends PortfolioFragment {
+    public HashMap _$_findViewCache;
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        // A null view throws before the parent's onViewCreated runs.
+        if (view != null) {
+            super.onViewCreated(view, bundle);
+            ((FloatingActionButton) _$_findCachedViewById(ViewIds.add_entry)).setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View view) {
+                    // The free version allows at most 7 portfolio entries
+                    if (w.a(FreePortfolioFragment.this.getEntriesVM2().getEntries()).size() < 7) {
+                        // Navigation happens only below 7 entries, and at 7 or more the hint toast
+                        // is shown instead.
+                        w.a(FreePortfolioFragment.this).navigate(R.id.nav_portfolio_to_details_create, (Bundle) null);
+                        return;
+                    }
+                    // A duration of 1 is Toast.LENGTH_LONG.
+                    Toast.makeText(w.c(FreePortfolioFragment.this), FreePortfolioFragment.this.getString(R.string.portfolio_max_hint), 1).show();
+                }
+            });
+        } else {
+            Intrinsics.throwParameterIsNullException("view");
+            throw null;
+        }
+    }
+
+    /**
+     * Caches view lookups by id. A null result is stored but reads back as null, so it is searched
+     * again next time, and nothing is cached while the fragment has no view.
+     */
+    @Override
+    public View _$_findCachedViewById(int i) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            View view2 = getView();
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(i);
+            this._$_findViewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    @Override
+    public void _$_clearFindViewByIdCache() {
+        HashMap hashMap = this._$_findViewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The cache is cleared after the view is destroyed so a later view hierarchy never gets
+        // views from the old one.
+        _$_clearFindViewByIdCache();
+    }
+}

@@ -1,0 +1,18 @@
+package com.jalteto.cryptobubbles.settings.indicator
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.preference.ListPreference
+import app.base.common.settings.indicator.BubbleValue
+
+class BubbleValuePreference(
+    context: Context,
+    attrs: AttributeSet
+) : ListPreference(context, attrs) {
+    init {
+        // Labels and values share enum order; the saved value is the constant name, so renaming
+        // one orphans stored choices.
+        entries = BubbleValue.values().map { context.getString(it.titleRes) }.toTypedArray()
+        entryValues = BubbleValue.values().map { it.name }.toTypedArray()
+    }
+}

@@ -1,0 +1,226 @@
+package com.jalteto.cryptobubbles.wallpaper;
+
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+
+import app.settings.ui.SettingsFragment;
+import app.wallpaper.render.BubbleWallpaper;
+import app.wallpaper.render.FrameRunnable;
+import app.wallpaper.render.WallpaperEngineDelegate;
+import app.wallpaper.render.WallpaperUpdateTask;
+import app.render.config.Config;
+import app.input.gesture.MotionDetector;
+import app.input.gesture.PowerSaveMonitor;
+
+import com.jalteto.wallpaper.cryptobubbles.free.R;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+
+import java.util.concurrent.CancellationException;
+
+/**
+ * Live wallpaper engine. All state lives in the lazily built delegate. Frames are chained through
+ * the delegate's handler running frameCallback.
+ */
+public final class BubblesEngine extends android.service.wallpaper.WallpaperService.Engine {
+   public static final KProperty[] delegateProperties;
+   public final WallpaperService wallpaperService;
+   /**
+    * Set before the delegate can exist, because the delegate factory reads this field.
+    */
+   public final Function0<Unit> frameCallback = new FrameDrawLoop(this);
+   public final Lazy delegateLazy;
+
+   public final WallpaperEngineDelegate getDelegate() {
+      Lazy lazy = this.delegateLazy;
+      KProperty property = delegateProperties[0];
+      return (WallpaperEngineDelegate)lazy.getValue();
+   }
+
+   @Override
+   public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+      super.onSurfaceChanged(holder, format, width, height);
+      WallpaperEngineDelegate delegate = this.getDelegate();
+      // Stores the new size and drops config and wallpaper so they are rebuilt for it. Until then
+      // frames draw nothing.
+      delegate.surfaceWidth = width;
+      delegate.surfaceHeight = height;
+      delegate.config = null;
+      delegate.bubbleWallpaper = null;
+   }
+
+   @Override
+   public void onSurfaceCreated(SurfaceHolder holder) {
+      super.onSurfaceCreated(holder);
+      WallpaperEngineDelegate delegate = this.getDelegate();
+      Handler handler = delegate.handler;
+      Function0 frameAction = delegate.frameAction;
+      // Clears a queued frame before posting one right away, so the frame loop starts fresh.
+      handler.removeCallbacks((Runnable)(frameAction != null ? new FrameRunnable(frameAction) : null));
+      handler = delegate.handler;
+      frameAction = delegate.frameAction;
+      handler.post((Runnable)(frameAction != null ? new FrameRunnable(frameAction) : null));
+   }
+
+   @Override
+   public void onSurfaceDestroyed(SurfaceHolder holder) {
+      super.onSurfaceDestroyed(holder);
+      WallpaperEngineDelegate delegate = this.getDelegate();
+      // Cleared first so a frame already running does not post another one.
+      delegate.visible = false;
+      PowerSaveMonitor powerSaveMonitor = delegate.powerSaveMonitor;
+      if (powerSaveMonitor != null) {
+         powerSaveMonitor.unregister(delegate.context);
+      }
+
+      MotionDetector motionDetector = delegate.motionDetector;
+      if (motionDetector != null) {
+         motionDetector.stop();
+      }
+
+      Handler handler = delegate.handler;
+      Function0 frameAction = delegate.frameAction;
+      handler.removeCallbacks((Runnable)(frameAction != null ? new FrameRunnable(frameAction) : null));
+      ((Job)delegate.job).cancel((CancellationException)null);
+   }
+
+   @Override
+   public void onTouchEvent(MotionEvent event) {
+      WallpaperEngineDelegate delegate = this.getDelegate();
+      GestureDetector gestureDetector = delegate.gestureDetector;
+      if (gestureDetector != null) {
+         gestureDetector.onTouchEvent(event);
+      }
+
+      MotionDetector motionDetector = delegate.motionDetector;
+      // Only sensor type 1 feeds touches into the sampler. Other types and null events are ignored
+      // here.
+      if (motionDetector != null && motionDetector.sensorType == 1 && event != null) {
+         motionDetector.sampler.addEvent(event);
+      }
+
+   }
+
+   @Override
+   public void onVisibilityChanged(boolean visible) {
+      super.onVisibilityChanged(visible);
+      WallpaperEngineDelegate delegate = this.getDelegate();
+      // Showing posts a frame at once. Hiding removes the queued frame, and FrameDrawLoop stops
+      // reposting because visible is false.
+      delegate.visible = visible;
+      Handler handler = delegate.handler;
+      Function0 frameAction = delegate.frameAction;
+      handler.removeCallbacks((Runnable)(frameAction != null ? new FrameRunnable(frameAction) : null));
+      if (visible) {
+         handler = delegate.handler;
+         frameAction = delegate.frameAction;
+         handler.post((Runnable)(frameAction != null ? new FrameRunnable(frameAction) : null));
+      }
+
+   }
+
+   public BubblesEngine(WallpaperService wallpaperService) {
+      wallpaperService.super();
+      this.wallpaperService = wallpaperService;
+      // Built on first use, not during construction, so isPreview() is asked after the engine is
+      // set up.
+      this.delegateLazy = LazyKt.lazy(new EngineDelegateFactory(this));
+   }
+
+   /** Drops an expired temporary pro timestamp and starts a data update once the configured interval has passed. */
+   public static final void refreshIfDue(BubblesEngine engine) {
+      WallpaperEngineDelegate delegate = engine.getDelegate();
+      Config config = delegate.config;
+      boolean isRefreshNecessary = false;
+      if (config != null) {
+         long updateTime = config.updateTime;
+         // 0 means no timestamp. It is compared with wall-clock time and removed on every call
+         // while it stays in the past.
+         if (updateTime != 0L && updateTime < System.currentTimeMillis()) {
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(delegate.context);
+            prefs.registerOnSharedPreferenceChangeListener(delegate.preferenceListener);
+            prefs.edit().remove(delegate.context.getString(R.string.temporary_pro_timestamp_key)).apply();
+         }
+      }
+
+      // Static, so this is shared by every engine in the process. Only one update is started until
+      // the flag is cleared.
+      if (!WallpaperEngineDelegate.refreshScheduled) {
+         // A refresh starts right away when portfolio update is enabled, when config is missing,
+         // or when there are no bubbles.
+         if (!SettingsFragment.Companion.isPortfolioUpdateEnabled() && delegate.config != null) {
+            BubbleWallpaper bubbleWallpaper = delegate.bubbleWallpaper;
+            if (bubbleWallpaper != null && !bubbleWallpaper.bubbles.isEmpty()) {
+               // elapsedRealtime is monotonic and includes sleep, so lastUpdateTime must use the
+               // same clock.
+               long refreshTime = SystemClock.elapsedRealtime() - delegate.lastUpdateTime;
+               Config currentConfig = delegate.config;
+               Integer updateInterval;
+               if (currentConfig != null) {
+                  updateInterval = currentConfig.updateInterval;
+               } else {
+                  updateInterval = null;
+               }
+
+               // Interval codes: 0 = 5 min, 1 = 10 min, 2 = 30 min, 4 = 12 h, 5 = 24 h. Any other
+               // code, including 3, or null gives 1 h. E.g. code 1 and 660000 ms elapsed exceeds
+               // 600000, so a refresh starts.
+               long maxRefreshTime = 3600000L;
+               if (updateInterval != null && updateInterval == 0) {
+                  maxRefreshTime = 300000L;
+               } else if (updateInterval != null && updateInterval == 1) {
+                  maxRefreshTime = 600000L;
+               } else if (updateInterval != null && updateInterval == 2) {
+                  maxRefreshTime = 1800000L;
+               } else if (updateInterval != null && updateInterval == 4) {
+                  maxRefreshTime = 43200000L;
+               } else if (updateInterval != null && updateInterval == 5) {
+                  maxRefreshTime = 86400000L;
+               }
+
+               // Strictly greater: exactly the interval does not refresh yet.
+               if (refreshTime > maxRefreshTime) {
+                  isRefreshNecessary = true;
+               }
+            } else {
+               isRefreshNecessary = true;
+            }
+         } else {
+            isRefreshNecessary = true;
+         }
+
+         if (isRefreshNecessary) {
+            // Set before launching so the next frame, arriving before the task runs, does not
+            // launch a second one.
+            WallpaperEngineDelegate.refreshScheduled = true;
+            // Runs on Dispatchers.Default, off the main thread that draws frames.
+            BuildersKt.launch(delegate.scope, Dispatchers.getDefault(), CoroutineStart.DEFAULT, (Function2)(new WallpaperUpdateTask(delegate, (Continuation)null)));
+         }
+
+      }
+   }
+
+   static {
+      // Kotlin property metadata for the delegate exposed by getDelegate().
+      PropertyReference1Impl delegateProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BubblesEngine.class), "delegate", "getDelegate()Lcom/jalteto/cryptobubbles/wallpaper/impl/WallpaperServiceEngineDelegate;");
+      Reflection.property1(delegateProperty);
+      delegateProperties = new KProperty[]{delegateProperty};
+   }
+}

@@ -1,0 +1,59 @@
+package com.jalteto.cryptobubbles.wallpaper
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import app.ui.ViewIds
+import app.ui.common.base.BaseFragment
+import com.jalteto.cryptobubbles.FreeMainActivity
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import f.b.k.w
+
+class FreeWallpaperFragment : BaseFragment() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val activity: FreeMainActivity = w.c(this) as FreeMainActivity
+        // The banner is loaded once the consent status is known
+        activity.consentListeners.add {
+            w.a(banner, it)
+            banner.resume()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        w.a(requireView().findViewById<LinearLayout>(ViewIds.ad_placeholder), banner)
+        val activity: FreeMainActivity = w.c(this) as FreeMainActivity
+        // Ads may already be initialized before the view exists, so load right away; otherwise the
+        // consent listener loads the banner later.
+        if (activity.isAdsInitialized) {
+            w.a(banner, w.b(this))
+            banner.resume()
+        }
+    }
+
+    /**
+     * Lazy, so the consent listener and onViewCreated share one AdView instance.
+     */
+    val banner: AdView by lazy {
+        with(AdView(w.c(this))) {
+            // -1 is MATCH_PARENT for both width and height.
+            layoutParams = ViewGroup.LayoutParams(-1, -1)
+            adUnitId = getString(com.jalteto.wallpaper.cryptobubbles.free.R.string.main_screen_banner)
+            adSize = AdSize.LARGE_BANNER
+            this
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Paused on every pause; resume is only called after a load.
+        banner.pause()
+    }
+}
