@@ -4,16 +4,17 @@ import android.util.Log;
 
 import com.google.android.gms.ads.AdListener;
 
-import h.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import h.p.c.i_2;
 
 /**
  * Calls the same callback whether the ad was closed or failed to load.
  */
 public final class AdCloseListener extends AdListener {
-    public final h.p.b.a<l> onClose;
+    public final Function0<Unit> onClose;
 
-    public AdCloseListener(h.p.b.a<l> aVar) {
+    public AdCloseListener(Function0<Unit> aVar) {
         if (aVar == null) {
             i_2.a("onClose");
             throw null;

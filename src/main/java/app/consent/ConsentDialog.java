@@ -11,10 +11,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
 
 import app.ui.ViewIds;
 
 import com.jalteto.wallpaper.cryptobubbles.free.R;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 
 import f.b.k.w;
@@ -23,13 +25,15 @@ import h.p.c.i_2;
 
 import java.util.HashMap;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import unnamed.NonPersonalizedClickListener;
 
 /**
  * Consent dialog the user cannot cancel. Creating its view erases any stored consent status, so a
  * status exists again only after a button saves one.
  */
-public final class ConsentDialog extends b.d.b.a.r.c {
+public final class ConsentDialog extends BottomSheetDialogFragment {
 
     public static final Companion Companion = new Companion(null);
 
@@ -43,7 +47,7 @@ public final class ConsentDialog extends b.d.b.a.r.c {
         }
         // Back presses and outside touches will not close it, so the user has to press a button.
         setCancelable(false);
-        f.m.d.d_2 activity = getActivity();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             // If the dialog goes away without a choice, no earlier answer stays stored.
             PreferenceManager
@@ -129,7 +133,7 @@ public final class ConsentDialog extends b.d.b.a.r.c {
      * OnConsentListener is skipped without error.
      */
     public final static void saveConsentAndDismiss(ConsentDialog consentDialog, ConsentStatus aConsentStatus) {
-        f.m.d.d_2 activity = consentDialog.getActivity();
+        FragmentActivity activity = consentDialog.getActivity();
         if (!(activity instanceof OnConsentListener)) {
             activity = null;
         }
@@ -137,7 +141,7 @@ public final class ConsentDialog extends b.d.b.a.r.c {
         if (onConsentListener != null) {
             onConsentListener.onConsentSelected(aConsentStatus);
         }
-        f.m.d.d_2 activity2 = consentDialog.getActivity();
+        FragmentActivity activity2 = consentDialog.getActivity();
         if (activity2 != null) {
             PreferenceManager
                     .getDefaultSharedPreferences(activity2)
@@ -180,7 +184,7 @@ public final class ConsentDialog extends b.d.b.a.r.c {
     }
 
     public static final class Companion {
-        public Companion(h.p.c.f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public final ConsentDialog create() {

@@ -25,17 +25,22 @@ import com.jalteto.wallpaper.cryptobubbles.free.R;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import f.b.k.k;
-import f.b.k.l;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.navigation.NavDestination;
+import androidx.navigation.ui.NavigationUI;
 import f.b.k.w;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Activity hosting the bubbles bottom nav.
  */
-public class HostActivity extends l {
+public class HostActivity extends AppCompatActivity {
 
   public final void setupInconsistencyItem() {
     MaterialToolbar toolbar = (MaterialToolbar) findCachedView(ViewIds.toolbar);
@@ -50,8 +55,8 @@ public class HostActivity extends l {
     // enum names differ. It depends on matching constants sharing the same name in both enums. A
     // PORTFOLIO value never counts as a mismatch.
     boolean indicatorOrValueMismatch =
-        BubbleIndicator.Companion.percentageIndicators().contains(indicator)
-            && BubbleValue.Companion.percentageValues().contains(value)
+        BubbleIndicator.Companion.getAll().contains(indicator)
+            && BubbleValue.Companion.getAll().contains(value)
             && !indicator.name().equals(value.name())
             && value != BubbleValue.PORTFOLIO;
 
@@ -77,8 +82,8 @@ public class HostActivity extends l {
                   && innerValue != BubbleValue.PORTFOLIO_PERFORMANCE;
 
           boolean innerIndicatorOrValueMismatch =
-              BubbleIndicator.Companion.percentageIndicators().contains(innerIndicator)
-                  && BubbleValue.Companion.percentageValues().contains(innerValue)
+              BubbleIndicator.Companion.getAll().contains(innerIndicator)
+                  && BubbleValue.Companion.getAll().contains(innerValue)
                   && !innerIndicator.name().equals(innerValue.name())
                   && innerValue != BubbleValue.PORTFOLIO;
 
@@ -91,13 +96,13 @@ public class HostActivity extends l {
                       ? R.string.inconsistency_percentages
                       : R.string.inconsistency;
 
-          k.a builder = new k.a(this);
-          builder.b(R.string.inconsistency);
-          builder.a.c = R.drawable.ic_alert;
-          builder.a(message);
-          builder.a.r = false;
-          builder.a(R.string.ok, DismissListener.instance);
-          builder.a().show();
+          AlertDialog.Builder builder = new AlertDialog.Builder(this);
+          builder.setTitle(R.string.inconsistency);
+          builder.setIcon(R.drawable.ic_alert);
+          builder.setMessage(message);
+          builder.setCancelable(false);
+          builder.setPositiveButton(R.string.ok, DismissListener.instance);
+          builder.create().show();
 
           return true;
         });
@@ -108,10 +113,10 @@ public class HostActivity extends l {
     MenuItem migrateMenuItem = toolbar.getMenu().findItem(R.id.migrate_from_free);
 
     NavController controller = w.a(this, R.id.nav_host);
-    f.r.i_2 destination = controller.b();
+    NavDestination destination = controller.getCurrentDestination();
 
     if (destination != null) {
-      int destinationId = destination.g;
+      int destinationId = destination.getId();
     }
     // The migration item is always hidden.
     migrateMenuItem.setVisible(false);
@@ -120,18 +125,18 @@ public class HostActivity extends l {
         menuItem -> {
           Context context = this;
           // The nav controller is looked up when the callback runs, not when the dialog is built.
-          h.p.b.a navigateToWallpaper =
+          Function0<Unit> navigateToWallpaper =
               () -> {
-                w.a(HostActivity.this, R.id.nav_host).a(R.id.nav_wallpaper, null);
-                return h.l.a;
+                w.a(HostActivity.this, R.id.nav_host).navigate(R.id.nav_wallpaper, null);
+                return Unit.INSTANCE;
               };
-          k.a builder = new k.a(context);
-          builder.a(context.getString(R.string.migration_confirmation_question));
-          builder.b(
+          AlertDialog.Builder builder = new AlertDialog.Builder(context);
+          builder.setMessage(context.getString(R.string.migration_confirmation_question));
+          builder.setPositiveButton(
               context.getString(R.string.migration_confirm),
               new MigrationClickListener(context, navigateToWallpaper));
-          builder.a(context.getString(R.string.migration_deny), NoOpClickListener.instance);
-          builder.a().show();
+          builder.setNegativeButton(context.getString(R.string.migration_deny), NoOpClickListener.instance);
+          builder.create().show();
           return true;
         });
   }
@@ -150,12 +155,12 @@ public class HostActivity extends l {
         resolver.takePersistableUriPermission(
             directoryUri, data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION));
 
-        Fragment hostFragment = d().b(R.id.nav_host);
+        Fragment hostFragment = getSupportFragmentManager().findFragmentById(R.id.nav_host);
         Fragment maybeSettings;
         if (hostFragment != null) {
           // Only the first child of the nav host is checked. The URI is applied only when that
           // child is a SettingsFragment.
-          maybeSettings = (Fragment) hostFragment.getChildFragmentManager().m().get(0);
+          maybeSettings = (Fragment) hostFragment.getChildFragmentManager().getFragments().get(0);
         } else {
           maybeSettings = null;
         }
@@ -178,13 +183,12 @@ public class HostActivity extends l {
     setContentView(R.layout.main_activity);
     BottomNavigationView nav = (BottomNavigationView) findCachedView(ViewIds.nav);
     NavController controller = w.b(this, R.id.nav_host);
-    nav.setOnNavigationItemSelectedListener(new f.r.w.a(controller));
-    controller.a(new f.r.w.b_2(new WeakReference<>(nav), controller));
+    NavigationUI.setupWithNavController(nav, controller);
     int itemId;
     // This is a one-shot flag. It is cleared before use, so the next creation falls back to the
     // intent extra or the wallpaper tab.
-    if (SettingsFragment.Companion.shouldOpenSettings()) {
-      SettingsFragment.Companion.setShouldOpenSettings(false);
+    if (SettingsFragment.Companion.getThemeChanged()) {
+      SettingsFragment.Companion.setThemeChanged(false);
       itemId = R.id.nav_settings;
     } else {
       itemId =
@@ -201,7 +205,7 @@ public class HostActivity extends l {
     NavController host = w.a(this, R.id.nav_host);
     // Toolbar items are refreshed on every destination change so their visibility follows the
     // current screen.
-    host.a(
+    host.addOnDestinationChangedListener(
         (controller1, destination, arguments) -> {
           refreshMigrationItem(this);
           setupPortfolioSummaryItem();
@@ -213,14 +217,14 @@ public class HostActivity extends l {
     MenuItem summaryMenuItem = toolbar.getMenu().findItem(R.id.show_portfolio_summary);
 
     NavController controller = w.a(this, R.id.nav_host);
-    f.r.i_2 destination = controller.b();
+    NavDestination destination = controller.getCurrentDestination();
     // A null destination hides the summary item.
-    summaryMenuItem.setVisible(destination != null && destination.g == R.id.nav_portfolio);
+    summaryMenuItem.setVisible(destination != null && destination.getId() == R.id.nav_portfolio);
 
     summaryMenuItem.setOnMenuItemClickListener(
         menuItem -> {
-          PortfolioSummaryFragment.Companion.newInstance()
-              .show(HostActivity.this.d(), "portfolio_summary");
+          PortfolioSummaryFragment.companion.newInstance()
+              .show(HostActivity.this.getSupportFragmentManager(), "portfolio_summary");
           return true;
         });
   }

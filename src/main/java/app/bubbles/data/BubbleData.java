@@ -7,9 +7,9 @@ import com.jalteto.cryptobubbles.app.database.PortfolioEntry;
 
 import f.b.k.w;
 
-import h.NoWhenBranchMatchedException;
-import h.p.c.DefaultConstructorMarker;
-import h.p.c.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -44,16 +44,16 @@ public final class BubbleData {
                     case PORTFOLIO_PERFORMANCE:
                         // Example: price 20, amount 3, total cost 50 gives 60 / 50 - 1 = 0.2,
                         // which is shown as 20.
-                        rawValue = 100 * performanceRatio(coin.getPrice(), entry.getAmount(), entry.getTotalCost());
+                        rawValue = 100 * performanceRatio(coin.getPrice(), entry.getAmount(), entry.getTotalInvestment());
                         break;
                     case PRICE_CHANGE_24H:
-                        rawValue = 100 * coin.getPriceChange24h();
+                        rawValue = 100 * coin.getChange24h();
                         break;
                     case PRICE_CHANGE_7D:
-                        rawValue = 100 * coin.getPriceChange7d();
+                        rawValue = 100 * coin.getChange7d();
                         break;
                     case PRICE_CHANGE_30D:
-                        rawValue = 100 * coin.getPriceChange30d();
+                        rawValue = 100 * coin.getChange30d();
                         break;
                     default:
                         throw new NoWhenBranchMatchedException();
@@ -66,7 +66,7 @@ public final class BubbleData {
             // With both the display currency and the entry in BTC, only PRICE and PORTFOLIO show a
             // number, e.g. 1.5 gives "1.50BTC"; the other modes show "-". String.format uses the
             // default locale, so the decimal separator can be a comma.
-            if (Intrinsics.a((Object) config.bubbleDisplay, (Object) "BTC") && Intrinsics.a((Object) entry.getSymbol(), (Object) "BTC")) {
+            if (Intrinsics.areEqual((Object) config.bubbleDisplay, (Object) "BTC") && Intrinsics.areEqual((Object) entry.getSymbol(), (Object) "BTC")) {
                 switch (config.bubbleSpacing) {
                     case PRICE:
                         //fall through
@@ -74,7 +74,7 @@ public final class BubbleData {
                         String string = "%.2fBTC";
                         Object[] objArr = {Float.valueOf(value)};
                         String format = String.format(string, Arrays.copyOf(objArr, objArr.length));
-                        Intrinsics.a((Object) format, "java.lang.String.format(this, *args)");
+                        Intrinsics.checkNotNullExpressionValue((Object) format, "java.lang.String.format(this, *args)");
                         return format;
                     default:
                         return "-";
@@ -87,7 +87,7 @@ public final class BubbleData {
                 case PORTFOLIO: {
                     String currency = config.bubbleDisplay;
                     if (currency == null) {
-                        Intrinsics.a("currency");
+                        Intrinsics.checkNotNullParameter(currency, "currency");
                         throw null;
                     }
                     return w.a(value, currency);
@@ -108,16 +108,16 @@ public final class BubbleData {
             if (coin != null) {
                 switch (config.bubbleStyle) {
                     case PRICE_CHANGE_24H:
-                        indicator = coin.getPriceChange24h() * 100;
+                        indicator = coin.getChange24h() * 100;
                         break;
                     case PRICE_CHANGE_7D:
-                        indicator = coin.getPriceChange7d() * 100;
+                        indicator = coin.getChange7d() * 100;
                         break;
                     case PRICE_CHANGE_30D:
-                        indicator = coin.getPriceChange30d() * 100;
+                        indicator = coin.getChange30d() * 100;
                         break;
                     case PORTFOLIO_PERFORMANCE:
-                        indicator = performanceRatio(coin.getPrice(), entry.getAmount(), entry.getTotalCost());
+                        indicator = performanceRatio(coin.getPrice(), entry.getAmount(), entry.getTotalInvestment());
                         break;
                     default:
                         throw new NoWhenBranchMatchedException();
@@ -152,25 +152,25 @@ public final class BubbleData {
      */
     public BubbleData(PortfolioEntry entry, Config config) {
         if (entry == null) {
-            Intrinsics.a("entry");
+            Intrinsics.checkNotNullParameter(entry, "entry");
             throw null;
         }
         if (config == null) {
-            Intrinsics.a("config");
+            Intrinsics.checkNotNullParameter(config, "config");
             throw null;
         }
         String title = entry.getSymbol();
         String value = Factory.formatValue(entry, config);
         float indicator = Factory.computeIndicator(entry, config);
         if (title == null) {
-            Intrinsics.a("title");
+            Intrinsics.checkNotNullParameter(title, "title");
             throw null;
         } else if (value != null) {
             this.title = title;
             this.value = value;
             this.indicator = indicator;
         } else {
-            Intrinsics.a("value1");
+            Intrinsics.checkNotNullParameter(value, "value1");
             throw null;
         }
     }
@@ -184,8 +184,8 @@ public final class BubbleData {
             return false;
         }
         BubbleData bubbleData = (BubbleData) obj;
-        if (!Intrinsics.a((Object) this.title, (Object) bubbleData.title) ||
-                !Intrinsics.a((Object) this.value, (Object) bubbleData.value) ||
+        if (!Intrinsics.areEqual((Object) this.title, (Object) bubbleData.title) ||
+                !Intrinsics.areEqual((Object) this.value, (Object) bubbleData.value) ||
         Float.compare(this.indicator, bubbleData.indicator) != 0) {
             return false;
         }

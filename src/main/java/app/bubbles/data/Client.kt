@@ -2,7 +2,7 @@ package app.bubbles.data
 
 import android.content.Context
 import android.util.Log
-import app.settings.ui.BubbleValue
+import app.ui.bubbles.BubbleValue
 import com.jalteto.cryptobubbles.app.database.CryptoBubblesDatabase
 import com.jalteto.cryptobubbles.app.database.CryptoData
 import com.jalteto.cryptobubbles.app.database.CryptoDataDao
@@ -71,21 +71,21 @@ class Client(context: Context) {
     ): List<CryptoData> {
         // Items without a "currency" entry are dropped, and missing numeric fields become 0.0. A
         // present but non-numeric value throws NumberFormatException.
-        return data.mapNotNull<Map<String, String>, CryptoData?> { item: Map<String, String> ->
+        return data.mapNotNull { item: Map<String, String> ->
             val coinId = item["currency"]
             if (coinId != null) {
                 CryptoData(
-                    id = 0L,
-                    coinId = coinId,
-                    currency = currency,
-                    price = item[BubbleValue.PRICE.key]?.toDouble() ?: 0.0,
-                    changePercentage24H = item[BubbleValue.PRICE_CHANGE_24H.key]?.toDouble()
+                    0L,
+                    coinId,
+                    currency,
+                    item[BubbleValue.PRICE.key]?.toDouble() ?: 0.0,
+                    item[BubbleValue.PRICE_CHANGE_24H.key]?.toDouble()
                         ?: 0.0,
-                    changePercentage7D = item[BubbleValue.PRICE_CHANGE_7D.key]?.toDouble()
+                    item[BubbleValue.PRICE_CHANGE_7D.key]?.toDouble()
                         ?: 0.0,
-                    changePercentage30D = item[BubbleValue.PRICE_CHANGE_30D.key]?.toDouble()
+                    item[BubbleValue.PRICE_CHANGE_30D.key]?.toDouble()
                         ?: 0.0,
-                    lastUpdated = w.a(LocalDateTime.now())
+                    w.a(LocalDateTime.now())
                 )
             } else null
         }
@@ -104,7 +104,7 @@ class Client(context: Context) {
                 val cryptoData = client.mapToCryptoData(data, currency)
                 // Resumes before saving, so callers get the ids while the rows are still being
                 // written on the IO dispatcher.
-                continuation.resume(cryptoData.map { it.coinId })
+                continuation.resume(cryptoData.map { it.symbol })
                 client.saveToDb(cryptoData)
                 return
             }
@@ -192,15 +192,15 @@ class Client(context: Context) {
         // time, in list order.
         GlobalScope.launch(Dispatchers.IO) {
             cryptoData.forEach { data ->
-                repository.save(data)
+                repository.insert(data)
             }
         }
     }
 
     fun getLatestData(symbols: List<String>, currency: String) : List<CryptoData>  {
         // Blocks the calling thread until every lookup finishes. The result has one entry per
-        // symbol, in input order.
-        val result = runBlocking { symbols.map { repository.getLatest(it, currency) } }
+        // symbol that has a stored row, in input order.
+        val result = runBlocking { symbols.mapNotNull { repository.getLatest(it, currency) } }
         return result
     }
 }

@@ -2,18 +2,18 @@ package app.bubbles.data;
 
 import com.jalteto.cryptobubbles.app.database.CryptoDataRepository;
 
-import h.p.b.Function0;
-import h.p.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Every invoke builds a new CryptoDataRepository over the owner's dao; nothing is cached here.
  */
-public final class RepositoryFactory extends Lambda implements Function0<Object> {
+public final class RepositoryFactory extends Lambda<CryptoDataRepository> implements Function0<CryptoDataRepository> {
     public final Client owner;
 
     @Override
-    public Object invoke() {
-        return new CryptoDataRepository(owner.dao);
+    public CryptoDataRepository invoke() {
+        return new CryptoDataRepository(owner.getDao());
     }
 
     public RepositoryFactory(Client client) {

@@ -8,11 +8,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import f.b.k.w;
-import f.t.d.ItemTouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
-import h.p.b.Function1;
-import h.p.c.Intrinsics;
+import f.b.k.w;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IconSwipeCallback extends ItemTouchHelper.SimpleCallback{
 
@@ -30,13 +31,13 @@ public final class IconSwipeCallback extends ItemTouchHelper.SimpleCallback{
                           RecyclerView.ViewHolder target) {
 
         if (recyclerView == null) {
-            Intrinsics.a("recyclerView");
+            Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
             throw null;
         } else if (viewHolder == null) {
-            Intrinsics.a("viewHolder");
+            Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
             throw null;
         } else if (target == null) {
-            Intrinsics.a("target");
+            Intrinsics.checkNotNullParameter(target, "target");
             throw null;
         } else {
             return false;
@@ -46,28 +47,28 @@ public final class IconSwipeCallback extends ItemTouchHelper.SimpleCallback{
     @Override
     public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         if (c == null) {
-            Intrinsics.a("c");
+            Intrinsics.checkNotNullParameter(c, "c");
             throw null;
         } else if (recyclerView == null) {
-            Intrinsics.a("recyclerView");
+            Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
             throw null;
         } else if (viewHolder == null) {
-            Intrinsics.a("viewHolder");
+            Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
             throw null;
         } else {
             // The base class draws the item first; the icon is drawn afterwards, so it appears on
             // top of the item.
             super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             Resources resources = this.recyclerView.getResources();
-            Intrinsics.a((Object)resources, "resources");
+            Intrinsics.checkNotNullExpressionValue((Object)resources, "resources");
             // The drawable is looked up and tinted again on every draw call.
             Drawable icon = w.b(resources, this.iconRes);
             Resources resources2 = this.recyclerView.getResources();
-            Intrinsics.a((Object)resources2, "resources");
+            Intrinsics.checkNotNullExpressionValue((Object)resources2, "resources");
             icon.setTint(w.a(resources2, this.tintRes));
             // Icon sits near the right edge of the item, vertically centered.
             View itemView = viewHolder.itemView;
-            Intrinsics.a((Object)itemView, "viewHolder.itemView");
+            Intrinsics.checkNotNullExpressionValue((Object)itemView, "viewHolder.itemView");
             // Icon box: p = right / 10, x from right - 2p to right - p, y within p/2 of the
             // vertical centre. Example: right 1000, top 200, height 100 gives (800, 200, 900,
             // 300). dX is ignored, so the icon does not move with the swipe. The right edge is
@@ -82,6 +83,14 @@ public final class IconSwipeCallback extends ItemTouchHelper.SimpleCallback{
             icon.setBounds(new Rect(left, top, viewPaddingLeft2, viewPaddingTop2 + itemView.getHeight() / 2 + viewPaddingLeft));
             icon.draw(c);
         }
+    }
+
+    /**
+     * Hands the swiped item's adapter position to onSwiped.
+     */
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        this.onSwiped.invoke(viewHolder.getAdapterPosition());
     }
 
     public IconSwipeCallback(RecyclerView recyclerView,

@@ -3,10 +3,10 @@ package app.bubbles.ui;
 import com.jalteto.wallpaper.cryptobubbles.free.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import h.Unit;
-import h.p.b.Function0;
-import h.p.b.Function1;
-import h.p.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class PositiveNumberValidator extends Lambda implements Function1 {
     public final TextInputLayout layout;

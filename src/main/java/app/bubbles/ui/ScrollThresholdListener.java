@@ -2,8 +2,8 @@ package app.bubbles.ui;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.p.b.Function0;
-import h.p.c.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Alternates between the two callbacks: onScrollDown fires after more than 10 px of downward
@@ -20,7 +20,7 @@ public final class ScrollThresholdListener extends RecyclerView.OnScrollListener
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (recyclerView == null) {
-            Intrinsics.a("recyclerView");
+            Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
             throw null;
         }
         // Fire once the distance scrolled in the current direction passes the threshold.

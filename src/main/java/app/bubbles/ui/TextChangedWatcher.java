@@ -3,9 +3,9 @@ package app.bubbles.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import h.Unit;
-import h.p.b.Function1;
-import h.p.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextChangedWatcher implements TextWatcher {
     public final Function1<String, Unit> callback;
@@ -27,9 +27,9 @@ public final class TextChangedWatcher implements TextWatcher {
         this.callback.invoke(String.valueOf(s));
     }
 
-    public TextChangedWatcher(Function1<? super String, Unit> onTextChanged) {
+    public TextChangedWatcher(Function1<? super String, ?> onTextChanged) {
         if (onTextChanged == null) {
-            Intrinsics.a("onTextChanged");
+            Intrinsics.checkNotNullParameter(onTextChanged, "onTextChanged");
             throw null;
         }
         this.callback = (Function1<String, Unit>) onTextChanged;

@@ -1,14 +1,16 @@
 package app.data.chart;
 
-import b.c.a.a.e.e;
-import b.c.a.a.e.h_2;
+import com.github.mikephil.charting.data.BaseEntry;
+import com.github.mikephil.charting.data.Entry;
 import b.d.b.a.c0.d_2;
 
 import com.jalteto.cryptobubbles.app.database.CryptoData;
 
 import h.p.c.i_2;
 
-import j.a.a.f_2;
+import kotlin.collections.CollectionsKt;
+
+import org.threeten.bp.LocalDate;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -24,7 +26,7 @@ public final class ChartDataBuilder {
      * Returns exactly numPoints points, x from 0 for the oldest day to numPoints - 1 for today.
      * Empty data gives all zeros; negative numPoints throws.
      */
-    public final List<h_2> toChartPoints(List<CryptoData> data, int numPoints) {
+    public static List<Entry> toChartPoints(List<CryptoData> data, int numPoints) {
         if (data == null) {
             i_2.a("data");
             throw null;
@@ -36,7 +38,7 @@ public final class ChartDataBuilder {
         while (iterator.hasNext()) {
             CryptoData item = iterator.next();
             // Entries sharing a calendar day fall into one group.
-            f_2 day = item.getDateTime().b();
+            LocalDate day = item.toLocalDateTime().toLocalDate();
             Object group = map.get(day);
             if (group == null) {
                 group = new ArrayList<>();
@@ -49,9 +51,9 @@ public final class ChartDataBuilder {
         ArrayList timePoints = new ArrayList<>(numPoints);
         for (int i = 0; i < numPoints; i++) {
             // Entries whose day falls outside this window are never read.
-            timePoints.add(f_2.n().a((long) i));
+            timePoints.add(LocalDate.now().minusDays((long) i));
         }
-        Iterable days = h.m.f_2.a((Iterable) timePoints);
+        Iterable days = CollectionsKt.reversed((Iterable) timePoints);
 
         // One point per day holding the average value of that day
         ArrayList points = new ArrayList<>(d_2.a(days, 10));
@@ -63,13 +65,13 @@ public final class ChartDataBuilder {
                 throw null;
             }
 
-            List values1 = (List) map.get((f_2) value);
-            h_2 point;
+            List values1 = (List) map.get((LocalDate) value);
+            Entry point;
             if (values1 != null) {
                 ArrayList values = new ArrayList<>(d_2.a(values1, 10));
                 Iterator valuesIterator = values1.iterator();
                 while (valuesIterator.hasNext()) {
-                    values.add(((CryptoData) valuesIterator.next()).getValue());
+                    values.add(((CryptoData) valuesIterator.next()).getPrice());
                 }
 
                 double averageValue = 0.0;
@@ -83,9 +85,9 @@ public final class ChartDataBuilder {
                 averageValue /= values1.size();
 
                 // The average is narrowed to float here.
-                point = new h_2(index, (float) averageValue);
+                point = new Entry(index, (float) averageValue);
             } else {
-                point = new h_2(index, 0.0f);
+                point = new Entry(index, 0.0f);
             }
             points.add(point);
             index = nextIndex;
@@ -107,16 +109,16 @@ public final class ChartDataBuilder {
             } else {
                 previous = null;
             }
-            e previousPoint = (h_2) previous;
-            e currentPoint = (h_2) value;
+            BaseEntry previousPoint = (Entry) previous;
+            BaseEntry currentPoint = (Entry) value;
             if (currentPoint == null) {
                 i_2.a("current");
                 throw null;
             }
             // An exact average of 0 also counts as missing. Points change in place, so runs carry
             // forward: 5, 0, 0 becomes 5, 5, 5; leading zeros stay 0.
-            if (currentPoint.d() == 0.0f) {
-                currentPoint.a(previousPoint != null ? previousPoint.d() : 0.0f);
+            if (currentPoint.getY() == 0.0f) {
+                currentPoint.setY(previousPoint != null ? previousPoint.getY() : 0.0f);
             }
             result.add(currentPoint);
             index2 = nextIndex;

@@ -1,6 +1,6 @@
 package app.input.gesture;
 
-import h.p.b.a;
+import kotlin.jvm.functions.Function0;
 import h.p.c.i_2;
 
 /**
@@ -8,9 +8,9 @@ import h.p.c.i_2;
  */
 public final class ActionRunnable implements Runnable {
 
-    public final a action;
+    public final Function0 action;
 
-    public ActionRunnable(a action) {
+    public ActionRunnable(Function0 action) {
         this.action = action;
     }
 

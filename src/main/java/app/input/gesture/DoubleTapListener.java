@@ -35,7 +35,7 @@ public final class DoubleTapListener extends GestureDetector.SimpleOnGestureList
         int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
         intent.addFlags(flags);
         intent.putExtra("to_portfolio", true);
-        f.i.e.a.a(context, intent, null);
+        androidx.core.content.ContextCompat.startActivity(context, intent, null);
         return true;
     }
 }

@@ -1,15 +1,20 @@
 package app.input.gesture;
 
-import b.f.b.a.a_2;
+import com.squareup.seismic.ShakeDetector;
 
 /**
- * Only stores the given MotionDetector, fixed after construction.
+ * Hands a heard shake to the given MotionDetector, fixed after construction.
  */
-public final class GestureTargetHolder implements a_2 {
+public final class GestureTargetHolder implements ShakeDetector.Listener {
 
     public final MotionDetector target;
 
     public GestureTargetHolder(MotionDetector target) {
         this.target = target;
+    }
+
+    @Override
+    public void hearShake() {
+        MotionDetector.Companion.tick(target);
     }
 }

@@ -5,8 +5,7 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Handler
 import app.render.config.Config
-import b.f.b.a
-import b.f.b.a.a_2
+import com.squareup.seismic.ShakeDetector
 
 /**
  * Do something after motion (shake or tap) has been detected
@@ -16,11 +15,11 @@ class MotionDetector(context: Context, private val handler: Handler, config: Con
      * Only mode 2 (shake) registers a sensor here. Every other mode leaves the sensor listener
      * idle.
      */
-    private val sensorType = config.privacyMode
+    @JvmField val sensorType = config.privacyMode
     private val interval = config.privacyGestureDelay
-    private val sampler = TwoFingerDoubleTapDetector { tick(this) }
-    val sampleListener: a_2 = GestureTargetHolder(this)
-    private val sensorListener = a(sampleListener)
+    @JvmField val sampler = TwoFingerDoubleTapDetector { tick(this) }
+    val sampleListener: ShakeDetector.Listener = GestureTargetHolder(this)
+    private val sensorListener = ShakeDetector(sampleListener)
 
     private val tickAction: () -> Unit = {
         active = !active
@@ -29,7 +28,7 @@ class MotionDetector(context: Context, private val handler: Handler, config: Con
     // One Runnable instance, so the delayed action can also be removed
     private val tickRunnable = Runnable { tickAction() }
     private var active = false
-    private var enabled = false
+    @JvmField var enabled = false
 
     init {
         when (sensorType) {
@@ -38,16 +37,9 @@ class MotionDetector(context: Context, private val handler: Handler, config: Con
                 val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
                 // Skips registration if a sensor is already attached, so the listener is never
                 // registered twice.
-                if (sensorListener.e_3 == null) {
-                    sensorListener.e_3 = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
-                    val accelerometer = sensorListener.e_3
-                    // getDefaultSensor returns null on devices without an accelerometer. In that
-                    // case nothing is registered and stop() skips the unregister.
-                    if (accelerometer != null) {
-                        sensorListener.d = sensorManager
-                        sensorManager.registerListener(sensorListener, accelerometer, SensorManager.SENSOR_DELAY_FASTEST)
-                    }
-                }
+                // getDefaultSensor returns null on devices without an accelerometer. In that
+                // case nothing is registered and stop() skips the unregister.
+                sensorListener.start(sensorManager)
             }
         }
 
@@ -56,12 +48,7 @@ class MotionDetector(context: Context, private val handler: Handler, config: Con
     }
 
     fun stop() {
-        val accelerometer = sensorListener.e_3
-        if (accelerometer != null) {
-            sensorListener.d.unregisterListener(sensorListener, accelerometer)
-            sensorListener.d = null
-            sensorListener.e_3 = null
-        }
+        sensorListener.stop()
 
         // Drops any pending delayed toggle so it cannot fire after stop.
         handler.removeCallbacks(tickRunnable)

@@ -13,6 +13,7 @@ import android.os.PowerManager
 class PowerSaveMonitor(context: Context) {
     private val powerManager: PowerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
 
+    @JvmField
     var powerSaveMode: Boolean = powerManager.isPowerSaveMode
 
     private val powerSaveReceiver: BroadcastReceiver = object : BroadcastReceiver() {

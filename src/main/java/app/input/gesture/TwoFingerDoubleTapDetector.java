@@ -3,8 +3,8 @@ package app.input.gesture;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import h.l;
-import h.p.b.a;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import h.p.c.i_2;
 
 public final class TwoFingerDoubleTapDetector {
@@ -20,9 +20,9 @@ public final class TwoFingerDoubleTapDetector {
 
     public long lastDownTime;
 
-    public final a<l> callback;
+    public final Function0<Unit> callback;
 
-    public TwoFingerDoubleTapDetector(a<l> onTwoFingerDoubleTap) {
+    public TwoFingerDoubleTapDetector(Function0<Unit> onTwoFingerDoubleTap) {
         if (onTwoFingerDoubleTap == null) {
             i_2.a("onTwoFingerDoubleTap");
             throw null;

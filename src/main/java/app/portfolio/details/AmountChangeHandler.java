@@ -12,7 +12,7 @@ public final class AmountChangeHandler extends Lambda implements Function1 {
         // Any Number is widened to double before it is stored as the amount. A value that is not a
         // Number fails the cast.
         double doubleValue = ((Number) value).doubleValue();
-        PortfolioDetailFragment.detailsViewModelOf(this.detailsFragment).getAmountData().b(Double.valueOf(doubleValue));
+        this.detailsFragment.getDetailsVM().getAmountData().setValue(Double.valueOf(doubleValue));
         return Unit.INSTANCE;
     }
 

@@ -8,14 +8,14 @@ import kotlin.jvm.internal.Lambda;
  * details fragment.
  */
 public final class EntryViewModelInit extends Lambda implements Function0 {
-    public final DetailsViewModelProvider owner;
+    public final PortfolioDetailFragment owner;
 
     @Override
     public Object invoke() {
-        return new PortfolioEntryViewModel(PortfolioDetailFragment.loadEntryArgument(this.owner.detailsFragment));
+        return new PortfolioEntryViewModel(PortfolioDetailFragment.loadEntryArgument(this.owner));
     }
 
-    public EntryViewModelInit(DetailsViewModelProvider owner) {
+    public EntryViewModelInit(PortfolioDetailFragment owner) {
         super(0);
         this.owner = owner;
     }

@@ -12,7 +12,7 @@ public final class InvestmentChangeHandler extends Lambda implements Function1 {
         // Any Number is widened to double before it is stored as the investment. A value that is
         // not a Number fails the cast.
         double doubleValue = ((Number) value).doubleValue();
-        PortfolioDetailFragment.detailsViewModelOf(this.detailsFragment).getInvestmentData().b(Double.valueOf(doubleValue));
+        this.detailsFragment.getDetailsVM().getInvestmentData().setValue(Double.valueOf(doubleValue));
         return Unit.INSTANCE;
     }
 

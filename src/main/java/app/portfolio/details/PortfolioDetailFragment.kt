@@ -32,7 +32,7 @@ open class PortfolioDetailFragment : BaseFragment() {
          * A missing or differently typed "entry" argument falls back to an entry with zero
          * numbers, empty text and false.
          */
-        private fun PortfolioDetailFragment.loadEntryArgument(): PortfolioEntry {
+        @JvmStatic fun PortfolioDetailFragment.loadEntryArgument(): PortfolioEntry {
             return arguments?.getSerializable("entry") as? PortfolioEntry
                 ?: PortfolioEntry(0, "", 0.0, 0.0, false)
         }
@@ -42,10 +42,10 @@ open class PortfolioDetailFragment : BaseFragment() {
          * it.
          */
         private fun PortfolioDetailFragment.getEntrySymbols(): List<String> {
-            return entriesVM.entries.value?.map { it.symbol }?.toMutableList() ?: mutableListOf()
+            return entriesVM.getEntries.value?.map { it.symbol }?.toMutableList() ?: mutableListOf()
         }
 
-        private fun PortfolioDetailFragment.onSuggestionSelected(
+        @JvmStatic fun PortfolioDetailFragment.onSuggestionSelected(
             symbolInputView: AutoCompleteTextView, position: Int
         ) {
             // The position indexes the adapter's current filtered list.
@@ -55,10 +55,16 @@ open class PortfolioDetailFragment : BaseFragment() {
             symbolInputView.clearFocus()
             w.b(w.c(this))
         }
+
+        /** toggleLoadingIndicator under the name the Java helper classes call. */
+        @JvmStatic fun toggleLoadingOf(fragment: PortfolioDetailFragment) = fragment.toggleLoadingIndicator()
+
+        /** updateSaveState under the name the Java helper classes call. */
+        @JvmStatic fun refreshSaveStateOf(fragment: PortfolioDetailFragment) = fragment.updateSaveState()
     }
 
     private val entriesVM by lazy { ViewModelProvider(w.c(this)).get(PortfolioViewModel::class.java) }
-    private val detailsVM by lazy { ViewModelProvider(viewModelStore, ViewModelFactory(EntryViewModelInit(this))).get(PortfolioEntryDetailsViewModel::class.java) }
+    val detailsVM by lazy { ViewModelProvider(viewModelStore, ViewModelFactory(EntryViewModelInit(this))).get(PortfolioEntryViewModel::class.java) }
     /**
      * The adapter calls toggleLoadingIndicator around each lookup, so the spinner shows only while
      * searching.
@@ -97,8 +103,8 @@ open class PortfolioDetailFragment : BaseFragment() {
         }
 
         requireView().findViewById<TextInputLayout>(ViewIds.search_layout).apply {
-            // The layout's first child is a FrameLayout that holds the edit text
-            ((getChildAt(0) as FrameLayout).getChildAt(0) as EditText).addTextChangedListener(
+            // The layout's edit text; its input frame also holds other views
+            editText!!.addTextChangedListener(
                 TextChangedWatcher(
                     EmptyTextValidator(this, ::updateSaveState, {symbol -> detailsVM.setSymbol(symbol) })
                 )
@@ -110,7 +116,7 @@ open class PortfolioDetailFragment : BaseFragment() {
         }
 
         requireView().findViewById<TextInputLayout>(ViewIds.portfolio_amount_layout).apply {
-            w.a(this, ::updateSaveState) { amount -> detailsVM.setAmount(amount) }
+            w.a(this, ::updateSaveState) { amount -> detailsVM.amountData.value = amount }
         }
 
         requireView().findViewById<TextInputEditText>(ViewIds.portfolio_investment).apply {
@@ -122,28 +128,28 @@ open class PortfolioDetailFragment : BaseFragment() {
 
         requireView().findViewById<TextInputLayout>(ViewIds.portfolio_investment_layout).apply {
             w.a(this, ::updateSaveState) { investment ->
-                detailsVM.setInvestment(
+                detailsVM.investmentData.setValue(
                     investment
                 )
             }
         }
 
         with(requireView().findViewById<MaterialCheckBox>(ViewIds.portfolio_use_wallpaper)) {
-            isChecked = w.a(detailsVM.isUsedInWallpaper)
+            isChecked = w.a(detailsVM.walletData)
 
             // An unchecked box stays enabled only while fewer than 7 entries are used in the wallpaper
-            isEnabled = isChecked || w.a(entriesVM.entries).count { it.wallet } < 7
+            isEnabled = isChecked || w.a(entriesVM.getEntries).count { it.isUsedInWallpaper } < 7
 
             // Swaps the label for a hint explaining why the box is disabled.
             if (!isEnabled) {
                 text = getString(R.string.portfolio_use_wallpaper_max_hint)
             }
 
-            setOnCheckedChangeListener { _, isChecked -> detailsVM.setWallpaper(isChecked) }
+            setOnCheckedChangeListener { _, isChecked -> detailsVM.walletData.value = isChecked }
         }
         // The argument entry is published only while the button layout is hidden.
         w.c(this).runOnUiThread {
-            if (!requireView().findViewById<TextInputLayout>(ViewIds.button_layout).isVisible) {
+            if (!requireView().findViewById<TextInputLayout>(R.id.button_layout).isVisible) {
                 entriesVM.updated.value = loadEntryArgument()
             }
         }
@@ -154,7 +160,7 @@ open class PortfolioDetailFragment : BaseFragment() {
     }
 
     open fun navigateUp() {
-        w.a(this).e()
+        w.a(this).navigateUp()
     }
 
     /**
@@ -162,9 +168,15 @@ open class PortfolioDetailFragment : BaseFragment() {
      */
     open fun onBackPressed(): Boolean {
         entriesVM.saveEntry(detailsVM.toEntry())
-        w.a(this).e()
+        w.a(this).navigateUp()
         return true
     }
+
+    /** onBackPressed under the name MenuItemClickListener calls. */
+    fun saveAndClose() = onBackPressed()
+
+    /** BaseFragment's findCachedView under the name ChartRefreshRunnable calls. */
+    fun findViewCached(id: Int): View? = findCachedView(id)
 
     /**
      * Flips rather than sets visibility, so callers must call it in pairs.

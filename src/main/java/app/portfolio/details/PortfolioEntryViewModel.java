@@ -34,14 +34,14 @@ public final class PortfolioEntryViewModel extends ViewModel {
             this.walletData = new MutableLiveData<>(Boolean.valueOf(entry.isUsedInWallpaper()));
             this.symbol = entry.getSymbol();
         } else {
-            Intrinsics.a("entry");
+            Intrinsics.checkNotNullParameter(entry, "entry");
             throw null;
         }
     }
 
     public final void setSymbol(String symbol) {
         if (symbol == null) {
-            Intrinsics.a("<set-?>");
+            Intrinsics.checkNotNullParameter(symbol, "<set-?>");
             throw null;
         }
         this.symbol = symbol;

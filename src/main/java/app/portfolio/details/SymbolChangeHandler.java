@@ -14,10 +14,10 @@ public final class SymbolChangeHandler extends Lambda implements Function1 {
         // A null symbol is never stored and ends in an exception. Non-null text is written to the
         // symbol data unchanged, including empty text.
         if (str != null) {
-            PortfolioDetailFragment.detailsViewModelOf(this.detailsFragment).getSymbolData().b(str);
+            this.detailsFragment.getDetailsVM().getSymbolData().setValue(str);
             return Unit.INSTANCE;
         }
-        Intrinsics.a("it");
+        Intrinsics.checkNotNullParameter(str, "it");
         throw null;
     }
 

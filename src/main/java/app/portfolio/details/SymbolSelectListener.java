@@ -23,7 +23,7 @@ public final class SymbolSelectListener implements AdapterView.OnItemClickListen
     public final void onItemClick(AdapterView<?> parent, View view, int i, long j) {
         PortfolioDetailFragment fragment = this.detailsFragment;
         AutoCompleteTextView textView = this.symbolInput;
-        Intrinsics.a(textView, "this");
+        Intrinsics.checkNotNullExpressionValue(textView, "this");
         PortfolioDetailFragment.onSuggestionSelected(fragment, textView, i);
     }
 }

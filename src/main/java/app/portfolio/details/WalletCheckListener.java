@@ -13,6 +13,6 @@ public final class WalletCheckListener implements CompoundButton.OnCheckedChange
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         // The switch state is stored as is; it becomes the entry's isUsedInWallpaper flag in
         // toEntry.
-        PortfolioDetailFragment.detailsViewModelOf(this.detailsFragment).getWalletData().b(isChecked);
+        this.detailsFragment.getDetailsVM().getWalletData().setValue(isChecked);
     }
 }

@@ -47,7 +47,7 @@ public final class Holding {
 
     @Override
     public String toString() {
-        return b.b.a.a.a.a("PortfolioEntry(currency=").append(currency).append(", amount=").append(amount)
+        return new StringBuilder("PortfolioEntry(currency=").append(currency).append(", amount=").append(amount)
                 .append(", investment=").append(investment).append(")").toString();
     }
 }

@@ -4,7 +4,7 @@ import com.jalteto.cryptobubbles.app.database.PortfolioEntry
 import com.jalteto.cryptobubbles.app.database.PortfolioEntryDao
 
 /**
- * Each holding is written through updateEntry with id 0, keeping its currency, amount and
+ * Each holding is inserted as a new entry (id 0 gets a new key), keeping its currency, amount and
  * investment.
  */
 suspend fun sanitizePortfolioEntries(sourceEntries: List<Holding>, dao: PortfolioEntryDao) {
@@ -14,7 +14,7 @@ suspend fun sanitizePortfolioEntries(sourceEntries: List<Holding>, dao: Portfoli
     }
 
     newEntries.forEach{
-        dao.updateEntry(it)
+        dao.insertEntry(it)
     }
 
 }

@@ -11,6 +11,6 @@ suspend fun sanitizePortfolioSymbols(symbols: Set<String>, dao: PortfolioEntryDa
     }
 
     newEntries.forEach{
-        dao.updateEntry(it)
+        dao.insertEntry(it)
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.ui.ViewIds;
 import app.portfolio.ui.PortfolioViewModel;
 
-import b.d.b.a.r.c;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import com.jalteto.cryptobubbles.app.database.CryptoData;
 import com.jalteto.cryptobubbles.app.database.PortfolioEntry;
@@ -36,7 +36,7 @@ import java.util.List;
  * Shows the total investment and overall performance across all portfolio entries, recomputed
  * whenever the entries are delivered after a resume.
  */
-public final class PortfolioSummaryFragment extends c {
+public final class PortfolioSummaryFragment extends BottomSheetDialogFragment {
     public static final Companion companion;
     public static final KProperty[] delegatedProperties;
     public final Lazy entriesVM;
@@ -64,7 +64,7 @@ public final class PortfolioSummaryFragment extends c {
         if (inflater != null) {
             return inflater.inflate(com.jalteto.wallpaper.cryptobubbles.free.R.layout.portfolio_summary_fragment, container, false);
         }
-        Intrinsics.a("inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         throw null;
     }
 
@@ -92,7 +92,7 @@ public final class PortfolioSummaryFragment extends c {
             @Override
             public Object invoke(Object context) {
                 List entries = (List) context;
-                Intrinsics.a(entries, "entries");
+                Intrinsics.checkNotNullExpressionValue(entries, "entries");
                 // With an empty list the total stays 0, and the performance text falls back to "-"
                 // below.
                 double totalInvestment = 0.0;
@@ -110,13 +110,13 @@ public final class PortfolioSummaryFragment extends c {
                 double performance = (gainsLosses / totalInvestment - 1) * 100.0;
                 String currencySymbol = w.a((Context) w.c(PortfolioSummaryFragment.this), (SharedPreferences) null, 1);
                 TextView portfolio_investment_summary = (TextView) PortfolioSummaryFragment.this.findCachedView(ViewIds.portfolio_investment_summary);
-                Intrinsics.a(portfolio_investment_summary, "portfolio_investment_summary");
+                Intrinsics.checkNotNullExpressionValue(portfolio_investment_summary, "portfolio_investment_summary");
                 portfolio_investment_summary.setText(w.a(totalInvestment, currencySymbol));
                 TextView portfolio_performance_summary = (TextView) PortfolioSummaryFragment.this.findCachedView(ViewIds.portfolio_performance_summary);
                 // With a zero total, "-" is shown in place of the undefined percentage.
                 portfolio_performance_summary.setText(totalInvestment != 0.0 ? w.a(performance) : "-");
                 Resources resources = portfolio_performance_summary.getResources();
-                Intrinsics.a(resources, "resources");
+                Intrinsics.checkNotNullExpressionValue(resources, "resources");
                 portfolio_performance_summary.setTextColor(w.a(resources, performance));
                 return Unit.INSTANCE;
             }

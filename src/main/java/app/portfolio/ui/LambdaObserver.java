@@ -2,18 +2,20 @@ package app.portfolio.ui;
 
 import androidx.lifecycle.Observer;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Passes each observed value, null included, straight to the callback.
  */
 public final class LambdaObserver implements Observer {
-    public final h.p.b.b_2 callback;
+    public final Function1 callback;
 
-    public LambdaObserver(h.p.b.b_2 callback) {
+    public LambdaObserver(Function1 callback) {
         this.callback = callback;
     }
 
     @Override
     public final void onChanged(Object o) {
-        callback.a(o);
+        callback.invoke(o);
     }
 }

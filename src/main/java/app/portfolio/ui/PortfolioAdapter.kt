@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.observe
 import androidx.recyclerview.widget.RecyclerView
+import com.jalteto.cryptobubbles.app.database.PortfolioEntry
 import com.jalteto.cryptobubbles.portfolio.PortfolioItem
 import com.jalteto.wallpaper.cryptobubbles.free.R
 
@@ -20,7 +21,12 @@ class PortfolioAdapter(fragment: Fragment) : RecyclerView.Adapter<PortfolioViewH
     private val ratingRequested =
         PreferenceManager.getDefaultSharedPreferences(fragment.requireActivity())
             .getBoolean(fragment.requireActivity().getString(R.string.rating_request_key), false)
-    private var items: MutableList<PortfolioEntryItem> = mutableListOf()
+    @JvmField var items: MutableList<PortfolioEntryItem> = mutableListOf()
+    /**
+     * Called with the entry of a row swiped away in PortfolioFragment; deletes it through the view
+     * model, and the list follows the database.
+     */
+    @JvmField val deletionConfirmedHandler: (PortfolioEntry) -> Unit = { viewModel.deleteEntry(it) }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PortfolioViewHolder {
         // The layout root must be a PortfolioItem, or this cast throws.

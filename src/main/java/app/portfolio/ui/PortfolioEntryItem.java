@@ -46,7 +46,7 @@ public final class PortfolioEntryItem {
 
     @Override
     public String toString() {
-        return b.b.a.a.a.a("PortfolioEntryItem(entry=").append(entry).append(", isRatingRequest=").append(isRatingRequest)
+        return new StringBuilder("PortfolioEntryItem(entry=").append(entry).append(", isRatingRequest=").append(isRatingRequest)
                 .append(")").toString();
     }
 }

@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -34,18 +35,23 @@ import f.b.k.w;
 import java.util.HashMap;
 import java.util.List;
 
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Portfolio list screen: swipe to delete, an add button that moves with scrolling, and loading and
  * empty states driven by the view model.
  */
 public class PortfolioFragment extends Fragment {
     public HashMap viewCache;
-    public final h.d_2 portfolioAdapter;
-    public final h.d_2 entriesVM;
+    public final Lazy portfolioAdapter;
+    public final Lazy entriesVM;
 
     public static final PortfolioAdapter getPortfolioAdapter(PortfolioFragment fragment) {
-        h.d_2 portfolioAdapter = fragment.portfolioAdapter;
-        return (PortfolioAdapter) ((h.h_2) portfolioAdapter).a();
+        Lazy portfolioAdapter = fragment.portfolioAdapter;
+        return (PortfolioAdapter) portfolioAdapter.getValue();
     }
 
     /**
@@ -77,87 +83,44 @@ public class PortfolioFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         LeakFreeRecyclerView recyclerView = (LeakFreeRecyclerView) findCachedViewById(ViewIds.portfolio_list);
-        h.d_2 portfolioAdapter = this.portfolioAdapter;
-        recyclerView.setAdapter((PortfolioAdapter) ((h.h_2) portfolioAdapter).a());
+        Lazy portfolioAdapter = this.portfolioAdapter;
+        recyclerView.setAdapter((PortfolioAdapter) portfolioAdapter.getValue());
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         // A null entry is the rating row and is removed directly. A real entry goes to
         // deletionConfirmedHandler instead of leaving the list here.
-        h.p.b.b_2 onSwipeFinished = position -> {
+        Function1 onSwipeFinished = position -> {
             int intValue = ((Number) position).intValue();
             PortfolioAdapter adapter = getPortfolioAdapter(this);
             PortfolioEntry entry = adapter.items.get(intValue).getEntry();
             if (entry != null) {
-                adapter.deletionConfirmedHandler.a(entry);
+                adapter.deletionConfirmedHandler.invoke(entry);
             } else {
                 adapter.removeRatingItem();
             }
-            return h.l.a;
+            return Unit.INSTANCE;
         };
-        f.t.d.j_2 touchHelper = new f.t.d.j_2(new IconSwipeCallback(recyclerView, onSwipeFinished,
+        ItemTouchHelper touchHelper = new ItemTouchHelper(new IconSwipeCallback(recyclerView, onSwipeFinished,
                 R.drawable.ic_trash,
                 R.color.colorError, 0, 4));
-        // Attaches the swipe helper to the list, detaching it from any previous one first
-        RecyclerView attachedView = touchHelper.r_2;
-        if (attachedView != recyclerView) {
-            // Detaching tears down the old list's decoration, listeners, pending animations and
-            // velocity tracker, so two lists never share gesture state.
-            if (attachedView != null) {
-                attachedView.removeItemDecoration(touchHelper);
-                touchHelper.r_2.removeOnItemTouchListener(touchHelper.B);
-                touchHelper.r_2.removeOnChildAttachStateChangeListener(touchHelper);
-                for (int i = touchHelper.p.size() - 1; i >= 0; i--) {
-                    f.t.d.j_2.f_2 animation = touchHelper.p.get(0);
-                    touchHelper.m.a(animation.e);
-                }
-                touchHelper.p.clear();
-                touchHelper.x = null;
-                touchHelper.y = -1;
-                VelocityTracker velocityTracker = touchHelper.t;
-                if (velocityTracker != null) {
-                    velocityTracker.recycle();
-                    touchHelper.t = null;
-                }
-                f.t.d.j_2.e gestureListener = touchHelper.A;
-                if (gestureListener != null) {
-                    gestureListener.e = false;
-                    touchHelper.A = null;
-                }
-                if (touchHelper.z != null) {
-                    touchHelper.z = null;
-                }
-            }
-            // Thresholds come from this list's resources and context, so they are read after r_2
-            // is set and before any touch arrives.
-            touchHelper.r_2 = recyclerView;
-            Resources resources = recyclerView.getResources();
-            touchHelper.f_4 = resources.getDimension(f.t.a.item_touch_helper_swipe_escape_velocity);
-            touchHelper.g = resources.getDimension(f.t.a.item_touch_helper_swipe_escape_max_velocity);
-            touchHelper.q = ViewConfiguration.get(touchHelper.r_2.getContext()).getScaledTouchSlop();
-            touchHelper.r_2.addItemDecoration(touchHelper);
-            touchHelper.r_2.addOnItemTouchListener(touchHelper.B);
-            touchHelper.r_2.addOnChildAttachStateChangeListener(touchHelper);
-            // The gesture detector is built last because it needs r_2's context.
-            touchHelper.A = touchHelper.new e();
-            touchHelper.z = new f.i.k.c(touchHelper.r_2.getContext(), touchHelper.A);
-        }
-        h.p.b.a showAddEntryAction = () -> {
+        touchHelper.attachToRecyclerView(recyclerView);
+        Function0 showAddEntryAction = () -> {
             showAddEntry(this);
-            return h.l.a;
+            return Unit.INSTANCE;
         };
-        h.p.b.a hideAddEntryAction = () -> {
+        Function0 hideAddEntryAction = () -> {
             hideAddEntry(this);
-            return h.l.a;
+            return Unit.INSTANCE;
         };
         recyclerView.addOnScrollListener(new ScrollThresholdListener(showAddEntryAction, hideAddEntryAction));
         ((SwipeRefreshLayout) findCachedViewById(ViewIds.portfolio_list_refresh)).setOnRefreshListener(() -> {
         });
         FloatingActionButton button = (FloatingActionButton) findCachedViewById(ViewIds.add_entry);
-        h.p.b.b_2 onAddEntryClick = clicked -> {
-            w.a(this).b(R.id.nav_portfolio_to_details_create);
-            return h.l.a;
+        Function1 onAddEntryClick = clicked -> {
+            w.a(this).navigate(R.id.nav_portfolio_to_details_create);
+            return Unit.INSTANCE;
         };
         w.a(button, onAddEntryClick);
-        h.p.b.b_2 onLoadingChanged = value -> {
+        Function1 onLoadingChanged = value -> {
             // isLoading must not emit null, since setRefreshing unboxes it.
             Boolean loading = (Boolean) value;
             SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) findCachedViewById(ViewIds.portfolio_list_refresh);
@@ -167,10 +130,10 @@ public class PortfolioFragment extends Fragment {
             if (progressBar != null) {
                 w.a(progressBar, loading.booleanValue());
             }
-            return h.l.a;
+            return Unit.INSTANCE;
         };
         w.a(getEntriesVM().isLoading(), this, onLoadingChanged);
-        h.p.b.b_2 onEntriesChanged = value -> {
+        Function1 onEntriesChanged = value -> {
             List entries = (List) value;
             ViewGroup emptyView = (PortfolioEmpty) findCachedViewById(ViewIds.portfolio_empty);
             // The placeholder and the list are never both visible; an empty list shows only the
@@ -178,7 +141,7 @@ public class PortfolioFragment extends Fragment {
             emptyView.setVisibility(!entries.isEmpty() ? View.GONE : View.VISIBLE);
             ViewGroup refreshLayout = (SwipeRefreshLayout) findCachedViewById(ViewIds.portfolio_list_refresh);
             refreshLayout.setVisibility(entries.isEmpty() ? View.GONE : View.VISIBLE);
-            return h.l.a;
+            return Unit.INSTANCE;
         };
         w.a(getEntriesVM().getEntries(), this, onEntriesChanged);
     }
@@ -188,9 +151,9 @@ public class PortfolioFragment extends Fragment {
      * fragment.
      */
     public PortfolioFragment() {
-        h.p.b.a createAdapter = () -> new PortfolioAdapter(this);
+        Function0 createAdapter = () -> new PortfolioAdapter(this);
         portfolioAdapter = b.d.b.a.c0.d_2.a(createAdapter);
-        h.p.b.a createViewModel = () -> (PortfolioViewModel) new ViewModelProvider(w.c(this)).get(PortfolioViewModel.class);
+        Function0 createViewModel = () -> (PortfolioViewModel) new ViewModelProvider(w.c(this)).get(PortfolioViewModel.class);
         entriesVM = b.d.b.a.c0.d_2.a(createViewModel);
     }
 
@@ -222,8 +185,8 @@ public class PortfolioFragment extends Fragment {
     }
 
     public final PortfolioViewModel getEntriesVM() {
-        h.d_2 entriesVM = this.entriesVM;
-        return (PortfolioViewModel) ((h.h_2) entriesVM).a();
+        Lazy entriesVM = this.entriesVM;
+        return (PortfolioViewModel) entriesVM.getValue();
     }
 
     @Override

@@ -16,11 +16,13 @@ import kotlinx.coroutines.launch
 class PortfolioViewModel(application: Application) : AndroidViewModel(application) {
 
     val cryptoRepository = Client(application)
-    private val portfolioEntryDao = CryptoBubblesDatabase.getDatabase(application).portfolioEntryDao()
+    private val portfolioEntryDao = CryptoBubblesDatabase.getInstance(application).portfolioEntryDao()
     private val portfolioEntryRepository  = PortfolioEntryRepository(portfolioEntryDao)
     private val entries = portfolioEntryRepository.allEntries
     private val entriesLiveData = MediatorLiveData<List<PortfolioEntry>>()
     private val isLoading = MutableLiveData(false)
+    /** The entry argument that PortfolioDetailFragment publishes when its view is created. */
+    val updated = MutableLiveData<PortfolioEntry>()
     /**
      * Every database emission starts a price fetch on IO; the priced list, not the raw one,
      * reaches entriesLiveData.
@@ -40,12 +42,12 @@ class PortfolioViewModel(application: Application) : AndroidViewModel(applicatio
     fun deleteEntry(entry: PortfolioEntry) = viewModelScope.launch(Dispatchers.IO) {
         portfolioEntryRepository.deleteEntry(entry)
         // Set only after the repository call returns.
-        SettingsFragment.setPortfolioUpdateFlag(true)
+        SettingsFragment.Companion.setBackgroundChanged(true)
     }
 
     fun saveEntry(entry: PortfolioEntry) = viewModelScope.launch(Dispatchers.IO) {
         portfolioEntryRepository.saveEntry(entry)
-        SettingsFragment.setPortfolioUpdateFlag(true)
+        SettingsFragment.Companion.setBackgroundChanged(true)
     }
 
     /**
@@ -57,6 +59,8 @@ class PortfolioViewModel(application: Application) : AndroidViewModel(applicatio
         entriesLiveData.addSource(entries, observer)
     }
 
+    @get:JvmName("getEntries")
     val getEntries : MediatorLiveData<List<PortfolioEntry>> get() = entriesLiveData
+    @get:JvmName("isLoading")
     val getIsLoading : MutableLiveData<Boolean> get() = isLoading
 }

@@ -6,24 +6,25 @@ import android.preference.PreferenceManager;
 
 import com.jalteto.wallpaper.cryptobubbles.free.R;
 
-import h.l;
-import h.p.c.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Removes the rating row from the adapter, then stores true under rating_request_key.
  */
-public final class RatingRequestSetter extends j_2 implements h.p.b.b_2 {
+public final class RatingRequestSetter extends Lambda implements Function1 {
     public final PortfolioAdapter rater;
 
     @Override
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         Context context = (Context) o;
         rater.removeRatingItem();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         String requestedKey = context.getString(R.string.rating_request_key);
         // apply() returns at once and writes to disk in the background.
         preferences.edit().putBoolean(requestedKey, true).apply();
-        return l.a;
+        return Unit.INSTANCE;
     }
 
     public RatingRequestSetter(PortfolioAdapter rater) {

@@ -11,7 +11,7 @@ class RefreshPortfolioPricesCoroutine (private val owner : PortfolioViewModel, p
      */
     class PortfolioValueComparator : Comparator<PortfolioEntry> {
         override fun compare(o1: PortfolioEntry?, o2: PortfolioEntry?): Int {
-            return compareValues(o1!!.amount * o1.price, o2!!.amount * o2.price)
+            return compareValues(o1!!.amount * o1.currentPrice, o2!!.amount * o2.currentPrice)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.portfolio.util;
 
-import h.f_2;
+import kotlin.Pair;
 
 import java.util.Map;
 
@@ -9,8 +9,8 @@ public final class CurrencySymbols {
     /**
      * USD and AUD share one symbol. Map.get returns null for codes not listed here.
      */
-    public static final Map<String, String> symbols = b.d.b.a.c0.d_2.a(new f_2("USD", "$"), new f_2("EUR", "\u20ac"),
-            new f_2("GBP", "\u00a3"), new f_2("AUD", "$"), new f_2("BTC", "\u0218"));
+    public static final Map<String, String> symbols = b.d.b.a.c0.d_2.a(new Pair<>("USD", "$"), new Pair<>("EUR", "\u20ac"),
+            new Pair<>("GBP", "\u00a3"), new Pair<>("AUD", "$"), new Pair<>("BTC", "\u0218"));
 
     public final Map<String, String> getSymbols() {
         return symbols;

@@ -5,26 +5,28 @@ import android.view.View;
 
 import f.b.k.w;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * The timestamp is the static w.u, shared with DebouncedPreferenceClickListener, so a handled
  * click on either blocks both for 500 ms.
  */
 public final class DebouncedClickListener implements View.OnClickListener {
-    public final h.p.b.b_2 callback;
+    public final Function1 callback;
 
     @Override
     public final void onClick(View view) {
         // Ignores clicks within 500 ms of the last handled click
         if (SystemClock.elapsedRealtime() - w.u > 500) {
-            h.p.b.b_2 callback = this.callback;
-            callback.a(view);
+            Function1 callback = this.callback;
+            callback.invoke(view);
             // Stamped after the callback, so a slow callback moves the window's start to when it
             // returns.
             w.u = SystemClock.elapsedRealtime();
         }
     }
 
-    public DebouncedClickListener(h.p.b.b_2 callback) {
+    public DebouncedClickListener(Function1 callback) {
         this.callback = callback;
     }
 }

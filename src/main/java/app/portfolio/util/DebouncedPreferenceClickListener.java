@@ -6,19 +6,21 @@ import androidx.preference.Preference;
 
 import f.b.k.w;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Uses the same 500 ms window and shared w.u timestamp as DebouncedClickListener.
  */
 public final class DebouncedPreferenceClickListener implements Preference.OnPreferenceClickListener {
-    public final h.p.b.b_2 callback;
+    public final Function1 callback;
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         boolean handled;
         // Ignores clicks within 500 ms of the last handled click
         if (SystemClock.elapsedRealtime() - w.u > 500) {
-            h.p.b.b_2 callback = this.callback;
-            callback.a(preference);
+            Function1 callback = this.callback;
+            callback.invoke(preference);
             w.u = SystemClock.elapsedRealtime();
             handled = true;
         } else {
@@ -29,7 +31,7 @@ public final class DebouncedPreferenceClickListener implements Preference.OnPref
         return handled;
     }
 
-    public DebouncedPreferenceClickListener(h.p.b.b_2 callback) {
+    public DebouncedPreferenceClickListener(Function1 callback) {
         this.callback = callback;
     }
 }

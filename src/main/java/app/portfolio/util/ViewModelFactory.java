@@ -3,11 +3,13 @@ package app.portfolio.util;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-public final class ViewModelFactory<T> implements ViewModelProvider.Factory {
-    public final h.p.b.a<T> creator;
+import kotlin.jvm.functions.Function0;
 
-    public ViewModelFactory(h.p.b.a<? extends T> creator) {
-        this.creator = (h.p.b.a<T>) creator;
+public final class ViewModelFactory<T> implements ViewModelProvider.Factory {
+    public final Function0<T> creator;
+
+    public ViewModelFactory(Function0<? extends T> creator) {
+        this.creator = (Function0<T>) creator;
     }
 
     @SuppressWarnings("unchecked")

@@ -22,8 +22,8 @@ public final class Bubble {
     public int colorIndex;
 
     public Paint strokePaint;
-    public Paint fillPaint;
-    public Paint textPaint;
+    public Paint titlePaint;
+    public Paint growthPaint;
 
     public Rect bounds;
     public final PointF center;
@@ -47,7 +47,7 @@ public final class Bubble {
         // Random direction; cos and sin already give unit length, so speed equals the margin.
         double angle = Math.random() * Math.PI * 2;
         velocity = new Vector((float) Math.cos(angle), (float) Math.sin(angle))
-                .normalize().scale(BubbleStyle.getMargin());
+                .normalize().scale(BubbleStyle.margin);
 
         // The label stays empty until the first update.
         this.label = "";
@@ -67,15 +67,15 @@ public final class Bubble {
         label = newValue;
         this.value = value;
         float delta2 = this.value;
-        float minSize = BubbleStyle.getMinSize();
-        float maxSize = BubbleStyle.getMaxSize();
+        float minSize = BubbleStyle.minSize;
+        float maxSize = BubbleStyle.maxSize;
         // Radius grows linearly with |value| / maxValue: min 10, max 50, value -5 of 10 gives 0.5
         // * 40 + 10 = 30. Beyond maxValue it exceeds maxSize; maxValue 0 gives infinity or NaN.
         radius = (Math.abs(delta2 / maxValue) * (maxSize - minSize)) + minSize;
         // Paints are rebuilt on every update from the new color and radius.
         colorIndex = PaintFactory.INSTANCE.getChangeColor(this.value, maxValue);
-        fillPaint = PaintFactory.INSTANCE.createFillPaint(colorIndex);
-        textPaint = PaintFactory.INSTANCE.createTextPaint(radius, font);
-        strokePaint = PaintFactory.INSTANCE.createStrokePaint(radius, font);
+        titlePaint = PaintFactory.INSTANCE.createSubtitlePaint(radius, font);
+        growthPaint = PaintFactory.INSTANCE.createCaptionPaint(radius, font);
+        strokePaint = PaintFactory.INSTANCE.createStrokePaint(colorIndex);
     }
 }

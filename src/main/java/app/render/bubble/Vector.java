@@ -2,7 +2,7 @@ package app.render.bubble;
 
 import android.graphics.PointF;
 
-import h.p.c.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import h.p.c.i_2;
 
 public final class Vector {
@@ -12,7 +12,7 @@ public final class Vector {
     public float y;
 
     public static final class Companion {
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /**
@@ -24,7 +24,7 @@ public final class Vector {
                 throw null;
             }
             if (point2 != null) {
-                return new Vector(point1.x - point2.x, point1.y - point2.y);
+                return new Vector(point1, point2);
             }
             i_2.a("p2");
             throw null;
@@ -34,6 +34,13 @@ public final class Vector {
     public Vector(float x, float y) {
         this.x = x;
         this.y = y;
+    }
+
+    /**
+     * Points from point2 to point1, as Companion.difference, which Kotlin cannot name on a Java class.
+     */
+    public Vector(PointF point1, PointF point2) {
+        this(point1.x - point2.x, point1.y - point2.y);
     }
 
     public final float length() {

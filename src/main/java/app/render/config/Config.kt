@@ -4,18 +4,18 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 import android.util.Log
-import app.settings.ui.background.BackgroundType
-import app.settings.ui.background.GraphType
-import app.settings.ui.bubble.BubbleIndicator
-import app.settings.ui.bubble.BubbleValue
-import app.settings.ui.graph.GraphDataset
-import b.f.a.v
+import app.settings.colors.BackgroundType
+import app.settings.colors.ColorPreset as GraphType
+import app.ui.bubbles.BubbleIndicator
+import app.ui.bubbles.BubbleValue
+import app.model.period.Period as GraphDataset
+import com.squareup.picasso.Picasso
 import com.jalteto.cryptobubbles.app.database.CryptoBubblesDatabase
 import com.jalteto.cryptobubbles.app.database.PortfolioEntry
 import com.jalteto.cryptobubbles.app.database.PortfolioEntryRepository
 import com.jalteto.wallpaper.cryptobubbles.free.R
 import f.b.k.w
-import f.s.j_2
+import androidx.preference.PreferenceManager
 
 /**
  * Bubble wallpaper properties
@@ -33,8 +33,8 @@ class Config(context: Context, screenWidth: Int, screenHeight: Int) {
     /**
      * Background bitmap
      */
+    @JvmField
     var background: Bitmap? = null
-        private set
 
     /**
      * Frame per seconds that wallpaper will try to render
@@ -44,6 +44,7 @@ class Config(context: Context, screenWidth: Int, screenHeight: Int) {
     /**
      * Interval to update the market data
      */
+    @JvmField
     val updateInterval: Int
 
     /**
@@ -53,16 +54,19 @@ class Config(context: Context, screenWidth: Int, screenHeight: Int) {
     /**
      * Value to show inside bubble
      */
+    @JvmField
     val bubbleDisplay: String
 
     /**
      * Bubble style
      */
+    @JvmField
     val bubbleStyle: BubbleIndicator
 
     /**
      * Bubble spacing strategy
      */
+    @JvmField
     val bubbleSpacing: BubbleValue
 
     /**
@@ -73,6 +77,7 @@ class Config(context: Context, screenWidth: Int, screenHeight: Int) {
     /**
      * Bubble layout strategy
      */
+    @JvmField
     val bubbleLayout: GraphType
 
     /**
@@ -82,6 +87,7 @@ class Config(context: Context, screenWidth: Int, screenHeight: Int) {
 
     val portfolioGraphDataset: GraphDataset?
 
+    @JvmField
     val updateTime: Long
 
     /**
@@ -102,7 +108,7 @@ class Config(context: Context, screenWidth: Int, screenHeight: Int) {
     val portfolioEntries: MutableList<PortfolioEntry> = mutableListOf()
 
     init {
-        val sharedPref = j_2.a(context)
+        val sharedPref = PreferenceManager.getDefaultSharedPreferences(context)
 
         // Any failure while reading or decoding the picture, including the center-inside conflict
         // below, leaves background null so the wallpaper still starts without an image.
@@ -110,18 +116,11 @@ class Config(context: Context, screenWidth: Int, screenHeight: Int) {
             // Decode bitmap at screen resolution
             val backgroundUri = sharedPref.getString(context.getString(R.string.background_key), null)
             backgroundUri?.let {
-                val request = v.a().a(Uri.parse(backgroundUri))
-                request.b_4.a(screenWidth, screenHeight)
+                val request = Picasso.get().load(Uri.parse(backgroundUri))
+                request.resize(screenWidth, screenHeight)
                 // Center crop, centered (gravity 17)
-                val requestData = request.b_4
-                if (requestData.h) {
-                    // This exception is caught below, so this case also ends with a null
-                    // background.
-                    throw IllegalStateException("Center crop can not be used after calling centerInside")
-                }
-                requestData.f = true
-                requestData.g = 17
-                request.a()
+                request.centerCrop()
+                request.get()
             }
         } catch (e: Exception) {
             Log.i("PIC", "File could not be found", e)
@@ -160,9 +159,9 @@ class Config(context: Context, screenWidth: Int, screenHeight: Int) {
      * twice.
      */
     suspend fun loadPortfolioEntries(context: Context) {
-        val portfolioEntryRepository = PortfolioEntryRepository(CryptoBubblesDatabase.getDatabase(context).portfolioEntryDao())
+        val portfolioEntryRepository = PortfolioEntryRepository(CryptoBubblesDatabase.getInstance(context).portfolioEntryDao())
 
-        portfolioEntries.addAll(portfolioEntryRepository.getAllEntries())
+        portfolioEntries.addAll(portfolioEntryRepository.getWallpaperEntries())
 
         // An empty database falls back to the four default symbols, so the list is never empty
         // after this returns.

@@ -6,8 +6,11 @@ import android.graphics.Canvas;
 import app.bubbles.BubbleStyle;
 import app.render.config.Config;
 
-import b.f.a.v;
-import b.f.a.z;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import h.p.c.i_2;
 
@@ -17,9 +20,14 @@ public final class ScrollingLayer implements Layer {
     public Bitmap bitmap;
 
     public ScrollingLayer(int resId, int targetWidth, int targetHeight) {
-        z request = v.a().a(resId);
-        request.b_4.a(targetWidth, targetHeight);
-        bitmap = request.a();
+        RequestCreator request = Picasso.get().load(resId);
+        request.resize(targetWidth, targetHeight);
+        try {
+            bitmap = request.get();
+        } catch (IOException e) {
+            // Rethrown unchecked, as the load fails out of the constructor.
+            throw new UncheckedIOException(e);
+        }
     }
 
     @Override
@@ -49,7 +57,7 @@ public final class ScrollingLayer implements Layer {
         if (bmp != null) {
             // Moves by the stroke width per update and wraps to 0 after one full bitmap height,
             // which keeps both copies seamless.
-            offsetY += BubbleStyle.getStrokeWidth();
+            offsetY += BubbleStyle.strokeWidth;
             if (offsetY >= bmp.getHeight()) {
                 offsetY = 0f;
             }

@@ -3,28 +3,26 @@ package app.settings.colors;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AlertController;
-
 import app.settings.list.DisableableListAdapter;
 
-import f.b.k.k;
+import androidx.appcompat.app.AlertDialog;
 
 import h.p.c.i_2;
 
 import java.util.HashMap;
 import java.util.List;
 
-public final class BackgroundSettingsFragment extends f.s.c {
+public final class BackgroundSettingsFragment extends androidx.preference.ListPreferenceDialogFragmentCompat {
 
    public HashMap viewCache;
    public static final BackgroundTypeCompanion FACTORY = new BackgroundTypeCompanion(null);
 
-   public BackgroundSettingsFragment(h.p.c.f_2 marker) {
+   public BackgroundSettingsFragment() {
    }
 
    // Shows the background types as the dialog's list
    @Override
-   public void a(k.a builder) {
+   public void onPrepareDialogBuilder(AlertDialog.Builder builder) {
       Context context = this.getContext();
       // Without a context or builder no list is attached, but the base setup still runs.
       if (context != null && builder != null) {
@@ -32,12 +30,10 @@ public final class BackgroundSettingsFragment extends f.s.c {
          // Follows enum declaration order, so list positions equal BackgroundType ordinals.
          List types = b.d.b.a.c0.d_2.c(BackgroundType.values());
          DisableableListAdapter adapter = new DisableableListAdapter(context, types);
-         AlertController.b_2 params = builder.a;
-         params.w = adapter;
-         params.x = this;
+         builder.setAdapter(adapter, this);
       }
 
-      super.a(builder);
+      super.onPrepareDialogBuilder(builder);
    }
 
    @Override
@@ -53,7 +49,7 @@ public final class BackgroundSettingsFragment extends f.s.c {
 
    public static final class BackgroundTypeCompanion {
 
-      public BackgroundTypeCompanion(h.p.c.f_2 marker) {
+      public BackgroundTypeCompanion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
       }
 
       /**
@@ -65,7 +61,7 @@ public final class BackgroundSettingsFragment extends f.s.c {
             i_2.a("key");
             throw null;
          }
-         BackgroundSettingsFragment fragment = new BackgroundSettingsFragment(null);
+         BackgroundSettingsFragment fragment = new BackgroundSettingsFragment();
          Bundle arguments = new Bundle();
          arguments.putString("key", key);
          fragment.setArguments(arguments);

@@ -25,4 +25,12 @@ class ColorAdapter(
                 .let { it as ColorItem })
 
     override fun getItemCount() = colors.size
+
+    companion object {
+        /**
+         * The colour list that SelectColorAction updates in place.
+         */
+        @JvmStatic
+        fun getColors(adapter: ColorAdapter) = adapter.colors
+    }
 }

@@ -7,10 +7,10 @@ import com.jalteto.cryptobubbles.settings.background.ColorItem;
 public final class ColorClickListener implements View.OnClickListener {
 
   public final ColorItem colorItem;
-  public final h.p.b.b_2 listener;
+  public final kotlin.jvm.functions.Function1 listener;
   public final BackgroundColor color;
 
-  public ColorClickListener(ColorItem colorItem, h.p.b.b_2 listener, BackgroundColor backgroundColor) {
+  public ColorClickListener(ColorItem colorItem, kotlin.jvm.functions.Function1 listener, BackgroundColor backgroundColor) {
     this.colorItem = colorItem;
     this.listener = listener;
     this.color = backgroundColor;
@@ -20,7 +20,7 @@ public final class ColorClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     // The listener runs before the haptic feedback, so if it throws there is no feedback; 1 is
     // HapticFeedbackConstants.VIRTUAL_KEY.
-    this.listener.a(this.color);
+    this.listener.invoke(this.color);
     this.colorItem.performHapticFeedback(1);
   }
 }

@@ -6,7 +6,7 @@ import com.jalteto.cryptobubbles.settings.background.ColorItem;
 
 import h.p.c.i_2;
 
-public final class ColorViewHolder extends RecyclerView.d0 {
+public final class ColorViewHolder extends RecyclerView.ViewHolder {
 
   public final ColorItem item;
 

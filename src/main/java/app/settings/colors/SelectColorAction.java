@@ -1,12 +1,12 @@
 package app.settings.colors;
 
-import h.l;
+import kotlin.Unit;
 import h.p.c.i_2;
-import h.p.c.j_2;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Iterator;
 
-public final class SelectColorAction extends j_2 implements h.p.b.b_2 {
+public final class SelectColorAction extends Lambda implements kotlin.jvm.functions.Function1 {
 
   public final ColorAdapter adapter;
   public final int position;
@@ -19,7 +19,7 @@ public final class SelectColorAction extends j_2 implements h.p.b.b_2 {
 
   // Moves the selection to the clicked color and refreshes the old and new items
   @Override
-  public Object a(Object obj) {
+  public Object invoke(Object obj) {
     BackgroundColor backgroundColor = (BackgroundColor) obj;
     if (backgroundColor == null) {
       i_2.a("it");
@@ -44,8 +44,8 @@ public final class SelectColorAction extends j_2 implements h.p.b.b_2 {
     // Only the passed item ends selected; if it is not in the list, no list entry is.
     backgroundColor.selected = true;
     // Old position is refreshed before the new one; it is -1 when nothing was selected before.
-    this.adapter.c(i);
-    this.adapter.c(this.position);
-    return l.a;
+    this.adapter.notifyItemChanged(i);
+    this.adapter.notifyItemChanged(this.position);
+    return Unit.INSTANCE;
   }
 }

@@ -15,7 +15,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import f.b.k.w;
 
 import h.h_2;
-import h.p.c.j_2;
+import kotlin.jvm.internal.Lambda;
 import h.p.c.l;
 import h.p.c.n;
 
@@ -28,7 +28,7 @@ public abstract class BaseColorFragment extends BaseFragment {
    */
   public static final h.s.f_2[] propertyDelegates;
   // Default SharedPreferences, resolved on first use
-  public final h.d_2 preferencesLazy = b.d.b.a.c0.d_2.a(new PreferencesInitializer());
+  public final h.d_2 preferencesLazy = new h_2(new PreferencesInitializer());
   public HashMap viewCache6;
 
   /**
@@ -36,7 +36,7 @@ public abstract class BaseColorFragment extends BaseFragment {
    */
   public static final boolean reloadAndGoBack(BaseColorFragment baseColorFragment) {
     baseColorFragment.applyPreferences();
-    w.a(baseColorFragment).e();
+    w.a(baseColorFragment).navigateUp();
     return true;
   }
 
@@ -81,7 +81,7 @@ public abstract class BaseColorFragment extends BaseFragment {
   }
 
   public final void navigateUp() {
-    w.a(this).e();
+    w.a(this).navigateUp();
   }
 
   /**
@@ -107,7 +107,7 @@ public abstract class BaseColorFragment extends BaseFragment {
     w.b(w.c(this));
   }
 
-  private final class PreferencesInitializer extends j_2 implements h.p.b.a {
+  private final class PreferencesInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
 
     PreferencesInitializer() {
       super(0);
@@ -130,7 +130,7 @@ public abstract class BaseColorFragment extends BaseFragment {
         BaseColorFragment.handleNavigationClick(BaseColorFragment.this);
       }
     });
-    actions.setOnMenuItemClickListener(new Toolbar.f_2() {
+    actions.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
       @Override
       public final boolean onMenuItemClick(MenuItem menuItem) {
         BaseColorFragment.reloadAndGoBack(BaseColorFragment.this);

@@ -2,20 +2,20 @@ package app.settings.ui;
 
 import f.b.k.w;
 
-import h.l;
-import h.p.c.j_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 // Opens the background color screen when the preference is clicked.
-public final class BackgroundColorClickAction extends j_2 implements h.p.b.b_2 {
+public final class BackgroundColorClickAction extends Lambda implements kotlin.jvm.functions.Function1 {
     public final SettingsFragment fragment;
 
     /**
      * The clicked preference is ignored; the navigation target is fixed.
      */
     @Override
-    public Object a(Object preference) {
-        w.a(fragment).b(com.jalteto.wallpaper.cryptobubbles.free.R.id.nav_settings_to_background_color_open);
-        return l.a;
+    public Object invoke(Object preference) {
+        w.a(fragment).navigate(com.jalteto.wallpaper.cryptobubbles.free.R.id.nav_settings_to_background_color_open);
+        return Unit.INSTANCE;
     }
 
     /**

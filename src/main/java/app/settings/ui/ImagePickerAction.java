@@ -3,11 +3,11 @@ package app.settings.ui;
 import android.content.Intent;
 import android.provider.MediaStore;
 
-import h.l;
+import kotlin.Unit;
 import h.p.c.i_2;
-import h.p.c.j_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class ImagePickerAction extends j_2 implements h.p.b.b_2 {
+public final class ImagePickerAction extends Lambda implements kotlin.jvm.functions.Function1 {
 
   public final SettingsFragment fragment;
 
@@ -17,7 +17,7 @@ public final class ImagePickerAction extends j_2 implements h.p.b.b_2 {
   }
 
   @Override
-  public Object a(Object preference) {
+  public Object invoke(Object preference) {
     // A null preference never reaches the picker: the call or the following throw aborts first.
     if (preference == null) {
       i_2.a("it");
@@ -25,11 +25,11 @@ public final class ImagePickerAction extends j_2 implements h.p.b.b_2 {
     }
     // Let the user pick an image document; the result is delivered to the activity with request code 9912
     Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-    f.m.d.d_2 activity = this.fragment.getActivity();
+    androidx.fragment.app.FragmentActivity activity = this.fragment.getActivity();
     // A detached fragment has no activity, so nothing is launched but the click still completes.
     if (activity != null) {
       activity.startActivityForResult(intent, 9912);
     }
-    return l.a;
+    return Unit.INSTANCE;
   }
 }

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import f.b.k.w;
 
-import h.l;
-import h.p.c.j_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 // Click actions of the settings fragment: 0 opens the API provider, 1 the privacy policy, 2 the store page.
-public final class PreferenceClickAction extends j_2 implements h.p.b.b_2 {
+public final class PreferenceClickAction extends Lambda implements kotlin.jvm.functions.Function1 {
     public final int id;
     public final Object target;
 
@@ -16,7 +16,7 @@ public final class PreferenceClickAction extends j_2 implements h.p.b.b_2 {
      * Every case ignores the clicked preference and returns the same value.
      */
     @Override
-    public final Object a(Object preference) {
+    public final Object invoke(Object preference) {
         switch (id) {
             case 0: {
                 Context context = ((SettingsFragment) target).getContext();
@@ -25,21 +25,21 @@ public final class PreferenceClickAction extends j_2 implements h.p.b.b_2 {
                     String uri = context.getString(com.jalteto.wallpaper.cryptobubbles.free.R.string.api_provider_uri);
                     w.c(context, uri);
                 }
-                return l.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 Context context = ((SettingsFragment) target).getContext();
                 if (context != null) {
                     w.c(context);
                 }
-                return l.a;
+                return Unit.INSTANCE;
             }
             case 2: {
-                f.m.d.d_2 activity = ((SettingsFragment) target).getActivity();
+                androidx.fragment.app.FragmentActivity activity = ((SettingsFragment) target).getActivity();
                 if (activity != null) {
-                    w.b(activity, "com.example.wallpaper.cryptobubbles.free");
+                    w.b(activity, "com.jalteto.wallpaper.cryptobubbles.free");
                 }
-                return l.a;
+                return Unit.INSTANCE;
             }
             default:
                 // Any id other than 0, 1 or 2 raises a NullPointerException.

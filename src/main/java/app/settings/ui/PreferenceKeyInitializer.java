@@ -1,9 +1,9 @@
 package app.settings.ui;
 
-import h.p.c.j_2;
+import kotlin.jvm.internal.Lambda;
 
 // Resolves one preference key string of the settings fragment, chosen by id.
-public final class PreferenceKeyInitializer extends j_2 implements h.p.b.a {
+public final class PreferenceKeyInitializer extends Lambda<Object> implements kotlin.jvm.functions.Function0<Object> {
     /**
      * Picks the key resource; values run from 0 to 20, in the alphabetical order of the resource
      * names.

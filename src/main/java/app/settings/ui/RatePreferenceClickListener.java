@@ -6,7 +6,7 @@ import com.jalteto.cryptobubbles.settings.FreeSettingsFragment;
 
 import f.b.k.w;
 
-public final class RatePreferenceClickListener implements Preference.d_2 {
+public final class RatePreferenceClickListener implements Preference.OnPreferenceClickListener {
     public final FreeSettingsFragment fragment;
 
     public RatePreferenceClickListener(FreeSettingsFragment freeSettingsFragment) {
@@ -17,8 +17,8 @@ public final class RatePreferenceClickListener implements Preference.d_2 {
      * Returns true even when there is no activity and nothing is opened.
      */
     @Override
-    public final boolean a(Preference preference) {
-        f.m.d.d_2 activity = this.fragment.getActivity();
+    public final boolean onPreferenceClick(Preference preference) {
+        androidx.fragment.app.FragmentActivity activity = this.fragment.getActivity();
         if (activity != null) {
             w.d(activity);
         }

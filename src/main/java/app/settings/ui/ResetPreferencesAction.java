@@ -8,15 +8,15 @@ import androidx.activity.ComponentActivity;
 
 import com.jalteto.wallpaper.cryptobubbles.free.R;
 
-import f.b.k.n;
+import androidx.appcompat.app.AppCompatDelegate;
 import f.b.k.w;
 
 import h.h_2;
-import h.l;
+import kotlin.Unit;
 import h.p.c.i_2;
-import h.p.c.j_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class ResetPreferencesAction extends j_2 implements h.p.b.b_2 {
+public final class ResetPreferencesAction extends Lambda implements kotlin.jvm.functions.Function1 {
 
   public final SettingsFragment fragment;
 
@@ -27,15 +27,15 @@ public final class ResetPreferencesAction extends j_2 implements h.p.b.b_2 {
 
   // Restores every setting to its default value, then leaves the settings screen
   @Override
-  public Object a(Object preference) {
+  public Object invoke(Object preference) {
     if (preference == null) {
       i_2.a("it");
       throw null;
     }
-    f.s.j_2 preferenceManager = this.fragment.e();
+    androidx.preference.PreferenceManager preferenceManager = this.fragment.getPreferenceManager();
     i_2.a(preferenceManager, "preferenceManager");
     // The temporary pro key is removed, not reset, so it reads as absent afterwards.
-    SharedPreferences.Editor editor = preferenceManager.c().edit().remove(SettingsFragment.getTemporaryProKey(this.fragment)).putString(SettingsFragment.getThemeKey(this.fragment), this.fragment.getString(R.string.theme_default));
+    SharedPreferences.Editor editor = preferenceManager.getSharedPreferences().edit().remove(SettingsFragment.getTemporaryProKey(this.fragment)).putString(SettingsFragment.getThemeKey(this.fragment), this.fragment.getString(R.string.theme_default));
     h.d_2 fpsKey = this.fragment.fpsKey;
     h.s.f_2 fpsProperty = SettingsFragment.properties[4];
     SharedPreferences.Editor editor2 = editor.putString((String) ((h_2) fpsKey).a(), this.fragment.getString(R.string.fps_default));
@@ -75,7 +75,7 @@ public final class ResetPreferencesAction extends j_2 implements h.p.b.b_2 {
     // All edits go out in this one apply, so none is stored unless the whole chain runs; apply
     // updates memory at once and writes to disk later.
     editor8.putString((String) ((h_2) privacyDisplayKey).a(), this.fragment.getString(R.string.privacy_display_default)).apply();
-    n.c(2);
+    AppCompatDelegate.setDefaultNightMode(2);
     // Duration 0 is Toast.LENGTH_SHORT.
     Toast.makeText(this.fragment.getContext(), this.fragment.getString(R.string.reset_success), 0).show();
     ComponentActivity activity = this.fragment.getActivity();
@@ -83,6 +83,6 @@ public final class ResetPreferencesAction extends j_2 implements h.p.b.b_2 {
     if (activity != null) {
       activity.onBackPressed();
     }
-    return l.a;
+    return Unit.INSTANCE;
   }
 }

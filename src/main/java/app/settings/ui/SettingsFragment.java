@@ -8,10 +8,10 @@ import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
 import app.portfolio.ui.PortfolioViewModel;
-import app.settings.ui.background.BackgroundType;
-import app.settings.ui.background.BackgroundTypeDialogFragment;
-import app.settings.ui.indicator.BubbleIndicatorDialogFragment;
-import app.settings.ui.indicator.BubbleValueDialogFragment;
+import app.settings.colors.BackgroundType;
+import app.settings.colors.BackgroundSettingsFragment;
+import app.ui.bubbles.BubbleIndicatorDialog;
+import app.ui.bubbles.BubbleValueDialog;
 
 import com.jalteto.cryptobubbles.settings.background.BackgroundPreference;
 import com.jalteto.cryptobubbles.settings.background.BackgroundTypePreference;
@@ -20,11 +20,11 @@ import com.jalteto.cryptobubbles.settings.indicator.BubbleIndicatorPreference;
 import com.jalteto.cryptobubbles.settings.indicator.BubbleValuePreference;
 
 import f.b.k.w;
-import f.p.b0;
+import androidx.lifecycle.ViewModelProvider;
 
 import h.d_2;
 import h.h_2;
-import h.m.j_2;
+import java.util.Collections;
 import h.p.c.i_2;
 import h.p.c.l;
 import h.p.c.n;
@@ -37,14 +37,14 @@ import java.util.Set;
  * Static flags live beyond any one fragment instance and are shared by all of them. This class
  * only ever sets them to true.
  */
-public class SettingsFragment extends f.s.f_2 {
+public class SettingsFragment extends androidx.preference.PreferenceFragmentCompat {
     public static final Companion Companion = new Companion(null);
     public static final Set<String> supportedCurrencies;
     public static final h.s.f_2[] properties;
     public static boolean backgroundChanged;
     public static boolean themeChanged;
     public HashMap _$_findViewCache;
-    public final d_2 portfolioViewModel = b.d.b.a.c0.d_2.a(new PortfolioViewModelInitializer());
+    public final d_2 portfolioViewModel = new h_2(new PortfolioViewModelInitializer());
     /**
      * Kept in a field because SharedPreferences holds change listeners only weakly, so a listener
      * created inline at registration could be collected and stop firing.
@@ -76,13 +76,13 @@ public class SettingsFragment extends f.s.f_2 {
                     // Reading the lazy field here creates the view model if it does not exist yet.
                     d_2 lazyViewModel = portfolioViewModel;
                     h.s.f_2 property = properties[0];
-                    ((PortfolioViewModel) ((h_2) lazyViewModel).a()).onCurrencyChanged();
+                    ((PortfolioViewModel) ((h_2) lazyViewModel).a()).resubscribe();
                 }
             } else {
                 updatePreferenceStates();
             }
             // Runs after every branch, whatever the key.
-            w.c(SettingsFragment.this).n();
+            ((app.ui.HostActivity) w.c(SettingsFragment.this)).setupInconsistencyItem();
         }
     };
     /**
@@ -189,7 +189,7 @@ public class SettingsFragment extends f.s.f_2 {
         Set currencySet;
         // With four codes only the LinkedHashSet branch runs.
         if (currencies.length == 0) {
-            currencySet = j_2.e_3;
+            currencySet = Collections.emptySet();
         } else if (currencies.length == 1) {
             currencySet = b.d.b.a.c0.d_2.e(currencies[0]);
         } else {
@@ -255,12 +255,12 @@ public class SettingsFragment extends f.s.f_2 {
     }
 
     public void updateGestureDelayState() {
-        ListPreference listPreference = (ListPreference) a(getPrivacyGestureDelayKey());
+        ListPreference listPreference = (ListPreference) findPreference(getPrivacyGestureDelayKey());
         if (listPreference != null) {
             Context context = getContext();
             // Without a context the delay list stays enabled; otherwise it is enabled only when
             // the lookup on the shared preferences returns nonzero.
-            listPreference.g(context != null ? w.f(context, e().c()) != 0 : true);
+            listPreference.setEnabled(context != null ? w.f(context, getPreferenceManager().getSharedPreferences()) != 0 : true);
         }
     }
 
@@ -290,9 +290,9 @@ public class SettingsFragment extends f.s.f_2 {
     }
 
     @Override
-    public void a(Bundle bundle, String str) {
+    public void onCreatePreferences(Bundle bundle, String str) {
         // Builds this screen from the settings XML resource; both arguments are ignored.
-        a(com.jalteto.wallpaper.cryptobubbles.free.R.xml.settings);
+        addPreferencesFromResource(com.jalteto.wallpaper.cryptobubbles.free.R.xml.settings);
     }
 
     /**
@@ -300,29 +300,29 @@ public class SettingsFragment extends f.s.f_2 {
      * key; every other type goes to the base class.
      */
     @Override
-    public void a(Preference preference) {
-        f.s.c dialog;
+    public void onDisplayPreferenceDialog(Preference preference) {
+        androidx.preference.ListPreferenceDialogFragmentCompat dialog;
         String str;
         if (preference instanceof BackgroundTypePreference) {
-            BackgroundTypeDialogFragment.BackgroundTypeCompanion companion = BackgroundTypeDialogFragment.Companion;
-            String key = preference.h();
+            BackgroundSettingsFragment.BackgroundTypeCompanion companion = BackgroundSettingsFragment.FACTORY;
+            String key = preference.getKey();
             i_2.a(key, "preference.key");
             dialog = companion.newInstance(key);
             str = "backgroundType";
         } else if (preference instanceof BubbleIndicatorPreference) {
-            BubbleIndicatorDialogFragment.BubbleIndicatorCompanion companion2 = BubbleIndicatorDialogFragment.Companion;
-            String key = preference.h();
+            BubbleIndicatorDialog.Companion companion2 = BubbleIndicatorDialog.Companion;
+            String key = preference.getKey();
             i_2.a(key, "preference.key");
             dialog = companion2.newInstance(key);
             str = "bubbleIndicator";
         } else if (preference instanceof BubbleValuePreference) {
-            BubbleValueDialogFragment.BubbleValueCompanion companion3 = BubbleValueDialogFragment.Companion;
-            String key = preference.h();
+            BubbleValueDialog.Companion companion3 = BubbleValueDialog.Companion;
+            String key = preference.getKey();
             i_2.a(key, "preference.key");
             dialog = companion3.newInstance(key);
             str = "bubbleValue";
         } else {
-            super.a(preference);
+            super.onDisplayPreferenceDialog(preference);
             return;
         }
         // Each dialog type gets a distinct tag string.
@@ -340,19 +340,19 @@ public class SettingsFragment extends f.s.f_2 {
         super.onPause();
         // Must mirror the registration in onResume, so changes made while paused never reach the
         // listener.
-        e().c().unregisterOnSharedPreferenceChangeListener(this.preferenceChangeListener);
+        getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this.preferenceChangeListener);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        e().c().registerOnSharedPreferenceChangeListener(this.preferenceChangeListener);
+        getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this.preferenceChangeListener);
         d_2 lazyKey = this.resetKey;
         h.s.f_2 property = properties[20];
         // The reset action is attached again on every resume; a missing preference is skipped.
-        Preference resetPreference = a((CharSequence) (String) ((h_2) lazyKey).a());
+        Preference resetPreference = findPreference((CharSequence) (String) ((h_2) lazyKey).a());
         if (resetPreference != null) {
-            w.a(resetPreference, new ResetClickAction(this));
+            w.a(resetPreference, new ResetPreferencesAction(this));
         }
         setupClickListeners();
         // States are recomputed on each resume because changes made while paused were not
@@ -365,9 +365,9 @@ public class SettingsFragment extends f.s.f_2 {
      * The changed flag is set even when the background preference is not on the screen.
      */
     public final void setBackgroundPreferenceValue(String str) {
-        BackgroundPreference backgroundPreference = (BackgroundPreference) a((CharSequence) getBackgroundKey());
+        BackgroundPreference backgroundPreference = (BackgroundPreference) findPreference((CharSequence) getBackgroundKey());
         if (backgroundPreference != null) {
-            backgroundPreference.d(str);
+            backgroundPreference.setValue(str);
         }
         backgroundChanged = true;
     }
@@ -375,19 +375,19 @@ public class SettingsFragment extends f.s.f_2 {
     public void setupClickListeners() {
         d_2 lazyKey = this.apiProviderKey;
         h.s.f_2 property = properties[18];
-        Preference apiProviderPreference = a((CharSequence) (String) ((h_2) lazyKey).a());
+        Preference apiProviderPreference = findPreference((CharSequence) (String) ((h_2) lazyKey).a());
         if (apiProviderPreference != null) {
             w.a(apiProviderPreference, new PreferenceClickAction(0, this));
         }
         lazyKey = this.privacyKey;
         property = properties[19];
-        Preference privacyPreference = a((CharSequence) (String) ((h_2) lazyKey).a());
+        Preference privacyPreference = findPreference((CharSequence) (String) ((h_2) lazyKey).a());
         if (privacyPreference != null) {
             w.a(privacyPreference, new PreferenceClickAction(1, this));
         }
         lazyKey = this.rateKey;
         property = properties[21];
-        Preference ratePreference = a((CharSequence) (String) ((h_2) lazyKey).a());
+        Preference ratePreference = findPreference((CharSequence) (String) ((h_2) lazyKey).a());
         if (ratePreference != null) {
             w.a(ratePreference, new PreferenceClickAction(2, this));
         }
@@ -398,21 +398,21 @@ public class SettingsFragment extends f.s.f_2 {
      * other type.
      */
     public final void setupPortfolioGraphNavigation() {
-        ColorPreference colorPreference = (ColorPreference) a((CharSequence) getPortfolioGraphKey(this));
+        ColorPreference colorPreference = (ColorPreference) findPreference((CharSequence) getPortfolioGraphKey(this));
         if (colorPreference != null) {
-            colorPreference.H();
+            colorPreference.refresh();
         }
         if (colorPreference != null) {
             // Opens the portfolio graph screen when the preference is clicked.
-            final class OpenPortfolioGraphAction extends h.p.c.j_2 implements h.p.b.b_2 {
+            final class OpenPortfolioGraphAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
                 OpenPortfolioGraphAction() {
                     super(1);
                 }
 
                 @Override
-                public Object a(Object preference) {
-                    w.a(SettingsFragment.this).b(com.jalteto.wallpaper.cryptobubbles.free.R.id.nav_settings_to_portfolio_graph_open);
-                    return h.l.a;
+                public Object invoke(Object preference) {
+                    w.a(SettingsFragment.this).navigate(com.jalteto.wallpaper.cryptobubbles.free.R.id.nav_settings_to_portfolio_graph_open);
+                    return kotlin.Unit.INSTANCE;
                 }
             }
             w.a(colorPreference, new OpenPortfolioGraphAction());
@@ -427,7 +427,7 @@ public class SettingsFragment extends f.s.f_2 {
         BackgroundType backgroundType;
         Context context = getContext();
         if (context != null) {
-            SharedPreferences preferences = e().c();
+            SharedPreferences preferences = getPreferenceManager().getSharedPreferences();
             i_2.a((Object) preferences, "preferenceManager.sharedPreferences");
             backgroundType = w.b(context, preferences);
         } else {
@@ -435,18 +435,18 @@ public class SettingsFragment extends f.s.f_2 {
             // enabled only through the stored value check.
             backgroundType = null;
         }
-        ColorPreference colorPreference = (ColorPreference) a((CharSequence) getBackgroundColorKey());
+        ColorPreference colorPreference = (ColorPreference) findPreference((CharSequence) getBackgroundColorKey());
         if (colorPreference != null) {
-            colorPreference.H();
+            colorPreference.refresh();
         }
         if (colorPreference != null) {
             // Enabled only for the COLOR background type.
-            colorPreference.g(backgroundType == BackgroundType.COLOR);
+            colorPreference.setEnabled(backgroundType == BackgroundType.COLOR);
         }
         if (colorPreference != null) {
             w.a(colorPreference, new BackgroundColorClickAction(this));
         }
-        BackgroundPreference backgroundPreference = (BackgroundPreference) a((CharSequence) getBackgroundKey());
+        BackgroundPreference backgroundPreference = (BackgroundPreference) findPreference((CharSequence) getBackgroundKey());
         if (backgroundPreference != null) {
             Long l = null;
             boolean enabled = false;
@@ -457,7 +457,7 @@ public class SettingsFragment extends f.s.f_2 {
             } else {
                 Context context2 = getContext();
                 if (context2 != null) {
-                    SharedPreferences preferences2 = e().c();
+                    SharedPreferences preferences2 = getPreferenceManager().getSharedPreferences();
                     i_2.a((Object) preferences2, "preferenceManager.sharedPreferences");
                     l = w.g(context2, preferences2);
                 }
@@ -467,16 +467,16 @@ public class SettingsFragment extends f.s.f_2 {
                     enabled = w.a(l.longValue());
                 }
             }
-            backgroundPreference.g(enabled);
+            backgroundPreference.setEnabled(enabled);
         }
         if (backgroundPreference != null) {
-            w.a(backgroundPreference, new BackgroundClickAction(this));
+            w.a(backgroundPreference, new ImagePickerAction(this));
         }
         setupPortfolioGraphNavigation();
     }
 
     // Resolves the portfolio view model from the hosting activity.
-    private final class PortfolioViewModelInitializer extends h.p.c.j_2 implements h.p.b.a {
+    private final class PortfolioViewModelInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         PortfolioViewModelInitializer() {
             super(0);
         }
@@ -484,12 +484,12 @@ public class SettingsFragment extends f.s.f_2 {
         @Override
         public Object invoke() {
             // Runs once, on first read of the lazy field, not at fragment construction.
-            return (PortfolioViewModel) new b0(w.c(SettingsFragment.this)).a(PortfolioViewModel.class);
+            return (PortfolioViewModel) new ViewModelProvider(w.c(SettingsFragment.this)).get(PortfolioViewModel.class);
         }
     }
 
     public static final class Companion {
-        public Companion(h.p.c.f_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         public final Set<String> getSupportedCurrencies() {
@@ -504,7 +504,7 @@ public class SettingsFragment extends f.s.f_2 {
             return SettingsFragment.themeChanged;
         }
 
-        public final void setBackgroundChanged(boolean changed) {
+        public static void setBackgroundChanged(boolean changed) {
             SettingsFragment.backgroundChanged = changed;
         }
 

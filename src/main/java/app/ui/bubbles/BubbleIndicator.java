@@ -4,7 +4,7 @@ import com.jalteto.wallpaper.cryptobubbles.free.R;
 
 import b.d.b.a.c0.d_2;
 
-import h.p.c.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public enum BubbleIndicator implements PickerItem {
     }
 
     public static final class Companion {
-        public Companion(f_2 marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
 
         /**
          * Lists all four constants in declaration order.

@@ -4,7 +4,7 @@ import com.jalteto.wallpaper.cryptobubbles.free.R;
 
 import b.d.b.a.c0.d_2;
 
-import h.p.c.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public enum BubbleValue implements
     }
 
     public static final class Companion {
-        public Companion(f_2 marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
 
         /**
          * This list leaves out PRICE and PORTFOLIO. BubbleValueDialog shows all six constants from

@@ -3,16 +3,17 @@ package app.ui.bubbles;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.ListPreferenceDialogFragmentCompat;
 
 import b.d.b.a.c0.d_2;
-
-import f.b.k.k;
 
 import h.p.c.i_2;
 
 import java.util.HashMap;
 import java.util.List;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.settings.list.DisableableListAdapter;
 
@@ -20,12 +21,12 @@ import app.settings.list.DisableableListAdapter;
  * Picker dialog for BubbleValue. The dialog's key argument is set by Companion.newInstance.
  */
 public final class BubbleValueDialog extends
-    f.s.c {
+    ListPreferenceDialogFragmentCompat {
     public static final Companion Companion = new Companion(null);
     public HashMap viewCache;
 
     @Override
-    public void a(k.a builder) {
+    public void onPrepareDialogBuilder(AlertDialog.Builder builder) {
         Context context = getContext();
         if (context != null && builder != null) {
             i_2.a(context, "it");
@@ -33,12 +34,10 @@ public final class BubbleValueDialog extends
             // Companion.getAll leaves out.
             List d = d_2.c(BubbleValue.values());
             DisableableListAdapter adapter = new DisableableListAdapter(context, d);
-            AlertController.b_2 params = builder.a;
-            params.w = adapter;
-            params.x = this;
+            builder.setAdapter(adapter, this);
         }
         // Without a context, the builder goes to the superclass untouched.
-        super.a(builder);
+        super.onPrepareDialogBuilder(builder);
     }
 
     @Override
@@ -51,7 +50,7 @@ public final class BubbleValueDialog extends
     }
 
     public static final class Companion {
-        public Companion(h.p.c.f_2 marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
 
         /**
          * The key is stored in the arguments bundle so that a recreated fragment still has it. A

@@ -3,6 +3,8 @@ package app.ui.dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Any button click copies the other variant's preferences. action runs only when the copy
  * succeeds.
@@ -10,14 +12,14 @@ import android.content.DialogInterface;
 public final class MigrationClickListener implements
     DialogInterface.OnClickListener {
     public final Context context;
-    public final h.p.b.a action;
+    public final Function0 action;
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         PreferenceMigrator.INSTANCE.migrate(context, action);
     }
 
-    public MigrationClickListener(Context context, h.p.b.a action) {
+    public MigrationClickListener(Context context, Function0 action) {
         this.context = context;
         this.action = action;
     }

@@ -7,7 +7,8 @@ import android.widget.Toast;
 
 import com.jalteto.wallpaper.cryptobubbles.free.R;
 
-import h.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import h.p.c.i_2;
 
 import java.util.Map;
@@ -17,7 +18,7 @@ public final class PreferenceMigrator {
     public static final PreferenceMigrator INSTANCE = new PreferenceMigrator();
 
     // Copies every preference of the other app variant into this app's default preferences.
-    public final void migrate(Context context, h.p.b.a<l> onComplete) {
+    public final void migrate(Context context, Function0<Unit> onComplete) {
         try {
             // createPackageContext throws when the other app is not installed. The catch then
             // shows the failure toast and skips onComplete.

@@ -15,7 +15,10 @@ import f.b.k.w;
 
 import h.p.c.i_2;
 
+import java.util.HashMap;
+
 public class SupportMeFragment extends BaseFragment {
+    public HashMap viewCache;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -40,18 +43,35 @@ public class SupportMeFragment extends BaseFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                w.a(SupportMeFragment.this).e();
+                w.a(SupportMeFragment.this).navigateUp();
             }
         });
     }
 
     public View findCachedView(int id) {
-        throw null;
+        // Returns null while there is no view. An id that is not found is looked up again on the
+        // next call.
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            View root = getView();
+            if (root == null) {
+                return null;
+            }
+            view = root.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+        return view;
     }
 
     @Override
     public void clearCachedViews() {
-        throw null;
+        HashMap viewCache = this.viewCache;
+        if (viewCache != null) {
+            viewCache.clear();
+        }
     }
 
     @Override

@@ -34,7 +34,7 @@ public final class BackgroundRenderer {
         if (config.updateTime > System.currentTimeMillis()) {
             background = new BitmapLayer(config.background);
         } else {
-            BackgroundType type = config.bubbleSort;
+            BackgroundType type = config.getBubbleSort();
             Layer layer;
             switch (type) {
                 case COLOR:
@@ -48,7 +48,7 @@ public final class BackgroundRenderer {
                     break;
                 // A BackgroundType other than these three throws.
                 default:
-                    throw new h.e();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
             background = layer;
         }

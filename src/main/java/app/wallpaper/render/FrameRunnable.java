@@ -1,9 +1,9 @@
 package app.wallpaper.render;
 
 public final class FrameRunnable implements Runnable {
-    public final h.p.b.a runner;
+    public final kotlin.jvm.functions.Function0 runner;
 
-    public FrameRunnable(h.p.b.a runner) {
+    public FrameRunnable(kotlin.jvm.functions.Function0 runner) {
         this.runner = runner;
     }
 

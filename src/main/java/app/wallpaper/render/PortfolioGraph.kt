@@ -3,6 +3,7 @@ package app.wallpaper.render
 import android.content.Context
 import android.graphics.Paint
 import android.graphics.Path
+import androidx.core.graphics.ColorUtils
 import app.bubbles.BubbleStyle
 import app.render.config.Config
 import app.data.chart.ChartDataBuilder
@@ -28,13 +29,13 @@ class PortfolioGraph {
         // Uses 7 days when no dataset is configured.
         val days = config.portfolioGraphDataset?.days ?: 7;
 
-        val dao = CryptoBubblesDatabase.getInstance(context!!).cryptoDao()
+        val dao = CryptoBubblesDatabase.getInstance(context!!).cryptoDataDao()
         val repository = CryptoDataRepository(dao)
         val timeAgo = w.a(LocalDate.now().minusDays(days.toLong()).atStartOfDay())
 
         // Fetched history is added to each entry's existing data, so repeated calls accumulate.
         config.portfolioEntries.forEach {
-            it.data.addAll(repository.fetchHistory(
+            it.cryptoDataList.addAll(repository.getHistory(
                     it.currencySymbol,
                     config.bubbleDisplay,
                     timeAgo))
@@ -43,7 +44,7 @@ class PortfolioGraph {
         // Points from all entries that share an x are summed into one entry, giving the portfolio
         // total at that step.
         val entries = config.portfolioEntries
-                .map { ChartDataBuilder.toChartPoints(it.data, days) }
+                .map { ChartDataBuilder.toChartPoints(it.cryptoDataList, days) }
                 .flatten()
                 .groupBy { it.x }
                 .map { return@map Entry(it.key, it.value.fold(0f) { sum, e -> sum + e.y }) }
@@ -112,11 +113,11 @@ class PortfolioGraph {
 
         strokePaint.color = w.a(context.resources, config.portfolioGraph?.colorRes
                 ?: R.color.orange)
-        strokePaint.strokeWidth = BubbleStyle.getInstance().padding * 1.5f
+        strokePaint.strokeWidth = BubbleStyle.instance.padding * 1.5f
         strokePaint.style = Paint.Style.STROKE
         strokePaint.isAntiAlias = true
         // 0.2f * 255 truncates to 51.
-        fillPaint.color = f.i.f.a.b(strokePaint.color, (0.2f * 255).toInt())
+        fillPaint.color = ColorUtils.setAlphaComponent(strokePaint.color, (0.2f * 255).toInt())
         fillPaint.style = Paint.Style.FILL_AND_STROKE
         fillPaint.isAntiAlias = true
     }

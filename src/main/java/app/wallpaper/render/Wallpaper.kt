@@ -28,7 +28,7 @@ class Wallpaper(context: Context, config: Config, val width: Float, val height: 
     private val overlay = OverlayRenderer(context, font)
     var background = BackgroundRenderer(config, context.resources, width.toInt(), height.toInt())
     private var portfolioGraph: PortfolioGraph? = null
-    private var bubbles = mutableListOf<Bubble>()
+    @JvmField var bubbles = mutableListOf<Bubble>()
 
     suspend fun updateBubbles(client: Client, config: Config) {
         val bubbles = mutableListOf<BubbleData>()
@@ -40,7 +40,7 @@ class Wallpaper(context: Context, config: Config, val width: Float, val height: 
         // updated before the BubbleData is built from it.
         data.forEach {
             val entry = config.portfolioEntries.find { e -> e.symbol == it.symbol }
-            entry?.update(it)
+            entry?.cryptoData = it
 
             val bubble = entry?.let { BubbleData(it, config) }
             bubble?.let { bubbles.add(it) }
@@ -67,14 +67,14 @@ class Wallpaper(context: Context, config: Config, val width: Float, val height: 
 
     fun draw(canvas: Canvas, config: Config, hideDetails: Boolean) {
         background.apply {
-            layer?.update(config)
+            background?.update(config)
             canvas.drawColor(color)
-            layer?.draw(canvas)
+            background?.draw(canvas)
         }
 
         portfolioGraph?.apply {
             canvas.drawPath(fillPath, fillPaint)
-            canvas.drawPath(strokePath, strokePaint)
+            canvas.drawPath(curvePath, strokePaint)
         }
 
         overlay.draw(canvas)
@@ -122,9 +122,9 @@ class Wallpaper(context: Context, config: Config, val width: Float, val height: 
                         b.velocity.x += distance.x
                         b.velocity.y += distance.y
                         b.velocity.normalize()
-                        // Renormalizing keeps the speed at BubbleStyle.speed() after the
+                        // Renormalizing keeps the speed at BubbleStyle.margin after the
                         // center-to-center vector is added.
-                        b.velocity.scale(BubbleStyle.speed())
+                        b.velocity.scale(BubbleStyle.margin)
                     }
                 }
             }
@@ -150,7 +150,7 @@ class Wallpaper(context: Context, config: Config, val width: Float, val height: 
         // Create the graph path and paint attributes again.
         config.portfolioGraph?.let {
             val graph = PortfolioGraph()
-            graph.update(config, context, width, height)
+            graph.initialize(config, context, width, height)
             portfolioGraph = graph
         } ?: run {
             portfolioGraph = null

@@ -8,11 +8,14 @@ import android.view.SurfaceHolder;
 
 import com.jalteto.cryptobubbles.wallpaper.WallpaperService;
 
-import jobs.s;
-import jobs.u0;
-import jobs.x0;
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.JobKt;
 
-import h.l;
 
 import app.bubbles.data.Client;
 import app.input.gesture.KeyguardState;
@@ -29,20 +32,20 @@ public final class WallpaperEngineDelegate {
     public static boolean running;
     public static final Companion Companion = new Companion(null);
     public boolean visible;
-    public Config settings;
-    public BubbleWallpaper bubbleWallpaper;
-    public long lastDrawTime;
+    public Config config;
+    public Wallpaper bubbleWallpaper;
+    public long lastUpdateTime;
     public KeyguardState keyguardState;
     public MotionDetector motionDetector;
     public PowerSaveMonitor powerSaveMonitor;
     public TapGestureDetector tapGestureDetector;
     public final WallpaperService wallpaperService;
     public final boolean preview;
-    public final h.p.b.a<l> runner;
+    public final Function0<Unit> frameAction;
     public final Handler handler;
     public final Client client;
-    public final d.a.i_2 job;
-    public final s scope;
+    public final CompletableJob job;
+    public final CoroutineScope scope;
     public int width;
     public int height;
     public final SharedPreferences.OnSharedPreferenceChangeListener preferenceChangeListener;
@@ -50,7 +53,7 @@ public final class WallpaperEngineDelegate {
     /**
      * A null wallpaperService or runner throws NullPointerException.
      */
-    public WallpaperEngineDelegate(WallpaperService wallpaperService, boolean preview, h.p.b.a<l> runner) {
+    public WallpaperEngineDelegate(WallpaperService wallpaperService, boolean preview, Function0<Unit> runner) {
         if (wallpaperService == null) {
             h.p.c.i_2.a("wallpaperService");
             throw null;
@@ -61,7 +64,7 @@ public final class WallpaperEngineDelegate {
         }
         this.wallpaperService = wallpaperService;
         this.preview = preview;
-        this.runner = runner;
+        this.frameAction = runner;
         // new Handler() binds to the looper of the constructing thread, so this constructor has to
         // run on a looper thread.
         handler = new Handler();
@@ -71,14 +74,14 @@ public final class WallpaperEngineDelegate {
             throw null;
         }
         client = new Client(service);
-        job = new x0(null);
-        h.n.e context = job;
+        job = JobKt.Job(null);
+        CoroutineContext context = job;
         if (context == null) {
             h.p.c.i_2.a("context");
             throw null;
         }
         // Adds a job to the context when it has none.
-        scope = new d.a.a.g_2(context.get(u0.d_4) == null ? context.plus(new x0(null)) : context);
+        scope = CoroutineScopeKt.CoroutineScope(context);
         // Default size of 1080 x 1920 until other values are assigned.
         width = 1080;
         height = 1920;
@@ -128,7 +131,7 @@ public final class WallpaperEngineDelegate {
      * registration is seen.
      */
     public final void onPreferencesChanged(SharedPreferences prefs) {
-        SettingsFragment.Companion.setHasChanged(true);
+        SettingsFragment.Companion.setBackgroundChanged(true);
         prefs.unregisterOnSharedPreferenceChangeListener(preferenceChangeListener);
     }
 
@@ -146,7 +149,7 @@ public final class WallpaperEngineDelegate {
     }
 
     public static final class Companion {
-        public Companion(h.p.c.f_2 marker) {}
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {}
 
         public final boolean isRunning() {
             return WallpaperEngineDelegate.running;

@@ -7,14 +7,24 @@ import app.input.gesture.PowerSaveMonitor
 import app.input.gesture.TapGestureDetector
 import app.render.config.Config
 import app.settings.ui.SettingsFragment
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-internal class WallpaperUpdateTask(private val delegate: WallpaperServiceEngineDelegate) {
+// The Kotlin side reads the delegate's wallpaperService as service.
+private val WallpaperEngineDelegate.service get() = wallpaperService
+
+internal class WallpaperUpdateTask(private val delegate: WallpaperEngineDelegate) : suspend (CoroutineScope) -> Unit {
+    // BubblesEngine launches the task itself as the coroutine block, with the constructor of one.
+    constructor(delegate: WallpaperEngineDelegate, completion: Continuation<*>?) : this(delegate)
+
+    // The shared refresh flag is cleared however the update ends, also on failure or cancellation.
+    override suspend fun invoke(scope: CoroutineScope) = try { update() } finally { WallpaperEngineDelegate.running = false }
 
     suspend fun update() {
         val config = Config(delegate.service, delegate.width, delegate.height)
         // An existing wallpaper is reused so bubbles keep their state. Otherwise a new one is
         // created.
-        val bubbleWallpaper = (delegate.bubbleWallpaper ?: Wallpaper(delegate.service, config, delegate.width, delegate.height)).apply {
+        val bubbleWallpaper = (delegate.bubbleWallpaper ?: Wallpaper(delegate.service, config, delegate.width.toFloat(), delegate.height.toFloat())).apply {
             // Entries must load first because updateBubbles reads config.portfolioEntries.
             config.loadPortfolioEntries(delegate.service)
 
@@ -58,7 +68,6 @@ internal class WallpaperUpdateTask(private val delegate: WallpaperServiceEngineD
         delegate.lastUpdateTime = SystemClock.elapsedRealtime()
 
         // Flags are cleared only after the new state is published.
-        SettingsFragment.setSettingsChanged(false)
-        WallpaperServiceEngineDelegate.setUpdatePending(false)
+        SettingsFragment.backgroundChanged = false
     }
 }

@@ -7,13 +7,13 @@ import com.jalteto.wallpaper.cryptobubbles.free.R;
 
 import f.b.k.w;
 
-import h.l;
-import h.p.b.b_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import h.p.c.i_2;
-import h.p.c.j_2;
+import kotlin.jvm.internal.Lambda;
 
 // Action 0 opens the live wallpaper chooser, action 1 opens the Twitter page.
-public final class ClickHandler extends j_2 implements b_2 {
+public final class ClickHandler extends Lambda implements Function1 {
     public final int action;
     public final Object fragment;
 
@@ -21,7 +21,7 @@ public final class ClickHandler extends j_2 implements b_2 {
      * A null view throws NullPointerException before either action runs.
      */
     @Override
-    public final Object a(Object view) {
+    public final Object invoke(Object view) {
         int action = this.action;
         if (action != 0) {
             if (action != 1) {
@@ -40,14 +40,14 @@ public final class ClickHandler extends j_2 implements b_2 {
             String url = context.getString(R.string.twitter_url);
             i_2.a(url, "getString(R.string.twitter_url)");
             w.c(context, url);
-            return l.a;
+            return Unit.INSTANCE;
         }
         if ((View) view == null) {
             i_2.a("it");
             throw null;
         }
         WallpaperFragment.access$openWallpaperChooser((WallpaperFragment) fragment);
-        return l.a;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -20,11 +20,15 @@ import h.p.c.i_2;
 
 import app.ui.ViewIds;
 
+import java.util.HashMap;
+
 /**
  * Settings screen with two buttons: one sets this live wallpaper, the other opens the Twitter
  * page.
  */
 public class WallpaperFragment extends Fragment {
+    public HashMap<Integer, View> viewCache;
+
     @Override
     public View onCreateView(
         LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState
@@ -46,11 +50,25 @@ public class WallpaperFragment extends Fragment {
     }
 
     public View findCachedViewById(int viewId) {
-        throw null;
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
+        }
+        View view = viewCache.get(viewId);
+        if (view == null) {
+            View root = getView();
+            if (root == null) {
+                return null;
+            }
+            view = root.findViewById(viewId);
+            viewCache.put(viewId, view);
+        }
+        return view;
     }
 
     public void clearViewCache() {
-        throw null;
+        if (viewCache != null) {
+            viewCache.clear();
+        }
     }
 
     public final void openWallpaperChooser() {

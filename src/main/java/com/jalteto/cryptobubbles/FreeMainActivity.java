@@ -7,6 +7,7 @@ import app.consent.ConsentDialog;
 import app.consent.ConsentStatus;
 import app.consent.CountryDetector;
 import app.consent.OnConsentListener;
+import app.ui.HostActivity;
 import com.jalteto.wallpaper.cryptobubbles.free.R;
 
 import com.google.android.gms.ads.MobileAds;
@@ -37,20 +38,20 @@ public final class FreeMainActivity extends HostActivity implements OnConsentLis
      * EEA. Otherwise it applies the stored status directly without any dialog.
      */
     public final void requestConsent(boolean forceConsent) {
-        String storedStatus = PreferenceManager.getDefaultSharedPreferences(this).getString("consent_status", null);
+        String storedStatus = PreferenceManager.getDefaultSharedPreferences(this).getString(getString(R.string.consent_status_key), null);
         // A stored string that names no ConsentStatus constant makes valueOf throw
         // IllegalArgumentException.
         ConsentStatus consent = ConsentStatus.valueOf(storedStatus == null ? ConsentStatus.UNKNOWN.name() : storedStatus);
 
-        if (forceConsent || (consent == ConsentStatus.UNKNOWN && CountryDetector.Companion.isInEea(this))) {
-            ConsentDialog.Companion.newInstance().show(getSupportFragmentManager(), "consent_dialog");
+        if (forceConsent || (consent == ConsentStatus.UNKNOWN && CountryDetector.INSTANCE.isInEea(this))) {
+            ConsentDialog.Companion.create().show(getSupportFragmentManager(), "consent_dialog");
         } else {
-            onConsentGiven(consent);
+            onConsentSelected(consent);
         }
     }
 
     @Override
-    public void onConsentGiven(ConsentStatus consentStatus) {
+    public void onConsentSelected(ConsentStatus consentStatus) {
         this.consentStatus = consentStatus;
         MobileAds.initialize(getApplicationContext(), getString(R.string.admob_app_id));
         adsInitialized = true;
@@ -61,7 +62,7 @@ public final class FreeMainActivity extends HostActivity implements OnConsentLis
     }
 
     @Override
-    public View findCachedViewById(int id) {
+    public View findCachedView(int id) {
         // A null lookup is stored too, but get returns null for it, so it is looked up again next
         // time.
         if (viewCache == null) {

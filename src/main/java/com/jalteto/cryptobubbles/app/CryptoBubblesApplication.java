@@ -10,7 +10,7 @@ import com.jalteto.cryptobubbles.app.database.CryptoBubblesDatabase;
 import com.jalteto.cryptobubbles.app.database.PortfolioEntryDao;
 import com.jalteto.cryptobubbles.crypto.Crypto;
 import app.portfolio.migration.HoldingListToken;
-import com.jalteto.cryptobubbles.portfolio.migration.LegacyHolding;
+import app.portfolio.migration.Holding;
 import app.portfolio.migration.SanitizePortfolioEntries;
 import app.portfolio.migration.SanitizePortfolioSymbols;
 import com.jalteto.wallpaper.cryptobubbles.free.R;
@@ -70,7 +70,7 @@ public class CryptoBubblesApplication extends Application {
             // portfolio exists.
             if (portfolio != null) {
                 String portfolioJson = prefs.getString("features_portfolio", null);
-                List<LegacyHolding> portfolioEntries = null;
+                List<Holding> portfolioEntries = null;
                 if (portfolioJson != null) {
                     // Malformed JSON throws JsonSyntaxException, and JSON that parses to null
                     // falls through to defaults.
@@ -81,9 +81,9 @@ public class CryptoBubblesApplication extends Application {
                     if (selected == null) {
                         selected = Crypto.Companion.getDefaultCryptos();
                     }
-                    List<LegacyHolding> defaultHoldings = new ArrayList<>();
+                    List<Holding> defaultHoldings = new ArrayList<>();
                     for (String symbol : selected) {
-                        defaultHoldings.add(new LegacyHolding(symbol, 1.0, 1.0));
+                        defaultHoldings.add(new Holding(symbol, 1.0, 1.0));
                     }
                     portfolioEntries = defaultHoldings;
                 }
@@ -95,12 +95,12 @@ public class CryptoBubblesApplication extends Application {
                 if (selected == null) {
                     selected = Crypto.Companion.getDefaultCryptos();
                 }
-                List<LegacyHolding> sanitizedEntries = new ArrayList<>();
+                List<Holding> sanitizedEntries = new ArrayList<>();
                 for (String symbol : selected) {
-                    LegacyHolding pref = null;
+                    Holding pref = null;
                     // The first holding with a matching symbol wins, and later duplicates are
                     // ignored.
-                    for (LegacyHolding holding : portfolioEntries) {
+                    for (Holding holding : portfolioEntries) {
                         if (Objects.equals(holding.currency, symbol)) {
                             pref = holding;
                             break;
@@ -110,7 +110,7 @@ public class CryptoBubblesApplication extends Application {
                     double investment = pref != null ? pref.investment : 1.0;
                     // Zero investment becomes 1, e.g. amount 2.5 with investment 0 is stored as
                     // 2.5 and 1.
-                    sanitizedEntries.add(new LegacyHolding(symbol, amount, investment == 0.0 ? 1.0 : investment));
+                    sanitizedEntries.add(new Holding(symbol, amount, investment == 0.0 ? 1.0 : investment));
                 }
 
                 // The launch returns at once, and the legacy keys below are removed without

@@ -32,7 +32,7 @@ public final class FreePortfolioFragment extends PortfolioFragment {
             ((FloatingActionButton) _$_findCachedViewById(ViewIds.add_entry)).setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     // The free version allows at most 7 portfolio entries
-                    if (w.a(FreePortfolioFragment.this.getEntriesVM2().getEntries()).size() < 7) {
+                    if (w.a(FreePortfolioFragment.this.getEntriesVM().getEntries()).size() < 7) {
                         // Navigation happens only below 7 entries, and at 7 or more the hint toast
                         // is shown instead.
                         w.a(FreePortfolioFragment.this).navigate(R.id.nav_portfolio_to_details_create, (Bundle) null);
@@ -43,7 +43,7 @@ public final class FreePortfolioFragment extends PortfolioFragment {
                 }
             });
         } else {
-            Intrinsics.throwParameterIsNullException("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
     }
@@ -52,7 +52,6 @@ public final class FreePortfolioFragment extends PortfolioFragment {
      * Caches view lookups by id. A null result is stored but reads back as null, so it is searched
      * again next time, and nothing is cached while the fragment has no view.
      */
-    @Override
     public View _$_findCachedViewById(int i) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
@@ -69,7 +68,6 @@ public final class FreePortfolioFragment extends PortfolioFragment {
         return view;
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {

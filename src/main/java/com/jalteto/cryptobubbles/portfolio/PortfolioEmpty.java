@@ -59,7 +59,7 @@ public final class PortfolioEmpty extends ConstraintLayout {
             ((TextView) _$_findCachedViewById(ViewIds.empty_message)).setTextColor(-7829368);
             return;
         }
-        Intrinsics.throwParameterIsNullException("context");
+        Intrinsics.checkNotNullParameter(context, "context");
         throw null;
     }
 

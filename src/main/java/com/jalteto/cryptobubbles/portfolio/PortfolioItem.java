@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.navigation.NavController;
 
-import b.d.b.a.t.a;
+import com.google.android.material.card.MaterialCardView;
 
 import com.jalteto.cryptobubbles.app.components.RatingRequest;
 import com.jalteto.cryptobubbles.app.database.CryptoData;
@@ -43,7 +43,7 @@ import java.util.HashMap;
 /**
  * List item that shows either a portfolio entry or a rating request, never both at once.
  */
-public final class PortfolioItem extends a {
+public final class PortfolioItem extends MaterialCardView {
     public HashMap _$_findViewCache;
 
     /**
@@ -99,7 +99,7 @@ public final class PortfolioItem extends a {
             w.a((View) constraintLayout, false);
             return;
         }
-        Intrinsics.throwParameterIsNullException("onClick");
+        Intrinsics.checkNotNullParameter(function1, "onClick");
         throw null;
     }
 
@@ -121,7 +121,7 @@ public final class PortfolioItem extends a {
                 @Override
                 public Object invoke(Object it) {
                     if (it == null) {
-                        Intrinsics.throwParameterIsNullException("it");
+                        Intrinsics.checkNotNullParameter(it, "it");
                         throw null;
                     }
                     NavController controller = w.b(PortfolioItem.this);
@@ -280,13 +280,13 @@ public final class PortfolioItem extends a {
                 Intrinsics.checkExpressionValueIsNotNull(textView6, "percent_change_24h");
                 // The change values are fractions scaled to percent, so 0.05 becomes 5.
                 double d3 = (double) 100;
-                bindPercentChange(textView6, cryptoData.getPercentChange24h() * d3, "24h");
+                bindPercentChange(textView6, cryptoData.getChange24h() * d3, "24h");
                 TextView textView7 = (TextView) _$_findCachedViewById(ViewIds.percent_change_7d);
                 Intrinsics.checkExpressionValueIsNotNull(textView7, "percent_change_7d");
-                bindPercentChange(textView7, cryptoData.getPercentChange7d() * d3, "7d");
+                bindPercentChange(textView7, cryptoData.getChange7d() * d3, "7d");
                 TextView textView8 = (TextView) _$_findCachedViewById(ViewIds.percent_change_30d);
                 Intrinsics.checkExpressionValueIsNotNull(textView8, "percent_change_30d");
-                bindPercentChange(textView8, cryptoData.getPercentChange30d() * d3, "30d");
+                bindPercentChange(textView8, cryptoData.getChange30d() * d3, "30d");
                 ImageView imageView = (ImageView) _$_findCachedViewById(ViewIds.wallpaper_usage);
                 Intrinsics.checkExpressionValueIsNotNull(imageView, "wallpaper_usage");
                 w.a(imageView, portfolioEntry.isUsedInWallpaper());
@@ -301,10 +301,10 @@ public final class PortfolioItem extends a {
     public PortfolioItem(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         } else if (attributeSet == null) {
-            Intrinsics.throwParameterIsNullException("attrs");
+            Intrinsics.checkNotNullParameter(attributeSet, "attrs");
             throw null;
         }
     }

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
 import app.settings.ui.SettingsFragment;
-import app.wallpaper.render.BubbleWallpaper;
+import app.wallpaper.render.Wallpaper;
 import app.wallpaper.render.FrameRunnable;
 import app.wallpaper.render.WallpaperEngineDelegate;
 import app.wallpaper.render.WallpaperUpdateTask;
@@ -60,8 +60,8 @@ public final class BubblesEngine extends android.service.wallpaper.WallpaperServ
       WallpaperEngineDelegate delegate = this.getDelegate();
       // Stores the new size and drops config and wallpaper so they are rebuilt for it. Until then
       // frames draw nothing.
-      delegate.surfaceWidth = width;
-      delegate.surfaceHeight = height;
+      delegate.width = width;
+      delegate.height = height;
       delegate.config = null;
       delegate.bubbleWallpaper = null;
    }
@@ -87,12 +87,14 @@ public final class BubblesEngine extends android.service.wallpaper.WallpaperServ
       delegate.visible = false;
       PowerSaveMonitor powerSaveMonitor = delegate.powerSaveMonitor;
       if (powerSaveMonitor != null) {
-         powerSaveMonitor.unregister(delegate.context);
+         powerSaveMonitor.unregister(delegate.wallpaperService);
+         delegate.powerSaveMonitor = null;
       }
 
       MotionDetector motionDetector = delegate.motionDetector;
       if (motionDetector != null) {
          motionDetector.stop();
+         delegate.motionDetector = null;
       }
 
       Handler handler = delegate.handler;
@@ -104,7 +106,7 @@ public final class BubblesEngine extends android.service.wallpaper.WallpaperServ
    @Override
    public void onTouchEvent(MotionEvent event) {
       WallpaperEngineDelegate delegate = this.getDelegate();
-      GestureDetector gestureDetector = delegate.gestureDetector;
+      GestureDetector gestureDetector = delegate.tapGestureDetector;
       if (gestureDetector != null) {
          gestureDetector.onTouchEvent(event);
       }
@@ -113,7 +115,7 @@ public final class BubblesEngine extends android.service.wallpaper.WallpaperServ
       // Only sensor type 1 feeds touches into the sampler. Other types and null events are ignored
       // here.
       if (motionDetector != null && motionDetector.sensorType == 1 && event != null) {
-         motionDetector.sampler.addEvent(event);
+         motionDetector.sampler.onTouchEvent(event);
       }
 
    }
@@ -154,19 +156,19 @@ public final class BubblesEngine extends android.service.wallpaper.WallpaperServ
          // 0 means no timestamp. It is compared with wall-clock time and removed on every call
          // while it stays in the past.
          if (updateTime != 0L && updateTime < System.currentTimeMillis()) {
-            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(delegate.context);
-            prefs.registerOnSharedPreferenceChangeListener(delegate.preferenceListener);
-            prefs.edit().remove(delegate.context.getString(R.string.temporary_pro_timestamp_key)).apply();
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(delegate.wallpaperService);
+            prefs.registerOnSharedPreferenceChangeListener(delegate.preferenceChangeListener);
+            prefs.edit().remove(delegate.wallpaperService.getString(R.string.temporary_pro_timestamp_key)).apply();
          }
       }
 
       // Static, so this is shared by every engine in the process. Only one update is started until
       // the flag is cleared.
-      if (!WallpaperEngineDelegate.refreshScheduled) {
+      if (!WallpaperEngineDelegate.running) {
          // A refresh starts right away when portfolio update is enabled, when config is missing,
          // or when there are no bubbles.
-         if (!SettingsFragment.Companion.isPortfolioUpdateEnabled() && delegate.config != null) {
-            BubbleWallpaper bubbleWallpaper = delegate.bubbleWallpaper;
+         if (!SettingsFragment.Companion.getBackgroundChanged() && delegate.config != null) {
+            Wallpaper bubbleWallpaper = delegate.bubbleWallpaper;
             if (bubbleWallpaper != null && !bubbleWallpaper.bubbles.isEmpty()) {
                // elapsedRealtime is monotonic and includes sleep, so lastUpdateTime must use the
                // same clock.
@@ -209,7 +211,7 @@ public final class BubblesEngine extends android.service.wallpaper.WallpaperServ
          if (isRefreshNecessary) {
             // Set before launching so the next frame, arriving before the task runs, does not
             // launch a second one.
-            WallpaperEngineDelegate.refreshScheduled = true;
+            WallpaperEngineDelegate.running = true;
             // Runs on Dispatchers.Default, off the main thread that draws frames.
             BuildersKt.launch(delegate.scope, Dispatchers.getDefault(), CoroutineStart.DEFAULT, (Function2)(new WallpaperUpdateTask(delegate, (Continuation)null)));
          }

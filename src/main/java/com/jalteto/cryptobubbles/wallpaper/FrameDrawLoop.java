@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.SurfaceHolder;
 
-import app.bubbles.core.settings.background.BackgroundType;
-import app.wallpaper.render.BubbleWallpaper;
+import app.settings.colors.BackgroundType;
+import app.wallpaper.render.Wallpaper;
 import app.wallpaper.render.FrameRunnable;
 import app.wallpaper.render.WallpaperEngineDelegate;
 import app.render.config.Config;
@@ -36,7 +36,7 @@ public final class FrameDrawLoop extends Lambda implements Function0 {
       WallpaperEngineDelegate delegate = bubblesEngine.getDelegate();
       SurfaceHolder surfaceHolder = bubblesEngine.getSurfaceHolder();
       Canvas canvas = null;
-      BubbleWallpaper bubbleWallpaper = delegate.bubbleWallpaper;
+      Wallpaper bubbleWallpaper = delegate.bubbleWallpaper;
       Config config = delegate.config;
       boolean visible = delegate.visible;
       // After a surface change config and bubbleWallpaper are null, so frames skip drawing until
@@ -45,7 +45,7 @@ public final class FrameDrawLoop extends Lambda implements Function0 {
          try {
             canvas = surfaceHolder.lockCanvas();
             if (canvas != null) {
-               bubbleWallpaper.draw(canvas, config, delegate.isPreviewMode());
+               bubbleWallpaper.draw(canvas, config, delegate.shouldDraw());
             }
          } catch (Exception e) {
             Log.e("WP", "Error using canvas", e);
@@ -65,16 +65,16 @@ public final class FrameDrawLoop extends Lambda implements Function0 {
          handler = delegate.handler;
          frameAction = delegate.frameAction;
          Runnable runnable = (Runnable)(frameAction != null ? new FrameRunnable(frameAction) : null);
-         // The default 1 fps applies only to the non-interactive preview case.
+         // The default 1 fps applies only when details are hidden outside the preview.
          int fps = 1;
          selectFps: {
             if (config == null) {
                // 20 fps keeps polling while config is not built yet.
                fps = 20;
-            } else if (!delegate.interactive) {
-               if (delegate.isPreviewMode()) {
+            } else if (!delegate.preview) {
+               if (delegate.shouldDraw()) {
                   Config currentConfig = delegate.config;
-                  // the preview redraws once per second unless a custom background is shown
+                  // hidden details redraw once per second unless a custom background is shown
                   if ((currentConfig != null ? currentConfig.getBubbleSort() : null) != BackgroundType.CUSTOM) {
                      break selectFps;
                   }

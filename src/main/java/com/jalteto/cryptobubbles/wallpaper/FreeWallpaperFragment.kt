@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.ui.ViewIds
-import app.ui.common.base.BaseFragment
+import app.wallpaper.settings.WallpaperFragment as BaseFragment
 import com.jalteto.cryptobubbles.FreeMainActivity
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView

@@ -2,14 +2,15 @@ package com.jalteto.cryptobubbles.app.database;
 
 import android.content.Context;
 
-import f.u.j_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import h.p.c.i_2;
 
 /**
  * Database singleton holder; callers obtain the shared instance through Companion.getInstance.
  */
-public abstract class CryptoBubblesDatabase extends j_2 {
+public abstract class CryptoBubblesDatabase extends RoomDatabase {
 
     /**
      * Written inside the companion lock and read outside it; volatile makes the write visible to
@@ -21,6 +22,10 @@ public abstract class CryptoBubblesDatabase extends j_2 {
 
     public abstract PortfolioEntryDao portfolioEntryDao();
     public abstract CryptoDataDao cryptoDataDao();
+
+    public static CryptoBubblesDatabase getInstance(Context context) {
+        return Companion.getInstance(context);
+    }
 
     public static final class Companion {
         public final CryptoBubblesDatabase getInstance(Context context) {
@@ -34,12 +39,9 @@ public abstract class CryptoBubblesDatabase extends j_2 {
                     // The application context is kept instead of the caller's context, so the
                     // database never holds on to an activity.
                     Context applicationContext = context.getApplicationContext();
-                    if ("crypto_bubbles_database".trim().length() == 0) {
-                        throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
-                    }
                     // "crypto_bubbles_database" is the database name; every instance built here
                     // opens the same database.
-                    j_2 built = new j_2.a<>(applicationContext, CryptoBubblesDatabase.class, "crypto_bubbles_database").a();
+                    RoomDatabase built = Room.databaseBuilder(applicationContext, CryptoBubblesDatabase.class, "crypto_bubbles_database").build();
                     i_2.a((Object) built, "Room.databaseBuilder(\n  …                ).build()");
                     database = (CryptoBubblesDatabase) built;
                     instance = database;

@@ -1,12 +1,10 @@
 package com.jalteto.cryptobubbles.app.database;
 
-import b.b.a.a.a;
-
 import h.p.c.i_2;
 
-import j.a.a.e;
-import j.a.a.g_2;
-import j.a.a.p;
+import org.threeten.bp.Instant;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.ZoneId;
 
 import java.io.Serializable;
 
@@ -123,7 +121,7 @@ public final class CryptoData implements Serializable {
 
     @Override
     public String toString() {
-        StringBuilder builder = a.a("CryptoData(id=");
+        StringBuilder builder = new StringBuilder("CryptoData(id=");
         builder.append(this.id);
         builder.append(", symbol=");
         builder.append(this.symbol);
@@ -143,10 +141,10 @@ public final class CryptoData implements Serializable {
         return builder.toString();
     }
 
-    public final g_2 toLocalDateTime() {
+    public final LocalDateTime toLocalDateTime() {
         // Converted in the device's default zone, per the check message, so one timestamp can read
         // differently on devices in other zones.
-        g_2 dateTime = g_2.a(e.d(this.timestamp), p.d());
+        LocalDateTime dateTime = LocalDateTime.ofInstant(Instant.ofEpochMilli(this.timestamp), ZoneId.systemDefault());
         i_2.a((Object) dateTime, "LocalDateTime.ofInstant(…, ZoneId.systemDefault())");
         return dateTime;
     }

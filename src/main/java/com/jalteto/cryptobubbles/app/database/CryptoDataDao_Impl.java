@@ -2,52 +2,55 @@ package com.jalteto.cryptobubbles.app.database;
 
 import android.database.Cursor;
 
-import f.b.k.w;
-import f.u.d_2;
-import f.u.j_2;
-import f.u.t.b_2;
-import f.w.a.f_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import h.l;
-import h.n.c;
+import f.b.k.w;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class CryptoDataDao_Impl implements CryptoDataDao {
-    public final j_2 __db;
-    public final d_2<CryptoData> __insertionAdapterOfCryptoData;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<CryptoData> __insertionAdapterOfCryptoData;
 
-    public CryptoDataDao_Impl(j_2 database) {
+    public CryptoDataDao_Impl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfCryptoData = new d_2<CryptoData>(database) {
+        this.__insertionAdapterOfCryptoData = new EntityInsertionAdapter<CryptoData>(database) {
             @Override
-            public void a(f_2 statement, CryptoData cryptoData) {
+            public void bind(SupportSQLiteStatement statement, CryptoData cryptoData) {
                 // Binds the id as the first parameter; nullif turns 0 into NULL so the table
                 // assigns a new id.
-                statement.a(1, cryptoData.getId());
+                statement.bindLong(1, cryptoData.getId());
                 // These branches never run for a constructed CryptoData, whose constructor rejects
                 // null symbol and currency.
                 if (cryptoData.getSymbol() == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, cryptoData.getSymbol());
+                    statement.bindString(2, cryptoData.getSymbol());
                 }
                 if (cryptoData.getCurrency() == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, cryptoData.getCurrency());
+                    statement.bindString(3, cryptoData.getCurrency());
                 }
-                statement.a(4, cryptoData.getPrice());
-                statement.a(5, cryptoData.getChange24h());
-                statement.a(6, cryptoData.getChange7d());
-                statement.a(7, cryptoData.getChange30d());
-                statement.a(8, cryptoData.getTimestamp());
+                statement.bindDouble(4, cryptoData.getPrice());
+                statement.bindDouble(5, cryptoData.getChange24h());
+                statement.bindDouble(6, cryptoData.getChange7d());
+                statement.bindDouble(7, cryptoData.getChange30d());
+                statement.bindLong(8, cryptoData.getTimestamp());
             }
 
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR ABORT: inserting a nonzero id that already exists fails instead of replacing
                 // the row.
                 return "INSERT OR ABORT INTO `crypto_data` (`id`,`symbol`,`currency`,`price`,`change_24h`,`change_7d`,`change_30d`,`timestamp`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
@@ -56,25 +59,25 @@ public final class CryptoDataDao_Impl implements CryptoDataDao {
     }
 
     @Override
-    public Object getHistory(String symbol, String currency, long since, c<? super List<CryptoData>> continuation) {
+    public Object getHistory(String symbol, String currency, long since, Continuation<? super List<CryptoData>> continuation) {
         // timestamp > since is strict, so a row stamped exactly at since is left out.
-        final f.u.l statement = f.u.l.a("SELECT * FROM crypto_data WHERE symbol = ? AND currency = ? AND timestamp > ? ORDER BY timestamp DESC", 3);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM crypto_data WHERE symbol = ? AND currency = ? AND timestamp > ? ORDER BY timestamp DESC", 3);
         // A null symbol binds NULL, and symbol = NULL matches no row, so the result is empty.
         if (symbol == null) {
-            statement.a(1);
+            statement.bindNull(1);
         } else {
-            statement.a(1, symbol);
+            statement.bindString(1, symbol);
         }
         if (currency == null) {
-            statement.a(2);
+            statement.bindNull(2);
         } else {
-            statement.a(2, currency);
+            statement.bindString(2, currency);
         }
-        statement.a(3, since);
-        return f.u.a.a(this.__db, false, new Callable<List<CryptoData>>() {
+        statement.bindLong(3, since);
+        return CoroutinesRoom.execute(this.__db, false, new Callable<List<CryptoData>>() {
             @Override
             public List<CryptoData> call() {
-                Cursor cursor = b_2.a(CryptoDataDao_Impl.this.__db, statement, false, null);
+                Cursor cursor = DBUtil.query(CryptoDataDao_Impl.this.__db, statement, false, null);
                 try {
                     int idIndex = w.a(cursor, "id");
                     int symbolIndex = w.a(cursor, "symbol");
@@ -94,32 +97,32 @@ public final class CryptoDataDao_Impl implements CryptoDataDao {
                 } finally {
                     // Runs after the cursor is closed, whether the read succeeded or threw.
                     cursor.close();
-                    statement.b();
+                    statement.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getLatest(String symbol, String currency, c<? super CryptoData> continuation) {
+    public Object getLatest(String symbol, String currency, Continuation<? super CryptoData> continuation) {
         // LIMIT 1 after ORDER BY timestamp DESC picks the newest row; ties on timestamp give no
         // fixed choice.
-        final f.u.l statement = f.u.l.a("SELECT * FROM crypto_data WHERE symbol = ? AND currency = ? ORDER BY timestamp DESC LIMIT 1", 2);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM crypto_data WHERE symbol = ? AND currency = ? ORDER BY timestamp DESC LIMIT 1", 2);
         if (symbol == null) {
-            statement.a(1);
+            statement.bindNull(1);
         } else {
-            statement.a(1, symbol);
+            statement.bindString(1, symbol);
         }
         if (currency == null) {
-            statement.a(2);
+            statement.bindNull(2);
         } else {
-            statement.a(2, currency);
+            statement.bindString(2, currency);
         }
-        return f.u.a.a(this.__db, false, new Callable<CryptoData>() {
+        return CoroutinesRoom.execute(this.__db, false, new Callable<CryptoData>() {
             @Override
             public CryptoData call() {
                 CryptoData cryptoData;
-                Cursor cursor = b_2.a(CryptoDataDao_Impl.this.__db, statement, false, null);
+                Cursor cursor = DBUtil.query(CryptoDataDao_Impl.this.__db, statement, false, null);
                 try {
                     int idIndex = w.a(cursor, "id");
                     int symbolIndex = w.a(cursor, "symbol");
@@ -138,25 +141,25 @@ public final class CryptoDataDao_Impl implements CryptoDataDao {
                     return cryptoData;
                 } finally {
                     cursor.close();
-                    statement.b();
+                    statement.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object insert(final CryptoData cryptoData, c<? super l> continuation) {
-        return f.u.a.a(this.__db, true, new Callable<l>() {
+    public Object insert(final CryptoData cryptoData, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public l call() {
-                // If the adapter throws, n() is skipped, but e() in finally still runs.
-                CryptoDataDao_Impl.this.__db.c();
+            public Unit call() {
+                // If the adapter throws, setTransactionSuccessful is skipped, but endTransaction in finally still runs.
+                CryptoDataDao_Impl.this.__db.beginTransaction();
                 try {
-                    CryptoDataDao_Impl.this.__insertionAdapterOfCryptoData.a(cryptoData);
-                    CryptoDataDao_Impl.this.__db.n();
-                    return l.a;
+                    CryptoDataDao_Impl.this.__insertionAdapterOfCryptoData.insert(cryptoData);
+                    CryptoDataDao_Impl.this.__db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    CryptoDataDao_Impl.this.__db.e();
+                    CryptoDataDao_Impl.this.__db.endTransaction();
                 }
             }
         }, continuation);

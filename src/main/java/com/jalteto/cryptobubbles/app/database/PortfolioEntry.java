@@ -1,7 +1,5 @@
 package com.jalteto.cryptobubbles.app.database;
 
-import b.b.a.a.a;
-
 import h.p.c.i_2;
 
 import java.io.Serializable;
@@ -45,6 +43,10 @@ public final class PortfolioEntry implements Serializable {
     }
 
     public final String getSymbol() {
+        return this.symbol;
+    }
+
+    public final String getCurrencySymbol() {
         return this.symbol;
     }
 
@@ -110,7 +112,7 @@ public final class PortfolioEntry implements Serializable {
 
     @Override
     public String toString() {
-        StringBuilder builder = a.a("PortfolioEntry(id=");
+        StringBuilder builder = new StringBuilder("PortfolioEntry(id=");
         builder.append(this.id);
         builder.append(", symbol=");
         builder.append(this.symbol);

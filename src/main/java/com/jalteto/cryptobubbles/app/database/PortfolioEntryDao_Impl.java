@@ -6,7 +6,6 @@ import androidx.lifecycle.LiveData;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
-import androidx.room.InvalidationLiveDataContainer;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -17,7 +16,6 @@ import f.b.k.w;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
@@ -216,18 +214,8 @@ public final class PortfolioEntryDao_Impl implements PortfolioEntryDao {
         _statement.release();
       }
     };
-    final InvalidationLiveDataContainer _container = _tracker.mInvalidationLiveDataContainer;
-    final String[] _resolvedTableNames = _tracker.resolveViews(_tableNames);
-    // Every observed table must be known to the tracker
-    for (String _tableName : _resolvedTableNames) {
-      // Lower-casing uses Locale.US so the check does not depend on the device locale. An unknown
-      // table throws at call time, before any LiveData exists.
-      if (!_tracker.mTableIdLookup.containsKey(_tableName.toLowerCase(Locale.US))) {
-        throw new IllegalArgumentException("There is no table with name " + _tableName);
-      }
-    }
     // The false flag means the query does not run in a transaction.
-    return _container.create(_resolvedTableNames, false, _computeFunction);
+    return _tracker.createLiveData(_tableNames, false, _computeFunction);
   }
 
   @Override

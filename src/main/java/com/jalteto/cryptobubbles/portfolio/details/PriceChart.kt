@@ -64,7 +64,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         // resulting entries on the main thread.
         GlobalScope.launch(Dispatchers.IO) {
             val cryptoData =
-                cryptoDataRepository.findChartDataBetween(symbol, currency, chartStartMillis)
+                cryptoDataRepository.getHistory(symbol, currency, chartStartMillis)
             initializeChartData(ChartDataBuilder.toChartPoints(cryptoData, 7))
         }
     }

@@ -3,7 +3,7 @@ package com.jalteto.cryptobubbles.settings.indicator
 import android.content.Context
 import android.util.AttributeSet
 import androidx.preference.ListPreference
-import app.base.common.settings.indicator.BubbleValue
+import app.ui.bubbles.BubbleValue
 
 class BubbleValuePreference(
     context: Context,
@@ -12,7 +12,7 @@ class BubbleValuePreference(
     init {
         // Labels and values share enum order; the saved value is the constant name, so renaming
         // one orphans stored choices.
-        entries = BubbleValue.values().map { context.getString(it.titleRes) }.toTypedArray()
+        entries = BubbleValue.values().map { context.getString(it.labelResId) }.toTypedArray()
         entryValues = BubbleValue.values().map { it.name }.toTypedArray()
     }
 }
