@@ -153,8 +153,15 @@ public class LineChart extends View {
             yLabels[i] = numberFormat.format(minY + (maxY - minY) * i / (Y_LABEL_COUNT - 1));
             yLabelWidth = Math.max(yLabelWidth, textPaint.measureText(yLabels[i]));
         }
-        float left = getPaddingLeft() + (axisLeft.isEnabled() ? yLabelWidth + gap : 0) + gap;
-        float right = getWidth() - getPaddingRight() - (axisRight.isEnabled() ? yLabelWidth + gap : 0) - gap;
+        float radius = 4 * density;
+        // Room at the sides for the point circles and for half of the first and last x labels.
+        float side = radius + gap / 2;
+        if (xAxis.isEnabled()) {
+            side = Math.max(side, textPaint.measureText(xLabel((int) Math.ceil(minX))) / 2);
+            side = Math.max(side, textPaint.measureText(xLabel((int) Math.floor(maxX))) / 2);
+        }
+        float left = getPaddingLeft() + (axisLeft.isEnabled() ? yLabelWidth + gap : 0) + side;
+        float right = getWidth() - getPaddingRight() - (axisRight.isEnabled() ? yLabelWidth + gap : 0) - side;
         float top = getPaddingTop() + gap + textSize / 2;
         float bottom = getHeight() - getPaddingBottom() - (xAxis.isEnabled() ? textSize + gap : 0) - gap;
         if (right <= left || bottom <= top) {
@@ -192,10 +199,7 @@ public class LineChart extends View {
             for (int value = first; value <= last; value += step) {
                 float x = left + (value - minX) * scaleX;
                 drawGridLine(canvas, xAxis, x, top, x, bottom);
-                String label = xAxis.getValueFormatter() != null
-                        ? xAxis.getValueFormatter().getFormattedValue(value)
-                        : numberFormat.format(value);
-                canvas.drawText(label, x, bottom + gap + textSize, textPaint);
+                canvas.drawText(xLabel(value), x, bottom + gap + textSize, textPaint);
             }
         }
 
@@ -236,7 +240,6 @@ public class LineChart extends View {
             linePaint.setStrokeWidth(density);
             canvas.drawPath(line, linePaint);
 
-            float radius = 4 * density;
             for (int i = 0; i < xs.length; i++) {
                 circlePaint.setColor(set.getCircleColor());
                 canvas.drawCircle(xs[i], ys[i], radius, circlePaint);
@@ -255,6 +258,12 @@ public class LineChart extends View {
                 textPaint.setTextSize(textSize);
             }
         }
+    }
+
+    private String xLabel(int value) {
+        return xAxis.getValueFormatter() != null
+                ? xAxis.getValueFormatter().getFormattedValue(value)
+                : numberFormat.format(value);
     }
 
     private void drawGridLine(Canvas canvas, AxisBase axis, float startX, float startY, float stopX, float stopY) {
