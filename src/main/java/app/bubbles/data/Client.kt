@@ -100,8 +100,7 @@ class Client(context: Context) {
 
         override fun onSuccess(result: HttpsCallableResult?) {
             if (result != null) {
-                val data = result.data as List<Map<String, String>>
-                val cryptoData = client.mapToCryptoData(data, currency)
+                val cryptoData = try { client.mapToCryptoData(result.data as List<Map<String, String>>, currency) } catch (e: Exception) { return continuation.resume(emptyList()) }
                 // Resumes before saving, so callers get the ids while the rows are still being
                 // written on the IO dispatcher.
                 continuation.resume(cryptoData.map { it.symbol })
@@ -165,8 +164,7 @@ class Client(context: Context) {
                 continuation.resume(latest)
                 return
             }
-            val data = result.data as List<Map<String, String>>
-            val cryptoData = client.mapToCryptoData(data, currency)
+            val cryptoData = try { client.mapToCryptoData(result.data as List<Map<String, String>>, currency) } catch (e: Exception) { return continuation.resume(client.getLatestData(symbols, currency)) }
             continuation.resume(cryptoData)
             client.saveToDb(cryptoData)
         }

@@ -46,7 +46,7 @@ public final class PositiveNumberValidator extends Lambda implements Function1 {
                 this.onDone.invoke();
                 return;
             }
-            if (value <= 0.0F) {
+            if (!(value > 0.0F)) {
                 this.layout.setError((CharSequence)this.layout.getContext().getString(R.string.validation_positive));
             } else {
                 this.layout.setError((CharSequence)null);

@@ -52,6 +52,7 @@ open class PortfolioDetailFragment : BaseFragment() {
             val item = autoCompleteAdapter.getItem(position)
             detailsVM.setSymbol(item)
             symbolInputView.setText(item)
+            ChartRefreshRunnable(this).run()
             symbolInputView.clearFocus()
             w.b(w.c(this))
         }
@@ -81,6 +82,7 @@ open class PortfolioDetailFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        ChartRefreshRunnable(this).run()
         // Sets the save item from the initial state before any listener fires.
         updateSaveState()
 
@@ -106,7 +108,7 @@ open class PortfolioDetailFragment : BaseFragment() {
             // The layout's edit text; its input frame also holds other views
             editText!!.addTextChangedListener(
                 TextChangedWatcher(
-                    EmptyTextValidator(this, ::updateSaveState, {symbol -> detailsVM.setSymbol(symbol) })
+                    EmptyTextValidator(this, ::updateSaveState, {symbol -> detailsVM.symbolData.value = symbol })
                 )
             )
         }

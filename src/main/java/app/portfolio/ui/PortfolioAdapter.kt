@@ -18,7 +18,7 @@ class PortfolioAdapter(fragment: Fragment) : RecyclerView.Adapter<PortfolioViewH
      * other users.
      */
     private val viewModel: PortfolioViewModel = ViewModelProvider(fragment.requireActivity()).get(PortfolioViewModel::class.java)
-    private val ratingRequested =
+    private var ratingRequested =
         PreferenceManager.getDefaultSharedPreferences(fragment.requireActivity())
             .getBoolean(fragment.requireActivity().getString(R.string.rating_request_key), false)
     @JvmField var items: MutableList<PortfolioEntryItem> = mutableListOf()
@@ -41,7 +41,7 @@ class PortfolioAdapter(fragment: Fragment) : RecyclerView.Adapter<PortfolioViewH
         val isRatingRequest = items[position].isRatingRequest
         holder.item.apply {
             if (isRatingRequest)
-                this.setRatingRequestListener { removeRatingItem() }
+                this.setRatingRequestListener { ratingRequested = true; RatingRequestSetter(this@PortfolioAdapter).invoke(it) }
             else
                 this.bindEntry(items[position].entry)
         }
@@ -65,8 +65,7 @@ class PortfolioAdapter(fragment: Fragment) : RecyclerView.Adapter<PortfolioViewH
                 PortfolioEntryItem(portfolioEntry, false)
             }.toMutableList()
 
-            // ratingRequested is read once at construction, so each new entries list inserts the
-            // item again until the adapter is recreated.
+            // ratingRequested is read at construction and set by an answer to the rating row.
             if (items.size > 3 && !ratingRequested)
                 items.add(2, PortfolioEntryItem(null, true))
 

@@ -113,6 +113,7 @@ public class PortfolioFragment extends Fragment {
         };
         recyclerView.addOnScrollListener(new ScrollThresholdListener(showAddEntryAction, hideAddEntryAction));
         ((SwipeRefreshLayout) findCachedViewById(ViewIds.portfolio_list_refresh)).setOnRefreshListener(() -> {
+            getEntriesVM().resubscribe();
         });
         FloatingActionButton button = (FloatingActionButton) findCachedViewById(ViewIds.add_entry);
         Function1 onAddEntryClick = clicked -> {

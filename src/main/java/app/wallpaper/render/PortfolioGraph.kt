@@ -54,11 +54,15 @@ class PortfolioGraph {
         val min = entries
                 .minByOrNull { it.y }?.y ?: 0f
 
+        // A flat history (e.g. no stored prices) puts every point at the min height instead of
+        // dividing by zero.
+        val range = if (max > min) max - min else 1f
+
         val points = entries.map {
             val stepWidth = stepWidth(it.x, width, days)
 
             // Min value sits at 7/8 of the height, max at half of it
-            val y = abs(((height / 2 - height / 8) * abs((it.y - min) / (max - min))) + height / 8 - height);
+            val y = abs(((height / 2 - height / 8) * abs((it.y - min) / range)) + height / 8 - height);
 
             return@map Vec2(
                     stepWidth,

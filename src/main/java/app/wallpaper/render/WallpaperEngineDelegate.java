@@ -42,6 +42,8 @@ public final class WallpaperEngineDelegate {
     public final WallpaperService wallpaperService;
     public final boolean preview;
     public final Function0<Unit> frameAction;
+    /** The one Runnable that posts and removes this delegate's frames; Handler matches callbacks by identity. */
+    public final Runnable frameRunnable;
     public final Handler handler;
     public final Client client;
     public final CompletableJob job;
@@ -65,6 +67,7 @@ public final class WallpaperEngineDelegate {
         this.wallpaperService = wallpaperService;
         this.preview = preview;
         this.frameAction = runner;
+        frameRunnable = new FrameRunnable(runner);
         // new Handler() binds to the looper of the constructing thread, so this constructor has to
         // run on a looper thread.
         handler = new Handler();

@@ -96,5 +96,6 @@ public class WallpaperFragment extends Fragment {
         AppCompatButton followMeTwitter = (AppCompatButton) findCachedViewById(ViewIds.follow_me_twitter);
         i_2.a(followMeTwitter, "follow_me_twitter");
         w.a(followMeTwitter, new ClickHandler(1, this));
+        findCachedViewById(ViewIds.support_this_app).setOnClickListener(v -> w.a(this).navigate(R.id.nav_wallpaper_to_support_open));
     }
 }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The app starts as the launcher starts it, and the bottom navigation reaches each tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +37,9 @@ public class AppStartTest {
         assertNotNull(launch);
         assertEquals(FreeMainActivity.class.getName(), launch.getComponent().getClassName());
 
-        FreeMainActivity activity = Robolectric.buildActivity(FreeMainActivity.class, launch).setup().get();
+        ActivityController<FreeMainActivity> controller =
+                Robolectric.buildActivity(FreeMainActivity.class, launch).setup();
+        FreeMainActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.nav_wallpaper, currentDestination(activity));
 
@@ -51,5 +54,6 @@ public class AppStartTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.nav_host)
                 .getChildFragmentManager().getFragments().get(0)
                 instanceof com.jalteto.cryptobubbles.settings.FreeSettingsFragment);
+        controller.pause().stop().destroy();
     }
 }

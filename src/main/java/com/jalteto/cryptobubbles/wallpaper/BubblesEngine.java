@@ -55,6 +55,13 @@ public final class BubblesEngine extends android.service.wallpaper.WallpaperServ
    }
 
    @Override
+   public void onCreate(SurfaceHolder surfaceHolder) {
+      super.onCreate(surfaceHolder);
+      // Touch events are off by default for an engine; the tap and two-finger gestures need them.
+      setTouchEventsEnabled(true);
+   }
+
+   @Override
    public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
       super.onSurfaceChanged(holder, format, width, height);
       WallpaperEngineDelegate delegate = this.getDelegate();
@@ -73,10 +80,10 @@ public final class BubblesEngine extends android.service.wallpaper.WallpaperServ
       Handler handler = delegate.handler;
       Function0 frameAction = delegate.frameAction;
       // Clears a queued frame before posting one right away, so the frame loop starts fresh.
-      handler.removeCallbacks((Runnable)(frameAction != null ? new FrameRunnable(frameAction) : null));
+      handler.removeCallbacks(delegate.frameRunnable);
       handler = delegate.handler;
       frameAction = delegate.frameAction;
-      handler.post((Runnable)(frameAction != null ? new FrameRunnable(frameAction) : null));
+      handler.post(delegate.frameRunnable);
    }
 
    @Override
@@ -99,7 +106,7 @@ public final class BubblesEngine extends android.service.wallpaper.WallpaperServ
 
       Handler handler = delegate.handler;
       Function0 frameAction = delegate.frameAction;
-      handler.removeCallbacks((Runnable)(frameAction != null ? new FrameRunnable(frameAction) : null));
+      handler.removeCallbacks(delegate.frameRunnable);
       ((Job)delegate.job).cancel((CancellationException)null);
    }
 
@@ -129,11 +136,11 @@ public final class BubblesEngine extends android.service.wallpaper.WallpaperServ
       delegate.visible = visible;
       Handler handler = delegate.handler;
       Function0 frameAction = delegate.frameAction;
-      handler.removeCallbacks((Runnable)(frameAction != null ? new FrameRunnable(frameAction) : null));
+      handler.removeCallbacks(delegate.frameRunnable);
       if (visible) {
          handler = delegate.handler;
          frameAction = delegate.frameAction;
-         handler.post((Runnable)(frameAction != null ? new FrameRunnable(frameAction) : null));
+         handler.post(delegate.frameRunnable);
       }
 
    }
@@ -213,7 +220,9 @@ public final class BubblesEngine extends android.service.wallpaper.WallpaperServ
             // launch a second one.
             WallpaperEngineDelegate.running = true;
             // Runs on Dispatchers.Default, off the main thread that draws frames.
-            BuildersKt.launch(delegate.scope, Dispatchers.getDefault(), CoroutineStart.DEFAULT, (Function2)(new WallpaperUpdateTask(delegate, (Continuation)null)));
+            // Started atomically, so the task runs and clears the flag even when the delegate's job
+            // is already cancelled.
+            BuildersKt.launch(delegate.scope, Dispatchers.getDefault(), CoroutineStart.ATOMIC, (Function2)(new WallpaperUpdateTask(delegate, (Continuation)null)));
          }
 
       }
