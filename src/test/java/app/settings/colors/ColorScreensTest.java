@@ -1,14 +1,11 @@
 package app.settings.colors;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageButton;
 import android.widget.RadioGroup;
@@ -69,8 +66,7 @@ public class ColorScreensTest {
         ((SettingsFragment) current()).findPreference(key(preferenceKey)).performClick();
         idle();
         RecyclerView grid = current().requireView().findViewById(R.id.color_grid);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        grid.measure(0, 0);
         grid.layout(0, 0, 1000, 5000);
         return grid;
     }

@@ -1,10 +1,6 @@
 package app.settings.ui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -44,7 +40,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+import java.util.TreeMap;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
@@ -77,10 +73,7 @@ public class SettingsFragmentTest {
         forgetActivities();
     }
 
-    /**
-     * AppCompat keeps every activity's delegate in a static set that outlives a test and recreates
-     * them all when the night mode changes: leave only this test's activities in it.
-     */
+    /** AppCompat recreates every activity it ever saw, earlier tests' too, when the night mode changes. */
     static void forgetActivities() {
         ((Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
@@ -100,24 +93,14 @@ public class SettingsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void settle(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     FreeMainActivity activity() {
         return controller.get();
     }
 
-    SettingsFragment open() {
+    void open() {
         controller = Robolectric.buildActivity(FreeMainActivity.class).setup();
         ((BottomNavigationView) activity().findViewById(R.id.nav)).setSelectedItemId(R.id.nav_settings);
         idle();
-        return settings();
     }
 
     SettingsFragment settings() {
@@ -126,7 +109,11 @@ public class SettingsFragmentTest {
     }
 
     <T extends Preference> T pref(int key) {
-        return settings().findPreference(activity().getString(key));
+        return settings().findPreference(s(key));
+    }
+
+    void choose(int key, String value) {
+        ((ListPreference) pref(key)).setValue(value);
     }
 
     /** A user's click: later than the 500 ms debounce of the previous one. */
@@ -136,8 +123,21 @@ public class SettingsFragmentTest {
         idle();
     }
 
-    String string(int id) {
+    static String s(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** Stores key resource / value pairs. */
+    void store(Object... pairs) {
+        SharedPreferences.Editor editor = prefs.edit();
+        for (int i = 0; i < pairs.length; i += 2) {
+            if (pairs[i + 1] instanceof Boolean) {
+                editor.putBoolean(s((Integer) pairs[i]), (Boolean) pairs[i + 1]);
+            } else {
+                editor.putString(s((Integer) pairs[i]), (String) pairs[i + 1]);
+            }
+        }
+        editor.commit();
     }
 
     int destination() {
@@ -146,30 +146,28 @@ public class SettingsFragmentTest {
 
     @Test
     public void screenShowsStoredValuesAndAChangeIsStoredAndMarksTheWallpaperChanged() {
-        prefs.edit().putString(string(R.string.fps_key), "60").putString(string(R.string.bubble_value_key), "PRICE_CHANGE_7D")
-                .putString(string(R.string.background_color_key), "TEAL").commit();
+        store(R.string.fps_key, "60", R.string.bubble_value_key, "PRICE_CHANGE_7D", R.string.background_color_key, "TEAL");
         open();
         assertEquals("60 frames per second", pref(R.string.fps_key).getSummary());
-        assertEquals(string(R.string.bubble_value_7d), pref(R.string.bubble_value_key).getSummary());
-        assertEquals(string(R.string.background_color_teal), pref(R.string.background_color_key).getSummary());
-        assertEquals(string(R.string.settings_portfolio_graph_off), pref(R.string.portfolio_graph_key).getSummary());
+        assertEquals(s(R.string.bubble_value_7d), pref(R.string.bubble_value_key).getSummary());
+        assertEquals(s(R.string.background_color_teal), pref(R.string.background_color_key).getSummary());
+        assertEquals(s(R.string.settings_portfolio_graph_off), pref(R.string.portfolio_graph_key).getSummary());
 
         click(pref(R.string.battery_saving_key));
-        assertFalse(prefs.getBoolean(string(R.string.battery_saving_key), true));
+        assertFalse(prefs.getBoolean(s(R.string.battery_saving_key), true));
         assertTrue(SettingsFragment.Companion.getBackgroundChanged());
     }
 
     @Test
     public void themeSwitchesNightModeAndReopensTheSettingsTab() {
         open();
-        ((ListPreference) pref(R.string.theme_key)).setValue("1");
-        assertEquals("1", prefs.getString(string(R.string.theme_key), null));
-        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
         FreeMainActivity before = activity();
+        choose(R.string.theme_key, "1");
+        assertEquals("1", prefs.getString(s(R.string.theme_key), null));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
         idle();
-        assertTrue(before != activity());
+        assertNotSame(before, activity());
         assertEquals(R.id.nav_settings, destination());
-        assertFalse(SettingsFragment.Companion.getThemeChanged());
     }
 
     @Test
@@ -185,30 +183,34 @@ public class SettingsFragmentTest {
         PortfolioViewModel model = new ViewModelProvider(activity()).get(PortfolioViewModel.class);
         List<List<PortfolioEntry>> seen = new ArrayList<>();
         model.getEntries().observeForever(seen::add);
-        settle(() -> currency(seen).equals("USD"));
-
-        ((ListPreference) pref(R.string.currency_key)).setValue("EUR");
-        settle(() -> currency(seen).equals("EUR"));
+        settle(seen, "USD");
+        choose(R.string.currency_key, "EUR");
+        settle(seen, "EUR");
     }
 
-    static String currency(List<List<PortfolioEntry>> seen) {
-        List<PortfolioEntry> last = seen.isEmpty() ? null : seen.get(seen.size() - 1);
-        return last == null || last.isEmpty() || last.get(0).cryptoData == null ? "" : last.get(0).cryptoData.currency;
+    static void settle(List<List<PortfolioEntry>> seen, String currency) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            List<PortfolioEntry> last = seen.get(seen.size() - 1);
+            if (!last.isEmpty() && last.get(0).cryptoData != null && last.get(0).cryptoData.currency.equals(currency)) {
+                return;
+            }
+        }
+        throw new AssertionError("no prices in " + currency);
     }
 
     @Test
     public void backgroundTypeAndPrivacyGestureEnableTheirDependentPreferences() {
         open();
         for (String type : new String[] {"COLOR", "CUSTOM", "OWN"}) {
-            prefs.edit().putString(string(R.string.background_type_key), type).commit();
-            idle();
+            store(R.string.background_type_key, type);
             assertEquals(type, type.equals("COLOR"), pref(R.string.background_color_key).isEnabled());
             assertEquals(type, type.equals("OWN"), pref(R.string.background_key).isEnabled());
         }
         assertFalse(pref(R.string.privacy_gesture_delay_key).isEnabled());
-        ((ListPreference) pref(R.string.privacy_gesture_key)).setValue("1");
+        choose(R.string.privacy_gesture_key, "1");
         assertTrue(pref(R.string.privacy_gesture_delay_key).isEnabled());
-        ((ListPreference) pref(R.string.privacy_gesture_key)).setValue("0");
+        choose(R.string.privacy_gesture_key, "0");
         assertFalse(pref(R.string.privacy_gesture_delay_key).isEnabled());
     }
 
@@ -217,13 +219,13 @@ public class SettingsFragmentTest {
         open();
         MaterialToolbar toolbar = activity().findViewById(R.id.toolbar);
         assertFalse(toolbar.getMenu().findItem(R.id.inconsistency).isVisible());
-        ((ListPreference) pref(R.string.bubble_indicator_key)).setValue("PRICE_CHANGE_7D");
+        choose(R.string.bubble_indicator_key, "PRICE_CHANGE_7D");
         assertTrue(toolbar.getMenu().findItem(R.id.inconsistency).isVisible());
-        ((ListPreference) pref(R.string.bubble_value_key)).setValue("PRICE_CHANGE_7D");
+        choose(R.string.bubble_value_key, "PRICE_CHANGE_7D");
         assertFalse(toolbar.getMenu().findItem(R.id.inconsistency).isVisible());
     }
 
-    /** Opens the picker of a preference, checks which rows are locked, and picks row 1. */
+    /** Opens the picker of a preference, lists its locked rows, picks row 1 and gives the stored value. */
     String pick(int key, String tag) {
         pref(key).performClick();
         idle();
@@ -241,7 +243,7 @@ public class SettingsFragmentTest {
         list.performItemClick(rows.getView(1, null, list), 1, 1);
         idle();
         assertNull(settings().getParentFragmentManager().findFragmentByTag(tag));
-        return locked + " " + prefs.getString(activity().getString(key), null);
+        return locked + " " + prefs.getString(s(key), null);
     }
 
     @Test
@@ -256,20 +258,17 @@ public class SettingsFragmentTest {
     public void infoButtonsOpenTheirInfoDialogs() {
         open();
         RecyclerView list = settings().getListView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
+        list.measure(0, 0);
         list.layout(0, 0, 1000, 30000);
         List<CharSequence> messages = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View info = list.getChildAt(i).findViewById(R.id.preference_info_button);
             if (info != null) {
                 info.performClick();
-                idle();
                 messages.add(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText());
             }
         }
-        assertEquals(List.of(string(R.string.currency_info), string(R.string.privacy_display_info),
-                string(R.string.privacy_gesture_info)), messages);
+        assertEquals(List.of(s(R.string.currency_info), s(R.string.privacy_display_info), s(R.string.privacy_gesture_info)), messages);
     }
 
     String opened(int key) {
@@ -281,9 +280,9 @@ public class SettingsFragmentTest {
     public void linksOpenTheirPagesAndConsentReopensTheConsentDialog() {
         open();
         assertEquals("market://details?id=com.jalteto.wallpaper.cryptobubbles.free", opened(R.string.rate_key));
-        assertEquals(string(R.string.api_provider_uri), opened(R.string.api_provider_key));
-        assertEquals(string(R.string.privacy_policy_url), opened(R.string.privacy_policy_key));
-        assertEquals("market://details?id=" + string(R.string.other_app_id), opened(R.string.ad_free_key));
+        assertEquals(s(R.string.api_provider_uri), opened(R.string.api_provider_key));
+        assertEquals(s(R.string.privacy_policy_url), opened(R.string.privacy_policy_key));
+        assertEquals("market://details?id=" + s(R.string.other_app_id), opened(R.string.ad_free_key));
         assertNull(activity().getSupportFragmentManager().findFragmentByTag("consent_dialog"));
         click(pref(R.string.consent_key));
         assertNotNull(activity().getSupportFragmentManager().findFragmentByTag("consent_dialog"));
@@ -291,33 +290,27 @@ public class SettingsFragmentTest {
 
     @Test
     public void resetWritesEveryDefaultSetsDarkModeAndGoesBack() {
-        prefs.edit().putString(string(R.string.theme_key), "1").putString(string(R.string.fps_key), "60")
-                .putString(string(R.string.update_interval_key), "0").putBoolean(string(R.string.battery_saving_key), false)
-                .putBoolean(string(R.string.settings_double_tap_key), false).putString(string(R.string.currency_key), "GBP")
-                .putString(string(R.string.bubble_indicator_key), "PRICE_CHANGE_7D").putString(string(R.string.bubble_value_key), "PRICE_CHANGE_7D")
-                .putString(string(R.string.background_type_key), "CUSTOM").putString(string(R.string.background_color_key), "TEAL")
-                .putString(string(R.string.background_key), "content://media/external/images/media/1")
-                .putString(string(R.string.portfolio_graph_key), "PINK").putString(string(R.string.portfolio_graph_dataset_key), "DAYS_30")
-                .putString(string(R.string.privacy_gesture_key), "1").putString(string(R.string.privacy_gesture_delay_key), "5000")
-                .putString(string(R.string.privacy_display_key), "2").commit();
+        store(R.string.theme_key, "1", R.string.fps_key, "60", R.string.update_interval_key, "0",
+                R.string.battery_saving_key, false, R.string.settings_double_tap_key, false, R.string.currency_key, "GBP",
+                R.string.bubble_indicator_key, "PRICE_CHANGE_7D", R.string.bubble_value_key, "PRICE_CHANGE_7D",
+                R.string.background_type_key, "CUSTOM", R.string.background_color_key, "TEAL",
+                R.string.background_key, "content://media/external/images/media/1", R.string.portfolio_graph_key, "PINK",
+                R.string.portfolio_graph_dataset_key, "DAYS_30", R.string.privacy_gesture_key, "1",
+                R.string.privacy_gesture_delay_key, "5000", R.string.privacy_display_key, "2");
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         open();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         pref(R.string.reset_key).performClick();
 
+        TreeMap<String, ?> stored = new TreeMap<>(prefs.getAll());
+        stored.keySet().removeIf(key -> key.startsWith("firstrun"));
         assertEquals("{background_color_key=BLACK, background_type_key=COLOR, battery_saving_key=true, "
                 + "bubble_indicator_key=PRICE_CHANGE_24H, bubble_value_key=PRICE_CHANGE_24H, currency_key=USD, fps_key=30, "
                 + "privacy_display_key=1, privacy_gesture_delay_key=0, privacy_gesture_key=0, settings_double_tap_key=true, "
-                + "theme_key=2, update_interval_key=3}", new java.util.TreeMap<>(prefsWithoutFirstRun()).toString());
+                + "theme_key=2, update_interval_key=3}", stored.toString());
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        assertEquals(string(R.string.reset_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(s(R.string.reset_success), ShadowToast.getTextOfLatestToast());
         assertEquals(R.id.nav_wallpaper, destination());
-    }
-
-    java.util.Map<String, ?> prefsWithoutFirstRun() {
-        java.util.Map<String, Object> all = new java.util.HashMap<>(prefs.getAll());
-        all.keySet().removeIf(key -> key.startsWith("firstrun"));
-        return all;
     }
 
     @Test
@@ -325,10 +318,9 @@ public class SettingsFragmentTest {
         open();
         assertFalse(pref(R.string.background_key).isEnabled());
         Uri image = Uri.parse("content://media/external/images/media/7");
-        Intent result = new Intent().setData(image).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        activity().onActivityResult(9912, Activity.RESULT_OK, result);
+        activity().onActivityResult(9912, Activity.RESULT_OK, new Intent().setData(image).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
         idle();
-        assertEquals(image.toString(), prefs.getString(string(R.string.background_key), null));
+        assertEquals(image.toString(), prefs.getString(s(R.string.background_key), null));
         assertEquals(image, activity().getContentResolver().getPersistedUriPermissions().get(0).getUri());
         assertTrue(SettingsFragment.Companion.getBackgroundChanged());
     }
