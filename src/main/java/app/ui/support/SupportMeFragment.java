@@ -49,29 +49,12 @@ public class SupportMeFragment extends BaseFragment {
     }
 
     public View findCachedView(int id) {
-        // Returns null while there is no view. An id that is not found is looked up again on the
-        // next call.
-        if (this.viewCache == null) {
-            this.viewCache = new HashMap();
-        }
-        View view = (View) this.viewCache.get(id);
-        if (view == null) {
-            View root = getView();
-            if (root == null) {
-                return null;
-            }
-            view = root.findViewById(id);
-            this.viewCache.put(id, view);
-        }
-        return view;
+        return super.findCachedView(id);
     }
 
     @Override
     public void clearCachedViews() {
-        HashMap viewCache = this.viewCache;
-        if (viewCache != null) {
-            viewCache.clear();
-        }
+        super.clearCachedViews();
     }
 
     @Override
