@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import app.consent.ConsentStatus
 import app.ui.ViewIds
 import app.wallpaper.settings.WallpaperFragment as BaseFragment
 import com.jalteto.cryptobubbles.FreeMainActivity
@@ -16,10 +17,18 @@ class FreeWallpaperFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         val activity: FreeMainActivity = w.c(this) as FreeMainActivity
         // The banner is loaded once the consent status is known
-        activity.consentListeners.add {
-            w.a(banner, it)
-            banner.resume()
-        }
+        activity.consentListeners.add(consentListener)
+    }
+
+    /** Registered while this fragment exists, so a fragment the activity dropped loads no banner. */
+    private val consentListener: (ConsentStatus) -> Unit = {
+        w.a(banner, it)
+        banner.resume()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        (w.c(this) as FreeMainActivity).consentListeners.remove(consentListener)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -74,4 +74,17 @@ public class FreeWallpaperFragmentTest {
         assertEquals(Intent.ACTION_VIEW, twitter.getAction());
         assertEquals(activity.getString(R.string.twitter_url), twitter.getDataString());
     }
+
+    @Test
+    public void recreatingTheActivityOnTheWallpaperTabKeepsOneLiveBannerListener() {
+        org.robolectric.android.controller.ActivityController<FreeMainActivity> controller =
+                Robolectric.buildActivity(FreeMainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        FreeMainActivity activity = controller.get();
+        activity.onConsentSelected(ConsentStatus.PERSONALIZED);
+        assertEquals(1, activity.getConsentListeners().size());
+        controller.pause().stop().destroy();
+    }
 }
