@@ -184,8 +184,9 @@ open class PortfolioDetailFragment : BaseFragment() {
      * Flips rather than sets visibility, so callers must call it in pairs.
      */
     private fun toggleLoadingIndicator() {
-        w.c(this).runOnUiThread {
-            val indicator = requireView().findViewById<ProgressBar>(ViewIds.loading)
+        // A search can end after the user has left this screen; then there is no spinner to flip.
+        activity?.runOnUiThread {
+            val indicator = view?.findViewById<ProgressBar>(ViewIds.loading) ?: return@runOnUiThread
             indicator.isVisible = !indicator.isVisible
         }
     }
