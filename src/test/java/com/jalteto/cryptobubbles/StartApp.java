@@ -70,7 +70,10 @@ public class StartApp {
             settle(() -> delegate.config != null && delegate.bubbleWallpaper != null && !WallpaperEngineDelegate.running,
                     30000);
             Bitmap frame = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-            delegate.bubbleWallpaper.draw(new Canvas(frame), delegate.config, delegate.shouldDraw());
+            // Bubbles move one step per frame: three seconds at 30 fps spread them from the centre.
+            for (int i = 0; i < 90; i++) {
+                delegate.bubbleWallpaper.draw(new Canvas(frame), delegate.config, delegate.shouldDraw());
+            }
             save(frame, "wallpaper-frame");
             engine.onVisibilityChanged(false);
             engine.onSurfaceDestroyed(engine.getSurfaceHolder());
