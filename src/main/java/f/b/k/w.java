@@ -257,31 +257,31 @@ public final class w {
     }
 
     public static BubbleIndicator c(Context context, SharedPreferences preferences) {
-        String name = preferences.getString(context.getString(R.string.bubble_indicator_key), null);
-        return BubbleIndicator.valueOf(name != null ? name : context.getString(R.string.bubble_indicator_default));
+        return BubbleIndicator.valueOf(stored(context, preferences, R.string.bubble_indicator_key, R.string.bubble_indicator_default));
     }
 
     public static BubbleValue d(Context context, SharedPreferences preferences) {
-        String name = preferences.getString(context.getString(R.string.bubble_value_key), null);
-        return BubbleValue.valueOf(name != null ? name : context.getString(R.string.bubble_value_default));
+        return BubbleValue.valueOf(stored(context, preferences, R.string.bubble_value_key, R.string.bubble_value_default));
     }
 
     public static BackgroundType b(Context context, SharedPreferences preferences) {
-        String name = preferences.getString(context.getString(R.string.background_type_key), null);
-        return BackgroundType.valueOf(name != null ? name : context.getString(R.string.background_type_default));
+        return BackgroundType.valueOf(stored(context, preferences, R.string.background_type_key, R.string.background_type_default));
     }
 
     public static ColorPreset a(Context context, SharedPreferences preferences) {
-        String name = preferences.getString(context.getString(R.string.background_color_key), null);
-        return ColorPreset.valueOf(name != null ? name : context.getString(R.string.background_color_default));
+        return ColorPreset.valueOf(stored(context, preferences, R.string.background_color_key, R.string.background_color_default));
+    }
+
+    /** The string stored under a key, or the key's default when none is stored. */
+    private static String stored(Context context, SharedPreferences preferences, int keyRes, int defaultRes) {
+        return preferences.getString(context.getString(keyRes), context.getString(defaultRes));
     }
 
     /**
      * Privacy gesture mode: 0 off, 1 two-finger double tap, 2 shake.
      */
     public static int f(Context context, SharedPreferences preferences) {
-        String mode = preferences.getString(context.getString(R.string.privacy_gesture_key), null);
-        return Integer.parseInt(mode != null ? mode : context.getString(R.string.privacy_gesture_default));
+        return Integer.parseInt(stored(context, preferences, R.string.privacy_gesture_key, R.string.privacy_gesture_default));
     }
 
     /**
