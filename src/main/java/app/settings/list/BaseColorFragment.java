@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 
 import app.bubbles.ui.BaseFragment;
+import app.settings.ui.SettingsFragment;
 import app.ui.ViewIds;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -32,10 +33,12 @@ public abstract class BaseColorFragment extends BaseFragment {
   public HashMap viewCache6;
 
   /**
-   * Applies the subclass's settings first, so they are kept even though the screen is then left.
+   * Applies the subclass's settings first, so they are kept even though the screen is then left,
+   * and marks the settings changed, as SettingsFragment's listener (unregistered meanwhile) would.
    */
   public static final boolean reloadAndGoBack(BaseColorFragment baseColorFragment) {
     baseColorFragment.applyPreferences();
+    SettingsFragment.Companion.setBackgroundChanged(true);
     w.a(baseColorFragment).navigateUp();
     return true;
   }

@@ -100,7 +100,7 @@ public class ColorScreensTest {
     }
 
     @Test
-    public void backgroundColorGridSelectsOneAndSaveStoresItWhileBackDiscards() {
+    public void backgroundColorGridSelectsOneAndSaveStoresItAndMarksTheSettingsChangedWhileBackDiscards() {
         RecyclerView grid = open(R.string.background_color_key);
         assertEquals(ColorPreset.values().length - 2, grid.getChildCount());
         assertEquals(List.of(0), selected(grid));
@@ -112,8 +112,10 @@ public class ColorScreensTest {
         assertEquals("BLACK", prefs.getString(key(R.string.background_color_key), null));
 
         open(R.string.background_color_key).getChildAt(5).performClick();
+        SettingsFragment.Companion.setBackgroundChanged(false);
         save();
         assertTrue(current() instanceof SettingsFragment);
+        assertTrue("the wallpaper rebuilds on its next frame", SettingsFragment.Companion.getBackgroundChanged());
         assertEquals(ColorPreset.BLUE_GRAY.name(), prefs.getString(key(R.string.background_color_key), null));
         assertEquals(activity.getString(R.string.background_color_blue_gray),
                 ((SettingsFragment) current()).findPreference(key(R.string.background_color_key)).getSummary());
