@@ -110,7 +110,7 @@ public final class FunctionsServer {
     static JsonArray findByString(JsonObject data) throws CallError {
         requiredString(data, "key");
         String search = requiredString(data, "searchString").trim().toLowerCase(Locale.ROOT);
-        // The app sends no currency here; prices are then in US dollars.
+        // Without a currency, prices are in US dollars.
         String currency = data.has("currency") ? requiredString(data, "currency") : "USD";
         Pricing pricing = pricing(currency);
         JsonArray result = new JsonArray();

@@ -49,6 +49,7 @@ class Client(context: Context) {
         return suspendCoroutine { continuation ->
             val data: MutableMap<String, String> = HashMap()
             data["key"] = apiKey
+            data["currency"] = currency
             data["searchString"] = symbol
             callFunc.call(data)
                 .addOnSuccessListener(

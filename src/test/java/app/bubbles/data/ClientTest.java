@@ -83,11 +83,11 @@ public class ClientTest {
     }
 
     @Test
-    public void findCoinIdsReturnsTickersWhoseSymbolOrNameHoldsTheTextAndStoresThem() {
-        List<String> ids = await(c -> client.findCoinIds("et", "USD", c));
+    public void findCoinIdsReturnsTickersWhoseSymbolOrNameHoldsTheTextAndStoresThemPricedInTheCurrency() {
+        List<String> ids = await(c -> client.findCoinIds("et", "EUR", c));
         assertEquals(Arrays.asList("ETH", "USDT", "ETC"), ids);
-        until(() -> stored("ETC", "USD") != null);
-        assertEquals(26.45, stored("ETC", "USD").getPrice(), 1e-9);
+        until(() -> stored("ETC", "EUR") != null);
+        assertEquals(26.45 * 0.92, stored("ETC", "EUR").getPrice(), 1e-9);
     }
 
     @Test
