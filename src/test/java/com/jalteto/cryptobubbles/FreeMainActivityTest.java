@@ -17,6 +17,7 @@ import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import app.settings.ui.SettingsFragment;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.jalteto.cryptobubbles.app.components.EtoroBanner;
 import com.jalteto.cryptobubbles.app.database.CryptoBubblesDatabase;
 import com.jalteto.cryptobubbles.app.database.PortfolioEntry;
 import com.jalteto.wallpaper.cryptobubbles.free.R;
@@ -299,11 +301,16 @@ public class FreeMainActivityTest {
     }
 
     @Test
-    public void supportButtonOpensSupportScreenAndItsBackReturns() {
+    public void supportButtonOpensSupportScreenWithABannerAndItsBackReturns() {
         start(false);
         activity.findViewById(R.id.support_this_app).performClick();
         idle();
         assertEquals(R.id.nav_wallpaper_support, destination());
+        List<String> banners = new ArrayList<>();
+        for (EtoroBanner.BannerVariant variant : EtoroBanner.BannerVariant.values()) {
+            banners.add(activity.getString(variant.stringResId));
+        }
+        assertTrue(banners.contains(shadowOf((WebView) activity.findViewById(R.id.etoro_banner)).getLastLoadData().data));
         ViewGroup actions = activity.findViewById(R.id.actions);
         for (int i = 0; i < actions.getChildCount(); i++) {
             if (actions.getChildAt(i) instanceof ImageButton) {
