@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +46,7 @@ import app.settings.colors.ColorPreset;
 import app.ui.bubbles.BubbleIndicator;
 import app.ui.bubbles.BubbleValue;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.textfield.TextInputLayout;
@@ -325,11 +327,16 @@ public final class w {
     // ---- Ads ----
 
     /**
-     * Loads the banner. The stand-in's request carries no extras, so the consent status adds
-     * nothing to it.
+     * Loads the banner; for non-personalized consent the request asks AdMob for non-personalized ads.
      */
     public static void a(AdView adView, ConsentStatus consentStatus) {
-        adView.loadAd(new AdRequest.Builder().build());
+        AdRequest.Builder builder = new AdRequest.Builder();
+        if (consentStatus == ConsentStatus.NON_PERSONALIZED) {
+            Bundle extras = new Bundle();
+            extras.putString("npa", "1");
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        }
+        adView.loadAd(builder.build());
     }
 
     /**

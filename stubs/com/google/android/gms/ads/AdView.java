@@ -1,6 +1,7 @@
 // Stand-in for Google Mobile Ads' AdView (com.google.android.gms.ads), which is not served here.
-// Ads are not rebuilt: a plain view that, once loadAd has been called, shows a placeholder (a solid
-// grey rectangle with the word "Ad"). It measures itself by its AdSize. No ad server, no network.
+// Ads are not rebuilt: a plain view that keeps the last request and, once loadAd has been called,
+// shows a placeholder (a solid grey rectangle with the word "Ad"). It measures itself by its AdSize.
+// No ad server, no network.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -14,7 +15,7 @@ public class AdView extends FrameLayout {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String adUnitId;
     private AdSize adSize;
-    private boolean loaded;
+    private AdRequest request;
 
     public AdView(Context context) {
         super(context);
@@ -42,7 +43,7 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        loaded = true;
+        this.request = request;
         invalidate();
     }
 
@@ -67,7 +68,7 @@ public class AdView extends FrameLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (!loaded) {
+        if (request == null) {
             return;
         }
         int width = getWidth();

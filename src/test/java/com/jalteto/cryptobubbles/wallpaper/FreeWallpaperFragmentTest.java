@@ -1,9 +1,8 @@
 package com.jalteto.cryptobubbles.wallpaper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -13,6 +12,8 @@ import android.widget.LinearLayout;
 
 import app.consent.ConsentStatus;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
 import com.jalteto.cryptobubbles.FreeMainActivity;
 import com.jalteto.cryptobubbles.app.database.CryptoBubblesDatabase;
 import com.jalteto.wallpaper.cryptobubbles.free.R;
@@ -57,9 +58,10 @@ public class FreeWallpaperFragmentTest {
         LinearLayout placeholder = fragment.requireView().findViewById(R.id.ad_placeholder);
         assertSame(fragment.getBanner(), placeholder.getChildAt(0));
         assertEquals(activity.getString(R.string.main_screen_banner), fragment.getBanner().getAdUnitId());
-        assertFalse((Boolean) ReflectionHelpers.getField(fragment.getBanner(), "loaded"));
+        assertNull(ReflectionHelpers.getField(fragment.getBanner(), "request"));
         activity.onConsentSelected(ConsentStatus.NON_PERSONALIZED);
-        assertTrue((Boolean) ReflectionHelpers.getField(fragment.getBanner(), "loaded"));
+        AdRequest request = ReflectionHelpers.getField(fragment.getBanner(), "request");
+        assertEquals("1", request.getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         fragment.requireView().findViewById(R.id.enable_wallpaper).performClick();
@@ -85,6 +87,10 @@ public class FreeWallpaperFragmentTest {
         FreeMainActivity activity = controller.get();
         activity.onConsentSelected(ConsentStatus.PERSONALIZED);
         assertEquals(1, activity.getConsentListeners().size());
+        FreeWallpaperFragment fragment = (FreeWallpaperFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host).getChildFragmentManager().getFragments().get(0);
+        AdRequest request = ReflectionHelpers.getField(fragment.getBanner(), "request");
+        assertNull(request.getNetworkExtrasBundle(AdMobAdapter.class));
         controller.pause().stop().destroy();
     }
 }
