@@ -15,6 +15,7 @@ import com.google.firebase.functions.HttpsCallableResult
 import f.b.k.w
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.asExecutor
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.threeten.bp.LocalDateTime
@@ -139,12 +140,14 @@ class Client(context: Context) {
             // Symbols travel as one comma-joined string, e.g. ["btc", "eth"] becomes "btc,eth", so
             // a symbol must not itself contain a comma.
             data["searchStrings"] = symbols.joinToString(",")
+            // The listeners run on the IO dispatcher, since the stored-data fallback blocks on the
+            // database.
             callFunc.call(data)
-                .addOnSuccessListener(FindStringsSuccessListener(continuation,
+                .addOnSuccessListener(Dispatchers.IO.asExecutor(), FindStringsSuccessListener(continuation,
                     this,
                     currency,
                     symbols))
-                .addOnFailureListener(FindStringsFailureListener(continuation,
+                .addOnFailureListener(Dispatchers.IO.asExecutor(), FindStringsFailureListener(continuation,
                     this,
                     currency,
                     symbols))

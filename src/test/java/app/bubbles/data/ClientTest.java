@@ -3,6 +3,7 @@ package app.bubbles.data;
 import static com.jalteto.cryptobubbles.app.database.Suspend.await;
 import static com.jalteto.cryptobubbles.app.database.Suspend.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.jalteto.cryptobubbles.app.database.CryptoData;
 import com.jalteto.cryptobubbles.app.database.CryptoDataRepository;
@@ -121,6 +122,8 @@ public class ClientTest {
         List<CryptoData> data = await(c -> client.fetchCryptoDataByStrings(Arrays.asList("XMR", "BTC"), "EUR", c));
         assertEquals(1, data.size());
         assertEquals(2000L, data.get(0).getTimestamp());
+        // The stored-data lookup blocks, so it runs off the main thread.
+        assertFalse(Suspend.resumedOnMain);
     }
 
     @Test

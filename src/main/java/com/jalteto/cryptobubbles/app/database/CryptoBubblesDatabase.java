@@ -36,6 +36,12 @@ public abstract class CryptoBubblesDatabase extends RoomDatabase {
             CryptoBubblesDatabase database = instance;
             if (database == null) {
                 synchronized (this) {
+                    // Read again under the lock, so a thread that waited here takes the instance
+                    // that the first thread built.
+                    database = instance;
+                    if (database != null) {
+                        return database;
+                    }
                     // The application context is kept instead of the caller's context, so the
                     // database never holds on to an activity.
                     Context applicationContext = context.getApplicationContext();

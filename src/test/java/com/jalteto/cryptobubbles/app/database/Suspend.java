@@ -16,6 +16,9 @@ import kotlin.jvm.functions.Function1;
 
 /** Test helper: runs a suspend call from the (paused) Robolectric main thread and waits for it. */
 public final class Suspend {
+    /** Whether the last call that await waited for resumed on the main thread. */
+    public static boolean resumedOnMain;
+
     private Suspend() {
     }
 
@@ -31,6 +34,7 @@ public final class Suspend {
 
             @Override
             public void resumeWith(Object result) {
+                resumedOnMain = Looper.getMainLooper().isCurrentThread();
                 done.complete(result);
             }
         });
