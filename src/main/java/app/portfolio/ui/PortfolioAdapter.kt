@@ -60,7 +60,7 @@ class PortfolioAdapter(fragment: Fragment) : RecyclerView.Adapter<PortfolioViewH
 
     init {
 
-        viewModel.getEntries.observe(fragment.requireActivity()){
+        viewModel.getEntries.observe(fragment){
             items = it.map { portfolioEntry ->
                 PortfolioEntryItem(portfolioEntry, false)
             }.toMutableList()

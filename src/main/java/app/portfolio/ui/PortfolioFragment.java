@@ -133,7 +133,7 @@ public class PortfolioFragment extends Fragment {
             }
             return Unit.INSTANCE;
         };
-        w.a(getEntriesVM().isLoading(), this, onLoadingChanged);
+        w.a(getEntriesVM().isLoading(), getViewLifecycleOwner(), onLoadingChanged);
         Function1 onEntriesChanged = value -> {
             List entries = (List) value;
             ViewGroup emptyView = (PortfolioEmpty) findCachedViewById(ViewIds.portfolio_empty);
@@ -144,7 +144,7 @@ public class PortfolioFragment extends Fragment {
             refreshLayout.setVisibility(entries.isEmpty() ? View.GONE : View.VISIBLE);
             return Unit.INSTANCE;
         };
-        w.a(getEntriesVM().getEntries(), this, onEntriesChanged);
+        w.a(getEntriesVM().getEntries(), getViewLifecycleOwner(), onEntriesChanged);
     }
 
     /**

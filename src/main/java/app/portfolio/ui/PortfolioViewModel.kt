@@ -11,6 +11,7 @@ import com.jalteto.cryptobubbles.app.database.CryptoBubblesDatabase
 import com.jalteto.cryptobubbles.app.database.PortfolioEntry
 import com.jalteto.cryptobubbles.app.database.PortfolioEntryRepository
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class PortfolioViewModel(application: Application) : AndroidViewModel(application) {
@@ -27,8 +28,11 @@ class PortfolioViewModel(application: Application) : AndroidViewModel(applicatio
      * Every database emission starts a price fetch on IO; the priced list, not the raw one,
      * reaches entriesLiveData.
      */
+    private var refreshJob: Job? = null
     private val observer: (List<PortfolioEntry>) -> Unit = {
-        viewModelScope.launch(Dispatchers.IO) {
+        // A newer list cancels the refresh still running for an older one, so it never posts last.
+        refreshJob?.cancel()
+        refreshJob = viewModelScope.launch(Dispatchers.IO) {
             RefreshPortfolioPricesCoroutine(this@PortfolioViewModel, it).refresh()
         }
     }

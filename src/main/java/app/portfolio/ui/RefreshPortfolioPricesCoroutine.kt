@@ -3,6 +3,8 @@ package app.portfolio.ui
 import android.app.Application
 import app.settings.ui.getCurrency
 import com.jalteto.cryptobubbles.app.database.PortfolioEntry
+import kotlinx.coroutines.ensureActive
+import kotlin.coroutines.coroutineContext
 
 class RefreshPortfolioPricesCoroutine (private val owner : PortfolioViewModel, private val entries:List<PortfolioEntry>) {
 
@@ -22,6 +24,8 @@ class RefreshPortfolioPricesCoroutine (private val owner : PortfolioViewModel, p
         val data = owner.cryptoRepository.fetchCryptoDataByStrings(tickers, currency)
 
         owner.getIsLoading.postValue(false)
+        // A refresh cancelled by a newer one stops here.
+        coroutineContext.ensureActive()
 
         owner.getEntries.postValue(entries.map {
             // Entries whose symbol is missing from data get null cryptoData; the entry objects are

@@ -249,8 +249,8 @@ public final class PortfolioItem extends MaterialCardView {
             Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(this, *args)");
             textView2.setText(format);
             CryptoData cryptoData = portfolioEntry.getCryptoData();
-            // Without market data, the value, gain, prices, changes and wallpaper marker are left
-            // as they were.
+            // Without market data, the value, gain, prices and changes are cleared and the
+            // wallpaper marker is hidden, as in a freshly inflated item.
             if (cryptoData != null) {
                 TextView textView3 = (TextView) _$_findCachedViewById(ViewIds.total_value);
                 Intrinsics.checkExpressionValueIsNotNull(textView3, "total_value");
@@ -290,6 +290,14 @@ public final class PortfolioItem extends MaterialCardView {
                 ImageView imageView = (ImageView) _$_findCachedViewById(ViewIds.wallpaper_usage);
                 Intrinsics.checkExpressionValueIsNotNull(imageView, "wallpaper_usage");
                 w.a(imageView, portfolioEntry.isUsedInWallpaper());
+            } else {
+                for (int id : new int[]{ViewIds.total_value, ViewIds.gain, ViewIds.current_price,
+                        ViewIds.percent_change_24h, ViewIds.percent_change_7d, ViewIds.percent_change_30d}) {
+                    TextView figure = (TextView) _$_findCachedViewById(id);
+                    figure.setText("");
+                    figure.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);
+                }
+                w.a(_$_findCachedViewById(ViewIds.wallpaper_usage), false);
             }
         }
     }

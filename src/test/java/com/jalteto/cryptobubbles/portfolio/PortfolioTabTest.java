@@ -20,6 +20,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.arch.core.internal.SafeIterableMap;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
@@ -28,9 +29,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.portfolio.details.PortfolioDetailFragment;
+import app.portfolio.ui.PortfolioAdapter;
 import app.portfolio.ui.PortfolioViewModel;
 
 import com.github.mikephil.charting.data.Entry;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jalteto.cryptobubbles.FreeMainActivity;
 import com.jalteto.cryptobubbles.app.database.CryptoBubblesDatabase;
 import com.jalteto.cryptobubbles.app.database.CryptoData;
@@ -202,6 +205,24 @@ public class PortfolioTabTest {
         // A coin the server does not know has no price: it comes last, without value.
         assertEquals("NOPE", text(list.getChildAt(2), R.id.symbol));
         assertEquals("", text(list.getChildAt(2), R.id.total_value));
+        // A row rebound to a coin without a price keeps none of the previous coin's figures.
+        ((PortfolioItem) btc).bindEntry(((PortfolioAdapter) list.getAdapter()).items.get(2).getEntry());
+        assertEquals("", text(btc, R.id.total_value));
+        assertEquals("", text(btc, R.id.percent_change_24h));
+        assertEquals(View.GONE, btc.findViewById(R.id.wallpaper_usage).getVisibility());
+    }
+
+    @Test
+    public void leavingAndReopeningTheTabLeavesNoOldListObserving() throws Exception {
+        openList(0);
+        LiveData<List<PortfolioEntry>> entries = new ViewModelProvider(activity).get(PortfolioViewModel.class).getEntries();
+        int observers = ((SafeIterableMap<?, ?>) ReflectionHelpers.getField(entries, "mObservers")).size();
+        for (int i = 0; i < 2; i++) {
+            ((BottomNavigationView) activity.findViewById(R.id.nav)).setSelectedItemId(R.id.nav_wallpaper);
+            ((BottomNavigationView) activity.findViewById(R.id.nav)).setSelectedItemId(R.id.nav_portfolio);
+            list(0);
+        }
+        assertEquals(observers, ((SafeIterableMap<?, ?>) ReflectionHelpers.getField(entries, "mObservers")).size());
     }
 
     @Test
