@@ -24,11 +24,11 @@ class PortfolioViewModel(application: Application) : AndroidViewModel(applicatio
     private val isLoading = MutableLiveData(false)
     /** The entry argument that PortfolioDetailFragment publishes when its view is created. */
     val updated = MutableLiveData<PortfolioEntry>()
+    private var refreshJob: Job? = null
     /**
      * Every database emission starts a price fetch on IO; the priced list, not the raw one,
      * reaches entriesLiveData.
      */
-    private var refreshJob: Job? = null
     private val observer: (List<PortfolioEntry>) -> Unit = {
         // A newer list cancels the refresh still running for an older one, so it never posts last.
         refreshJob?.cancel()
