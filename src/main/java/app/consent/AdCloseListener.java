@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdListener;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Calls the same callback whether the ad was closed or failed to load.
@@ -16,7 +16,7 @@ public final class AdCloseListener extends AdListener {
 
     public AdCloseListener(Function0<Unit> aVar) {
         if (aVar == null) {
-            i_2.a("onClose");
+            Intrinsics.checkNotNullParameter(aVar, "onClose");
             throw null;
         } else {
             this.onClose = aVar;

@@ -21,7 +21,7 @@ import com.google.android.material.button.MaterialButton;
 
 import f.b.k.w;
 
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -42,7 +42,7 @@ public final class ConsentDialog extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
-            i_2.a("inflater");
+            Intrinsics.checkNotNullParameter(inflater, "inflater");
             throw null;
         }
         // Back presses and outside touches will not close it, so the user has to press a button.
@@ -105,10 +105,10 @@ public final class ConsentDialog extends BottomSheetDialogFragment {
         super.onResume();
         // Every resume starts on the first page and binds the listeners again.
         ConstraintLayout consent_nonpersonalized_container = (ConstraintLayout) findCachedView(ViewIds.consent_container);
-        i_2.a((Object) consent_nonpersonalized_container, "consent_container");
+        Intrinsics.checkNotNullExpressionValue(consent_nonpersonalized_container, "consent_container");
         consent_nonpersonalized_container.setVisibility(View.VISIBLE);
         ConstraintLayout consent_nonpersonalized_container2 = (ConstraintLayout) findCachedView(ViewIds.consent_nonpersonalized_container);
-        i_2.a((Object) consent_nonpersonalized_container2, "consent_nonpersonalized_container");
+        Intrinsics.checkNotNullExpressionValue(consent_nonpersonalized_container2, "consent_nonpersonalized_container");
         consent_nonpersonalized_container2.setVisibility(View.GONE);
         TextView privacy = (TextView) findCachedView(ViewIds.consent_privacy);
         // The mode numbers must match the cases in ConsentClickListener.
@@ -160,10 +160,10 @@ public final class ConsentDialog extends BottomSheetDialogFragment {
      */
     public static final void showNonPersonalizedConsent(ConsentDialog consentDialog) {
         ConstraintLayout consent_nonpersonalized_container = (ConstraintLayout) consentDialog.findCachedView(ViewIds.consent_container);
-        i_2.a((Object) consent_nonpersonalized_container, "consent_container");
+        Intrinsics.checkNotNullExpressionValue(consent_nonpersonalized_container, "consent_container");
         consent_nonpersonalized_container.setVisibility(View.GONE);
         ConstraintLayout consent_nonpersonalized_container2 = (ConstraintLayout) consentDialog.findCachedView(ViewIds.consent_nonpersonalized_container);
-        i_2.a((Object) consent_nonpersonalized_container2, "consent_nonpersonalized_container");
+        Intrinsics.checkNotNullExpressionValue(consent_nonpersonalized_container2, "consent_nonpersonalized_container");
         consent_nonpersonalized_container2.setVisibility(View.VISIBLE);
 
         MaterialButton personalized = (MaterialButton) consentDialog.findCachedView(ViewIds.consent_nonpersonalized_ok);
@@ -176,7 +176,7 @@ public final class ConsentDialog extends BottomSheetDialogFragment {
     public static final void exitApp(ConsentDialog consentDialog) {
         Activity activity = consentDialog.getActivity();
         if (activity != null) {
-            i_2.a((Object) activity, "it");
+            Intrinsics.checkNotNullExpressionValue(activity, "it");
             w.d(activity);
             // Finishes this activity and those below it in the task without saving a status.
             activity.finishAffinity();

@@ -2,11 +2,10 @@ package app.data.chart;
 
 import com.github.mikephil.charting.data.BaseEntry;
 import com.github.mikephil.charting.data.Entry;
-import b.d.b.a.c0.d_2;
 
 import com.jalteto.cryptobubbles.app.database.CryptoData;
 
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.collections.CollectionsKt;
 
@@ -28,7 +27,7 @@ public final class ChartDataBuilder {
      */
     public static List<Entry> toChartPoints(List<CryptoData> data, int numPoints) {
         if (data == null) {
-            i_2.a("data");
+            Intrinsics.checkNotNullParameter(data, "data");
             throw null;
         }
 
@@ -56,19 +55,19 @@ public final class ChartDataBuilder {
         Iterable days = CollectionsKt.reversed((Iterable) timePoints);
 
         // One point per day holding the average value of that day
-        ArrayList points = new ArrayList<>(d_2.a(days, 10));
+        ArrayList points = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(days, 10));
         int index = 0;
         for (Object value : days) {
             int nextIndex = index + 1;
             if (index < 0) {
-                d_2.b();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
             List values1 = (List) map.get((LocalDate) value);
             Entry point;
             if (values1 != null) {
-                ArrayList values = new ArrayList<>(d_2.a(values1, 10));
+                ArrayList values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(values1, 10));
                 Iterator valuesIterator = values1.iterator();
                 while (valuesIterator.hasNext()) {
                     values.add(((CryptoData) valuesIterator.next()).getPrice());
@@ -94,12 +93,12 @@ public final class ChartDataBuilder {
         }
 
         // Days without data take the value of the previous point
-        ArrayList result = new ArrayList<>(d_2.a(points, 10));
+        ArrayList result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(points, 10));
         int index2 = 0;
         for (Object value : points) {
             int nextIndex = index2 + 1;
             if (index2 < 0) {
-                d_2.b();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
@@ -112,7 +111,7 @@ public final class ChartDataBuilder {
             BaseEntry previousPoint = (Entry) previous;
             BaseEntry currentPoint = (Entry) value;
             if (currentPoint == null) {
-                i_2.a("current");
+                Intrinsics.checkNotNullParameter(currentPoint, "current");
                 throw null;
             }
             // An exact average of 0 also counts as missing. Points change in place, so runs carry

@@ -1,7 +1,7 @@
 package app.input.gesture;
 
 import kotlin.jvm.functions.Function0;
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps the action as a Runnable; the action's result is not kept.
@@ -16,6 +16,6 @@ public final class ActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        i_2.a(action.invoke(), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(action.invoke(), "invoke(...)");
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
 
@@ -14,7 +14,7 @@ public final class DoubleTapListener extends GestureDetector.SimpleOnGestureList
 
     public DoubleTapListener(Context context) {
         if (context == null) {
-            i_2.a("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
 

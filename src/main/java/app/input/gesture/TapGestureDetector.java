@@ -3,7 +3,7 @@ package app.input.gesture;
 import android.content.Context;
 import android.view.GestureDetector;
 
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TapGestureDetector extends GestureDetector {
 
@@ -14,7 +14,7 @@ public final class TapGestureDetector extends GestureDetector {
 
     private static Context requireContext(Context context) {
         if (context == null) {
-            i_2.a("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
         return context;

@@ -5,7 +5,7 @@ import android.view.ViewConfiguration;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TwoFingerDoubleTapDetector {
 
@@ -24,7 +24,7 @@ public final class TwoFingerDoubleTapDetector {
 
     public TwoFingerDoubleTapDetector(Function0<Unit> onTwoFingerDoubleTap) {
         if (onTwoFingerDoubleTap == null) {
-            i_2.a("onTwoFingerDoubleTap");
+            Intrinsics.checkNotNullParameter(onTwoFingerDoubleTap, "onTwoFingerDoubleTap");
             throw null;
         }
 
@@ -33,7 +33,7 @@ public final class TwoFingerDoubleTapDetector {
 
     public final boolean onTouchEvent(MotionEvent event) {
         if (event == null) {
-            i_2.a("event");
+            Intrinsics.checkNotNullParameter(event, "event");
             throw null;
         }
 

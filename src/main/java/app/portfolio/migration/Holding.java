@@ -1,6 +1,6 @@
 package app.portfolio.migration;
 
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One holding of a currency. The currency code is fixed; amount and investment stay mutable.
@@ -23,7 +23,7 @@ public final class Holding {
                 Holding other = (Holding) o;
                 // Double.compare makes NaN equal NaN and tells 0.0 from -0.0, matching the
                 // doubleToLongBits hashing below.
-                if (i_2.a((Object) currency, (Object) other.currency) && Double.compare(amount, other.amount) == 0
+                if (Intrinsics.areEqual(currency, other.currency) && Double.compare(amount, other.amount) == 0
                         && Double.compare(investment, other.investment) == 0) {
                     return true;
                 }

@@ -1,5 +1,7 @@
 package app.portfolio.summary;
 
+import kotlin.LazyKt;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -43,11 +45,11 @@ public final class PortfolioSummaryFragment extends BottomSheetDialogFragment {
     public HashMap viewCache;
 
     public PortfolioSummaryFragment(DefaultConstructorMarker marker) {
-        this.entriesVM = b.d.b.a.c0.d_2.a(new EntriesViewModelProvider(this));
+        this.entriesVM = LazyKt.lazy(new EntriesViewModelProvider(this));
     }
 
     public PortfolioSummaryFragment() {
-        this.entriesVM = b.d.b.a.c0.d_2.a(new EntriesViewModelProvider(this));
+        this.entriesVM = LazyKt.lazy(new EntriesViewModelProvider(this));
     }
 
     static {

@@ -2,7 +2,7 @@ package app.portfolio.ui;
 
 import com.jalteto.cryptobubbles.app.database.PortfolioEntry;
 
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A list row. PortfolioFragment's swipe handling treats a null entry as the rating row.
@@ -26,7 +26,7 @@ public final class PortfolioEntryItem {
             if (o instanceof PortfolioEntryItem) {
                 PortfolioEntryItem other = (PortfolioEntryItem) o;
                 // Two rows are equal only when both the entry and the rating flag match.
-                if (i_2.a(entry, other.entry) && isRatingRequest == other.isRatingRequest) {
+                if (Intrinsics.areEqual(entry, other.entry) && isRatingRequest == other.isRatingRequest) {
                     return true;
                 }
             }

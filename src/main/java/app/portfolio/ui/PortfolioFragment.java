@@ -1,5 +1,7 @@
 package app.portfolio.ui;
 
+import kotlin.LazyKt;
+
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -153,9 +155,9 @@ public class PortfolioFragment extends Fragment {
      */
     public PortfolioFragment() {
         Function0 createAdapter = () -> new PortfolioAdapter(this);
-        portfolioAdapter = b.d.b.a.c0.d_2.a(createAdapter);
+        portfolioAdapter = LazyKt.lazy(createAdapter);
         Function0 createViewModel = () -> (PortfolioViewModel) new ViewModelProvider(w.c(this)).get(PortfolioViewModel.class);
-        entriesVM = b.d.b.a.c0.d_2.a(createViewModel);
+        entriesVM = LazyKt.lazy(createViewModel);
     }
 
     /**

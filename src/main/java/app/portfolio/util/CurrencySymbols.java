@@ -1,5 +1,7 @@
 package app.portfolio.util;
 
+import kotlin.collections.MapsKt;
+
 import kotlin.Pair;
 
 import java.util.Map;
@@ -9,7 +11,7 @@ public final class CurrencySymbols {
     /**
      * USD and AUD share one symbol. Map.get returns null for codes not listed here.
      */
-    public static final Map<String, String> symbols = b.d.b.a.c0.d_2.a(new Pair<>("USD", "$"), new Pair<>("EUR", "\u20ac"),
+    public static final Map<String, String> symbols = MapsKt.mapOf(new Pair<>("USD", "$"), new Pair<>("EUR", "\u20ac"),
             new Pair<>("GBP", "\u00a3"), new Pair<>("AUD", "$"), new Pair<>("BTC", "\u0218"));
 
     public final Map<String, String> getSymbols() {

@@ -8,7 +8,7 @@ import android.graphics.Typeface;
 import app.bubbles.BubbleStyle;
 import app.data.chart.PaintFactory;
 
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Bubble {
 
@@ -31,13 +31,13 @@ public final class Bubble {
 
     public Bubble(String title, PointF center) {
         if (title == null) {
-            i_2.a("title");
+            Intrinsics.checkNotNullParameter(title, "title");
             throw null;
         }
 
 
         if (center == null) {
-            i_2.a("center");
+            Intrinsics.checkNotNullParameter(center, "center");
             throw null;
         }
 
@@ -55,12 +55,12 @@ public final class Bubble {
 
     public final void update(String newValue, float value, float maxValue, Typeface font) {
         if (newValue == null) {
-            i_2.a("newValue");
+            Intrinsics.checkNotNullParameter(newValue, "newValue");
             throw null;
         }
 
         if (font == null) {
-            i_2.a("font");
+            Intrinsics.checkNotNullParameter(font, "font");
             throw null;
         }
 

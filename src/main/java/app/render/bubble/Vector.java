@@ -3,7 +3,7 @@ package app.render.bubble;
 import android.graphics.PointF;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Vector {
 
@@ -20,13 +20,13 @@ public final class Vector {
          */
         public final Vector difference(PointF point1, PointF point2) {
             if (point1 == null) {
-                i_2.a("p1");
+                Intrinsics.checkNotNullParameter(point1, "p1");
                 throw null;
             }
             if (point2 != null) {
                 return new Vector(point1, point2);
             }
-            i_2.a("p2");
+            Intrinsics.checkNotNullParameter(point2, "p2");
             throw null;
         }
     }

@@ -6,7 +6,7 @@ import android.graphics.Color;
 
 import app.render.config.Config;
 
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BitmapLayer implements Layer {
 
@@ -19,7 +19,7 @@ public final class BitmapLayer implements Layer {
     @Override
     public void draw(Canvas canvas) {
         if (canvas == null) {
-            i_2.a("canvas");
+            Intrinsics.checkNotNullParameter(canvas, "canvas");
             throw null;
         }
 
@@ -36,7 +36,7 @@ public final class BitmapLayer implements Layer {
     @Override
     public void update(Config config) {
         if (config == null) {
-            i_2.a("config");
+            Intrinsics.checkNotNullParameter(config, "config");
             throw null;
         }
 

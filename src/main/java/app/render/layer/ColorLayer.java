@@ -7,7 +7,7 @@ import app.render.config.Config;
 
 import f.b.k.w;
 
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ColorLayer implements Layer {
 
@@ -16,7 +16,7 @@ public final class ColorLayer implements Layer {
 
     public ColorLayer(Resources resources, int colorId) {
         if (resources == null) {
-            i_2.a("resources");
+            Intrinsics.checkNotNullParameter(resources, "resources");
             throw null;
         }
 
@@ -30,7 +30,7 @@ public final class ColorLayer implements Layer {
     @Override
     public void draw(Canvas canvas) {
         if (canvas == null) {
-            i_2.a("canvas");
+            Intrinsics.checkNotNullParameter(canvas, "canvas");
             throw null;
         }
         canvas.drawColor(color);
@@ -40,7 +40,7 @@ public final class ColorLayer implements Layer {
     public void update(Config config) {
         // A solid fill never changes, so update only checks its argument.
         if (config == null) {
-            i_2.a("config");
+            Intrinsics.checkNotNullParameter(config, "config");
             throw null;
         }
         // Do nothing

@@ -12,7 +12,7 @@ import com.squareup.picasso.RequestCreator;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScrollingLayer implements Layer {
 
@@ -33,7 +33,7 @@ public final class ScrollingLayer implements Layer {
     @Override
     public void draw(Canvas canvas) {
         if (canvas == null) {
-            i_2.a("canvas");
+            Intrinsics.checkNotNullParameter(canvas, "canvas");
             throw null;
         }
 
@@ -49,7 +49,7 @@ public final class ScrollingLayer implements Layer {
     @Override
     public void update(Config config) {
         if (config == null) {
-            i_2.a("config");
+            Intrinsics.checkNotNullParameter(config, "config");
             throw null;
         }
 

@@ -1,6 +1,6 @@
 package app.settings.colors;
 
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Selection state is mutable and takes part in equals and hashCode, so toggling it changes the
@@ -13,7 +13,7 @@ public final class BackgroundColor {
 
   public BackgroundColor(ColorPreset color, boolean selected) {
     if (color == null) {
-      i_2.a("color");
+      Intrinsics.checkNotNullParameter(color, "color");
       throw null;
     }
     this.color = color;
@@ -25,7 +25,7 @@ public final class BackgroundColor {
     if (this != obj) {
       if (obj instanceof BackgroundColor) {
         BackgroundColor backgroundColor = (BackgroundColor) obj;
-        return i_2.a(this.color, backgroundColor.color) && this.selected == backgroundColor.selected;
+        return Intrinsics.areEqual(this.color, backgroundColor.color) && this.selected == backgroundColor.selected;
       }
       return false;
     }

@@ -1,5 +1,7 @@
 package app.settings.colors;
 
+import kotlin.collections.ArraysKt;
+
 import android.content.Context;
 import android.os.Bundle;
 
@@ -7,7 +9,7 @@ import app.settings.list.DisableableListAdapter;
 
 import androidx.appcompat.app.AlertDialog;
 
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.List;
@@ -26,9 +28,9 @@ public final class BackgroundSettingsFragment extends androidx.preference.ListPr
       Context context = this.getContext();
       // Without a context or builder no list is attached, but the base setup still runs.
       if (context != null && builder != null) {
-         i_2.a(context, "it");
+         Intrinsics.checkNotNullExpressionValue(context, "it");
          // Follows enum declaration order, so list positions equal BackgroundType ordinals.
-         List types = b.d.b.a.c0.d_2.c(BackgroundType.values());
+         List types = ArraysKt.toList(BackgroundType.values());
          DisableableListAdapter adapter = new DisableableListAdapter(context, types);
          builder.setAdapter(adapter, this);
       }
@@ -58,7 +60,7 @@ public final class BackgroundSettingsFragment extends androidx.preference.ListPr
        */
       public final BackgroundSettingsFragment newInstance(String key) {
          if (key == null) {
-            i_2.a("key");
+            Intrinsics.checkNotNullParameter(key, "key");
             throw null;
          }
          BackgroundSettingsFragment fragment = new BackgroundSettingsFragment();

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalteto.cryptobubbles.settings.background.ColorItem;
 
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ColorViewHolder extends RecyclerView.ViewHolder {
 
@@ -14,7 +14,7 @@ public final class ColorViewHolder extends RecyclerView.ViewHolder {
     // Java requires super first, so the item reaches the base holder before the null check runs.
     super(colorItem);
     if (colorItem == null) {
-      i_2.a("item");
+      Intrinsics.checkNotNullParameter(colorItem, "item");
       throw null;
     }
     this.item = colorItem;

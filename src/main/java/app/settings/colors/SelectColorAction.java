@@ -1,7 +1,7 @@
 package app.settings.colors;
 
 import kotlin.Unit;
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import java.util.Iterator;
@@ -22,7 +22,7 @@ public final class SelectColorAction extends Lambda implements kotlin.jvm.functi
   public Object invoke(Object obj) {
     BackgroundColor backgroundColor = (BackgroundColor) obj;
     if (backgroundColor == null) {
-      i_2.a("it");
+      Intrinsics.checkNotNullParameter(backgroundColor, "it");
       throw null;
     }
     // Finds the index of the first previously selected entry, or -1 when none is.

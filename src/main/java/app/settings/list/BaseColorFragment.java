@@ -1,5 +1,11 @@
 package app.settings.list;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.MenuItem;
@@ -15,10 +21,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import f.b.k.w;
 
-import h.h_2;
 import kotlin.jvm.internal.Lambda;
-import h.p.c.l;
-import h.p.c.n;
 
 import java.util.HashMap;
 
@@ -27,9 +30,9 @@ public abstract class BaseColorFragment extends BaseFragment {
   /**
    * Holds the single property entry describing the lazy preferences delegate.
    */
-  public static final h.s.f_2[] propertyDelegates;
+  public static final KProperty[] propertyDelegates;
   // Default SharedPreferences, resolved on first use
-  public final h.d_2 preferencesLazy = new h_2(new PreferencesInitializer());
+  public final Lazy preferencesLazy = LazyKt.lazy(new PreferencesInitializer());
   public HashMap viewCache6;
 
   /**
@@ -44,9 +47,9 @@ public abstract class BaseColorFragment extends BaseFragment {
   }
 
   static {
-    h.s.f_2[] properties = new h.s.f_2[1];
-    l preferencesProperty = new l(n.a(BaseColorFragment.class), "preferences", "getPreferences()Landroid/content/SharedPreferences;");
-    n.a.a(preferencesProperty);
+    KProperty[] properties = new KProperty[1];
+    PropertyReference1Impl preferencesProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseColorFragment.class), "preferences", "getPreferences()Landroid/content/SharedPreferences;");
+    Reflection.property1(preferencesProperty);
     properties[0] = preferencesProperty;
     propertyDelegates = properties;
   }
@@ -92,7 +95,7 @@ public abstract class BaseColorFragment extends BaseFragment {
    * attached.
    */
   public final SharedPreferences getPreferences() {
-    return (SharedPreferences) ((h_2) this.preferencesLazy).a();
+    return (SharedPreferences) this.preferencesLazy.getValue();
   }
 
   public abstract void applyPreferences();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.provider.MediaStore;
 
 import kotlin.Unit;
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class ImagePickerAction extends Lambda implements kotlin.jvm.functions.Function1 {
@@ -20,7 +20,7 @@ public final class ImagePickerAction extends Lambda implements kotlin.jvm.functi
   public Object invoke(Object preference) {
     // A null preference never reaches the picker: the call or the following throw aborts first.
     if (preference == null) {
-      i_2.a("it");
+      Intrinsics.checkNotNullParameter(preference, "it");
       throw null;
     }
     // Let the user pick an image document; the result is delivered to the activity with request code 9912

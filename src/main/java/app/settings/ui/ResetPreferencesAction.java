@@ -11,9 +11,8 @@ import com.jalteto.wallpaper.cryptobubbles.free.R;
 import androidx.appcompat.app.AppCompatDelegate;
 import f.b.k.w;
 
-import h.h_2;
 import kotlin.Unit;
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class ResetPreferencesAction extends Lambda implements kotlin.jvm.functions.Function1 {
@@ -29,52 +28,35 @@ public final class ResetPreferencesAction extends Lambda implements kotlin.jvm.f
   @Override
   public Object invoke(Object preference) {
     if (preference == null) {
-      i_2.a("it");
+      Intrinsics.checkNotNullParameter(preference, "it");
       throw null;
     }
     androidx.preference.PreferenceManager preferenceManager = this.fragment.getPreferenceManager();
-    i_2.a(preferenceManager, "preferenceManager");
+    Intrinsics.checkNotNullExpressionValue(preferenceManager, "preferenceManager");
     // The temporary pro key is removed, not reset, so it reads as absent afterwards.
     SharedPreferences.Editor editor = preferenceManager.getSharedPreferences().edit().remove(SettingsFragment.getTemporaryProKey(this.fragment)).putString(SettingsFragment.getThemeKey(this.fragment), this.fragment.getString(R.string.theme_default));
-    h.d_2 fpsKey = this.fragment.fpsKey;
-    h.s.f_2 fpsProperty = SettingsFragment.properties[4];
-    SharedPreferences.Editor editor2 = editor.putString((String) ((h_2) fpsKey).a(), this.fragment.getString(R.string.fps_default));
-    h.d_2 updateIntervalKey = this.fragment.updateIntervalKey;
-    h.s.f_2 updateIntervalProperty = SettingsFragment.properties[5];
-    SharedPreferences.Editor editor3 = editor2.putString((String) ((h_2) updateIntervalKey).a(), this.fragment.getString(R.string.update_interval_default));
-    h.d_2 batterySavingKey = this.fragment.batterySavingKey;
-    h.s.f_2 batterySavingProperty = SettingsFragment.properties[11];
-    h_2 batterySavingDelegate = (h_2) batterySavingKey;
-    String batterySavingName = (String) batterySavingDelegate.a();
+    SharedPreferences.Editor editor2 = editor.putString((String) this.fragment.fpsKey.getValue(), this.fragment.getString(R.string.fps_default));
+    SharedPreferences.Editor editor3 = editor2.putString((String) this.fragment.updateIntervalKey.getValue(), this.fragment.getString(R.string.update_interval_default));
+    String batterySavingName = (String) this.fragment.batterySavingKey.getValue();
     String batterySavingDefault = this.fragment.getString(R.string.battery_saving_default);
-    i_2.a(batterySavingDefault, "getString(R.string.battery_saving_default)");
+    Intrinsics.checkNotNullExpressionValue(batterySavingDefault, "getString(R.string.battery_saving_default)");
     // Boolean defaults are string resources; parseBoolean gives true only for "true" in any case,
     // anything else becomes false.
     SharedPreferences.Editor editor4 = editor3.putBoolean(batterySavingName, Boolean.parseBoolean(batterySavingDefault));
-    h.d_2 settingsDoubleTapKey = this.fragment.settingsDoubleTapKey;
-    h.s.f_2 settingsDoubleTapProperty = SettingsFragment.properties[12];
-    String doubleTapName = (String) ((h_2) settingsDoubleTapKey).a();
+    String doubleTapName = (String) this.fragment.settingsDoubleTapKey.getValue();
     String doubleTapDefault = this.fragment.getString(R.string.settings_double_tap_default);
-    i_2.a(doubleTapDefault, "getString(R.string.settings_double_tap_default)");
+    Intrinsics.checkNotNullExpressionValue(doubleTapDefault, "getString(R.string.settings_double_tap_default)");
     // Unlike the other settings, the currency default comes from code rather than a string
     // resource.
     SharedPreferences.Editor editor5 = editor4.putBoolean(doubleTapName, Boolean.parseBoolean(doubleTapDefault)).putString(SettingsFragment.getCurrencyKey(this.fragment), w.a((Context) w.c(this.fragment)));
-    h.d_2 bubbleIndicatorKey = this.fragment.bubbleIndicatorKey;
-    h.s.f_2 bubbleIndicatorProperty = SettingsFragment.properties[3];
-    SharedPreferences.Editor editor6 = editor5.putString((String) ((h_2) bubbleIndicatorKey).a(), this.fragment.getString(R.string.bubble_indicator_default));
-    h.d_2 bubbleValueKey = this.fragment.bubbleValueKey;
-    h.s.f_2 bubbleValueProperty = SettingsFragment.properties[2];
+    SharedPreferences.Editor editor6 = editor5.putString((String) this.fragment.bubbleIndicatorKey.getValue(), this.fragment.getString(R.string.bubble_indicator_default));
     // Writing null for a key is the same as removing it, so the background, portfolio graph and
     // dataset read as unset afterwards.
-    SharedPreferences.Editor editor7 = editor6.putString((String) ((h_2) bubbleValueKey).a(), this.fragment.getString(R.string.bubble_value_default)).putString(SettingsFragment.getBackgroundTypeKey(this.fragment), this.fragment.getString(R.string.background_type_default)).putString(SettingsFragment.getBackgroundColorKey(this.fragment), this.fragment.getString(R.string.background_color_default)).putString(SettingsFragment.getBackgroundKey(this.fragment), null).putString(SettingsFragment.getPortfolioGraphKey(this.fragment), null);
-    h.d_2 portfolioGraphDatasetKey = this.fragment.portfolioGraphDatasetKey;
-    h.s.f_2 portfolioGraphDatasetProperty = SettingsFragment.properties[10];
-    SharedPreferences.Editor editor8 = editor7.putString((String) ((h_2) portfolioGraphDatasetKey).a(), null).putString(SettingsFragment.getPrivacyGestureKey(this.fragment), this.fragment.getString(R.string.privacy_gesture_default)).putString(this.fragment.getPrivacyGestureDelayKey(), this.fragment.getString(R.string.privacy_gesture_delay_default));
-    h.d_2 privacyDisplayKey = this.fragment.privacyDisplayKey;
-    h.s.f_2 privacyDisplayProperty = SettingsFragment.properties[16];
+    SharedPreferences.Editor editor7 = editor6.putString((String) this.fragment.bubbleValueKey.getValue(), this.fragment.getString(R.string.bubble_value_default)).putString(SettingsFragment.getBackgroundTypeKey(this.fragment), this.fragment.getString(R.string.background_type_default)).putString(SettingsFragment.getBackgroundColorKey(this.fragment), this.fragment.getString(R.string.background_color_default)).putString(SettingsFragment.getBackgroundKey(this.fragment), null).putString(SettingsFragment.getPortfolioGraphKey(this.fragment), null);
+    SharedPreferences.Editor editor8 = editor7.putString((String) this.fragment.portfolioGraphDatasetKey.getValue(), null).putString(SettingsFragment.getPrivacyGestureKey(this.fragment), this.fragment.getString(R.string.privacy_gesture_default)).putString(this.fragment.getPrivacyGestureDelayKey(), this.fragment.getString(R.string.privacy_gesture_delay_default));
     // All edits go out in this one apply, so none is stored unless the whole chain runs; apply
     // updates memory at once and writes to disk later.
-    editor8.putString((String) ((h_2) privacyDisplayKey).a(), this.fragment.getString(R.string.privacy_display_default)).apply();
+    editor8.putString((String) this.fragment.privacyDisplayKey.getValue(), this.fragment.getString(R.string.privacy_display_default)).apply();
     AppCompatDelegate.setDefaultNightMode(2);
     // Duration 0 is Toast.LENGTH_SHORT.
     Toast.makeText(this.fragment.getContext(), this.fragment.getString(R.string.reset_success), 0).show();

@@ -1,5 +1,13 @@
 package app.settings.ui;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -22,12 +30,8 @@ import com.jalteto.cryptobubbles.settings.indicator.BubbleValuePreference;
 import f.b.k.w;
 import androidx.lifecycle.ViewModelProvider;
 
-import h.d_2;
-import h.h_2;
 import java.util.Collections;
-import h.p.c.i_2;
-import h.p.c.l;
-import h.p.c.n;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -40,11 +44,11 @@ import java.util.Set;
 public class SettingsFragment extends androidx.preference.PreferenceFragmentCompat {
     public static final Companion Companion = new Companion(null);
     public static final Set<String> supportedCurrencies;
-    public static final h.s.f_2[] properties;
+    public static final KProperty[] properties;
     public static boolean backgroundChanged;
     public static boolean themeChanged;
     public HashMap _$_findViewCache;
-    public final d_2 portfolioViewModel = new h_2(new PortfolioViewModelInitializer());
+    public final Lazy portfolioViewModel = LazyKt.lazy(new PortfolioViewModelInitializer());
     /**
      * Kept in a field because SharedPreferences holds change listeners only weakly, so a listener
      * created inline at registration could be collected and stop firing.
@@ -56,27 +60,25 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
             Companion.setBackgroundChanged(true);
             // Order matters only for readability: each key matches at most one branch, and an
             // unmatched key still reaches the trailing call.
-            if (i_2.a((Object) key, (Object) getPrivacyGestureKey(SettingsFragment.this))) {
+            if (Intrinsics.areEqual(key, getPrivacyGestureKey(SettingsFragment.this))) {
                 updateGestureDelayState();
-            } else if (!i_2.a((Object) key, (Object) getTemporaryProKey(SettingsFragment.this))
-                    && !i_2.a((Object) key, (Object) getBackgroundKey())
-                    && !i_2.a((Object) key, (Object) getBackgroundColorKey(SettingsFragment.this))) {
+            } else if (!Intrinsics.areEqual(key, getTemporaryProKey(SettingsFragment.this))
+                    && !Intrinsics.areEqual(key, getBackgroundKey())
+                    && !Intrinsics.areEqual(key, getBackgroundColorKey(SettingsFragment.this))) {
                 // Temporary pro, background and background color keys skip this block and fall to
                 // the state refresh in the final else.
-                if (i_2.a((Object) key, (Object) getPortfolioGraphKey(SettingsFragment.this))) {
+                if (Intrinsics.areEqual(key, getPortfolioGraphKey(SettingsFragment.this))) {
                     setupPortfolioGraphNavigation();
-                } else if (i_2.a((Object) key, (Object) getThemeKey(SettingsFragment.this))) {
+                } else if (Intrinsics.areEqual(key, getThemeKey(SettingsFragment.this))) {
                     Companion.setThemeChanged(true);
-                } else if (i_2.a((Object) key, (Object) getBackgroundTypeKey(SettingsFragment.this))) {
+                } else if (Intrinsics.areEqual(key, getBackgroundTypeKey(SettingsFragment.this))) {
                     // A changed background type drops any stored temporary pro timestamp before
                     // the preference states are recomputed.
                     preferences.edit().remove(getTemporaryProKey(SettingsFragment.this)).apply();
                     updatePreferenceStates();
-                } else if (i_2.a((Object) key, (Object) getCurrencyKey(SettingsFragment.this))) {
+                } else if (Intrinsics.areEqual(key, getCurrencyKey(SettingsFragment.this))) {
                     // Reading the lazy field here creates the view model if it does not exist yet.
-                    d_2 lazyViewModel = portfolioViewModel;
-                    h.s.f_2 property = properties[0];
-                    ((PortfolioViewModel) ((h_2) lazyViewModel).a()).resubscribe();
+                    ((PortfolioViewModel) portfolioViewModel.getValue()).resubscribe();
                 }
             } else {
                 updatePreferenceStates();
@@ -89,98 +91,98 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
      * The ids select a case in PreferenceKeyInitializer and are not in field order. Each string is
      * resolved on first access, which needs the fragment attached to a context.
      */
-    public final d_2 currencyKey = b.d.b.a.c0.d_2.a(new PreferenceKeyInitializer(7, this));
-    public final d_2 bubbleValueKey = b.d.b.a.c0.d_2.a(new PreferenceKeyInitializer(6, this));
-    public final d_2 bubbleIndicatorKey = b.d.b.a.c0.d_2.a(new PreferenceKeyInitializer(5, this));
-    public final d_2 fpsKey = b.d.b.a.c0.d_2.a(new PreferenceKeyInitializer(8, this));
-    public final d_2 updateIntervalKey = b.d.b.a.c0.d_2.a(new PreferenceKeyInitializer(20, this));
-    public final d_2 backgroundTypeKey = b.d.b.a.c0.d_2.a(new PreferenceKeyInitializer(3, this));
-    public final d_2 backgroundKey = b.d.b.a.c0.d_2.a(new PreferenceKeyInitializer(2, this));
-    public final d_2 backgroundColorKey = b.d.b.a.c0.d_2.a(new PreferenceKeyInitializer(1, this));
-    public final d_2 portfolioGraphKey = b.d.b.a.c0.d_2.a(new PreferenceKeyInitializer(10, this));
-    public final d_2 portfolioGraphDatasetKey = b.d.b.a.c0.d_2.a(new PreferenceKeyInitializer(9, this));
-    public final d_2 batterySavingKey = b.d.b.a.c0.d_2.a(new PreferenceKeyInitializer(4, this));
-    public final d_2 settingsDoubleTapKey = b.d.b.a.c0.d_2.a(new PreferenceKeyInitializer(17, this));
-    public final d_2 temporaryProKey = b.d.b.a.c0.d_2.a(new PreferenceKeyInitializer(18, this));
-    public final d_2 privacyGestureKey = b.d.b.a.c0.d_2.a(new PreferenceKeyInitializer(13, this));
-    public final d_2 privacyGestureDelayKey = b.d.b.a.c0.d_2.a(new PreferenceKeyInitializer(12, this));
-    public final d_2 privacyDisplayKey = b.d.b.a.c0.d_2.a(new PreferenceKeyInitializer(11, this));
-    public final d_2 themeKey = b.d.b.a.c0.d_2.a(new PreferenceKeyInitializer(19, this));
-    public final d_2 apiProviderKey = b.d.b.a.c0.d_2.a(new PreferenceKeyInitializer(0, this));
-    public final d_2 privacyKey = b.d.b.a.c0.d_2.a(new PreferenceKeyInitializer(14, this));
-    public final d_2 resetKey = b.d.b.a.c0.d_2.a(new PreferenceKeyInitializer(16, this));
-    public final d_2 rateKey = b.d.b.a.c0.d_2.a(new PreferenceKeyInitializer(15, this));
+    public final Lazy currencyKey = LazyKt.lazy(new PreferenceKeyInitializer(7, this));
+    public final Lazy bubbleValueKey = LazyKt.lazy(new PreferenceKeyInitializer(6, this));
+    public final Lazy bubbleIndicatorKey = LazyKt.lazy(new PreferenceKeyInitializer(5, this));
+    public final Lazy fpsKey = LazyKt.lazy(new PreferenceKeyInitializer(8, this));
+    public final Lazy updateIntervalKey = LazyKt.lazy(new PreferenceKeyInitializer(20, this));
+    public final Lazy backgroundTypeKey = LazyKt.lazy(new PreferenceKeyInitializer(3, this));
+    public final Lazy backgroundKey = LazyKt.lazy(new PreferenceKeyInitializer(2, this));
+    public final Lazy backgroundColorKey = LazyKt.lazy(new PreferenceKeyInitializer(1, this));
+    public final Lazy portfolioGraphKey = LazyKt.lazy(new PreferenceKeyInitializer(10, this));
+    public final Lazy portfolioGraphDatasetKey = LazyKt.lazy(new PreferenceKeyInitializer(9, this));
+    public final Lazy batterySavingKey = LazyKt.lazy(new PreferenceKeyInitializer(4, this));
+    public final Lazy settingsDoubleTapKey = LazyKt.lazy(new PreferenceKeyInitializer(17, this));
+    public final Lazy temporaryProKey = LazyKt.lazy(new PreferenceKeyInitializer(18, this));
+    public final Lazy privacyGestureKey = LazyKt.lazy(new PreferenceKeyInitializer(13, this));
+    public final Lazy privacyGestureDelayKey = LazyKt.lazy(new PreferenceKeyInitializer(12, this));
+    public final Lazy privacyDisplayKey = LazyKt.lazy(new PreferenceKeyInitializer(11, this));
+    public final Lazy themeKey = LazyKt.lazy(new PreferenceKeyInitializer(19, this));
+    public final Lazy apiProviderKey = LazyKt.lazy(new PreferenceKeyInitializer(0, this));
+    public final Lazy privacyKey = LazyKt.lazy(new PreferenceKeyInitializer(14, this));
+    public final Lazy resetKey = LazyKt.lazy(new PreferenceKeyInitializer(16, this));
+    public final Lazy rateKey = LazyKt.lazy(new PreferenceKeyInitializer(15, this));
 
     static {
         // Property references describing the lazily resolved fields, in field order.
-        h.s.f_2[] kProperties = new h.s.f_2[22];
+        KProperty[] kProperties = new KProperty[22];
         // Getters read this array by index (0 is the view model, 1 to 21 the key fields), so
         // inserting a field shifts every later index the getters use.
-        l property = new l(n.a(SettingsFragment.class), "entriesVM", "getEntriesVM()Lcom/jalteto/cryptobubbles/portfolio/PortfolioViewModel;");
-        n.a.a(property);
+        PropertyReference1Impl property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsFragment.class), "entriesVM", "getEntriesVM()Lcom/jalteto/cryptobubbles/portfolio/PortfolioViewModel;");
+        Reflection.property1(property);
         kProperties[0] = property;
-        property = new l(n.a(SettingsFragment.class), "currencyKey", "getCurrencyKey()Ljava/lang/String;");
-        n.a.a(property);
+        property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsFragment.class), "currencyKey", "getCurrencyKey()Ljava/lang/String;");
+        Reflection.property1(property);
         kProperties[1] = property;
-        property = new l(n.a(SettingsFragment.class), "bubbleValueKey", "getBubbleValueKey()Ljava/lang/String;");
-        n.a.a(property);
+        property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsFragment.class), "bubbleValueKey", "getBubbleValueKey()Ljava/lang/String;");
+        Reflection.property1(property);
         kProperties[2] = property;
-        property = new l(n.a(SettingsFragment.class), "bubbleIndicatorKey", "getBubbleIndicatorKey()Ljava/lang/String;");
-        n.a.a(property);
+        property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsFragment.class), "bubbleIndicatorKey", "getBubbleIndicatorKey()Ljava/lang/String;");
+        Reflection.property1(property);
         kProperties[3] = property;
-        property = new l(n.a(SettingsFragment.class), "fpsKey", "getFpsKey()Ljava/lang/String;");
-        n.a.a(property);
+        property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsFragment.class), "fpsKey", "getFpsKey()Ljava/lang/String;");
+        Reflection.property1(property);
         kProperties[4] = property;
-        property = new l(n.a(SettingsFragment.class), "updateIntervalKey", "getUpdateIntervalKey()Ljava/lang/String;");
-        n.a.a(property);
+        property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsFragment.class), "updateIntervalKey", "getUpdateIntervalKey()Ljava/lang/String;");
+        Reflection.property1(property);
         kProperties[5] = property;
-        property = new l(n.a(SettingsFragment.class), "backgroundTypeKey", "getBackgroundTypeKey()Ljava/lang/String;");
-        n.a.a(property);
+        property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsFragment.class), "backgroundTypeKey", "getBackgroundTypeKey()Ljava/lang/String;");
+        Reflection.property1(property);
         kProperties[6] = property;
-        property = new l(n.a(SettingsFragment.class), "backgroundKey", "getBackgroundKey()Ljava/lang/String;");
-        n.a.a(property);
+        property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsFragment.class), "backgroundKey", "getBackgroundKey()Ljava/lang/String;");
+        Reflection.property1(property);
         kProperties[7] = property;
-        property = new l(n.a(SettingsFragment.class), "backgroundColorKey", "getBackgroundColorKey()Ljava/lang/String;");
-        n.a.a(property);
+        property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsFragment.class), "backgroundColorKey", "getBackgroundColorKey()Ljava/lang/String;");
+        Reflection.property1(property);
         kProperties[8] = property;
-        property = new l(n.a(SettingsFragment.class), "portfolioGraphKey", "getPortfolioGraphKey()Ljava/lang/String;");
-        n.a.a(property);
+        property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsFragment.class), "portfolioGraphKey", "getPortfolioGraphKey()Ljava/lang/String;");
+        Reflection.property1(property);
         kProperties[9] = property;
-        property = new l(n.a(SettingsFragment.class), "portfolioGraphDatasetKey", "getPortfolioGraphDatasetKey()Ljava/lang/String;");
-        n.a.a(property);
+        property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsFragment.class), "portfolioGraphDatasetKey", "getPortfolioGraphDatasetKey()Ljava/lang/String;");
+        Reflection.property1(property);
         kProperties[10] = property;
-        property = new l(n.a(SettingsFragment.class), "batterySavingKey", "getBatterySavingKey()Ljava/lang/String;");
-        n.a.a(property);
+        property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsFragment.class), "batterySavingKey", "getBatterySavingKey()Ljava/lang/String;");
+        Reflection.property1(property);
         kProperties[11] = property;
-        property = new l(n.a(SettingsFragment.class), "settingsDoubleTapKey", "getSettingsDoubleTapKey()Ljava/lang/String;");
-        n.a.a(property);
+        property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsFragment.class), "settingsDoubleTapKey", "getSettingsDoubleTapKey()Ljava/lang/String;");
+        Reflection.property1(property);
         kProperties[12] = property;
-        property = new l(n.a(SettingsFragment.class), "temporaryProKey", "getTemporaryProKey()Ljava/lang/String;");
-        n.a.a(property);
+        property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsFragment.class), "temporaryProKey", "getTemporaryProKey()Ljava/lang/String;");
+        Reflection.property1(property);
         kProperties[13] = property;
-        property = new l(n.a(SettingsFragment.class), "privacyGestureKey", "getPrivacyGestureKey()Ljava/lang/String;");
-        n.a.a(property);
+        property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsFragment.class), "privacyGestureKey", "getPrivacyGestureKey()Ljava/lang/String;");
+        Reflection.property1(property);
         kProperties[14] = property;
-        property = new l(n.a(SettingsFragment.class), "privacyGestureDelayKey", "getPrivacyGestureDelayKey()Ljava/lang/String;");
-        n.a.a(property);
+        property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsFragment.class), "privacyGestureDelayKey", "getPrivacyGestureDelayKey()Ljava/lang/String;");
+        Reflection.property1(property);
         kProperties[15] = property;
-        property = new l(n.a(SettingsFragment.class), "privacyDisplayKey", "getPrivacyDisplayKey()Ljava/lang/String;");
-        n.a.a(property);
+        property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsFragment.class), "privacyDisplayKey", "getPrivacyDisplayKey()Ljava/lang/String;");
+        Reflection.property1(property);
         kProperties[16] = property;
-        property = new l(n.a(SettingsFragment.class), "themeKey", "getThemeKey()Ljava/lang/String;");
-        n.a.a(property);
+        property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsFragment.class), "themeKey", "getThemeKey()Ljava/lang/String;");
+        Reflection.property1(property);
         kProperties[17] = property;
-        property = new l(n.a(SettingsFragment.class), "apiProviderKey", "getApiProviderKey()Ljava/lang/String;");
-        n.a.a(property);
+        property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsFragment.class), "apiProviderKey", "getApiProviderKey()Ljava/lang/String;");
+        Reflection.property1(property);
         kProperties[18] = property;
-        property = new l(n.a(SettingsFragment.class), "privacyKey", "getPrivacyKey()Ljava/lang/String;");
-        n.a.a(property);
+        property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsFragment.class), "privacyKey", "getPrivacyKey()Ljava/lang/String;");
+        Reflection.property1(property);
         kProperties[19] = property;
-        property = new l(n.a(SettingsFragment.class), "resetKey", "getResetKey()Ljava/lang/String;");
-        n.a.a(property);
+        property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsFragment.class), "resetKey", "getResetKey()Ljava/lang/String;");
+        Reflection.property1(property);
         kProperties[20] = property;
-        property = new l(n.a(SettingsFragment.class), "rateKey", "getRateKey()Ljava/lang/String;");
-        n.a.a(property);
+        property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsFragment.class), "rateKey", "getRateKey()Ljava/lang/String;");
+        Reflection.property1(property);
         kProperties[21] = property;
         properties = kProperties;
 
@@ -191,9 +193,9 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
         if (currencies.length == 0) {
             currencySet = Collections.emptySet();
         } else if (currencies.length == 1) {
-            currencySet = b.d.b.a.c0.d_2.e(currencies[0]);
+            currencySet = SetsKt.setOf(currencies[0]);
         } else {
-            currencySet = new LinkedHashSet<>(b.d.b.a.c0.d_2.b(currencies.length));
+            currencySet = new LinkedHashSet<>(MapsKt.mapCapacity(currencies.length));
             for (String currency : currencies) {
                 currencySet.add(currency);
             }
@@ -206,9 +208,7 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
      * as the instance getter.
      */
     public static final String getBackgroundColorKey(SettingsFragment settingsFragment) {
-        d_2 lazyKey = settingsFragment.backgroundColorKey;
-        h.s.f_2 property = properties[8];
-        return (String) ((h_2) lazyKey).a();
+        return (String) settingsFragment.backgroundColorKey.getValue();
     }
 
     /**
@@ -219,39 +219,27 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
     }
 
     public static final String getBackgroundTypeKey(SettingsFragment settingsFragment) {
-        d_2 lazyKey = settingsFragment.backgroundTypeKey;
-        h.s.f_2 property = properties[6];
-        return (String) ((h_2) lazyKey).a();
+        return (String) settingsFragment.backgroundTypeKey.getValue();
     }
 
     public static final String getCurrencyKey(SettingsFragment settingsFragment) {
-        d_2 lazyKey = settingsFragment.currencyKey;
-        h.s.f_2 property = properties[1];
-        return (String) ((h_2) lazyKey).a();
+        return (String) settingsFragment.currencyKey.getValue();
     }
 
     public static final String getPortfolioGraphKey(SettingsFragment settingsFragment) {
-        d_2 lazyKey = settingsFragment.portfolioGraphKey;
-        h.s.f_2 property = properties[9];
-        return (String) ((h_2) lazyKey).a();
+        return (String) settingsFragment.portfolioGraphKey.getValue();
     }
 
     public static final String getPrivacyGestureKey(SettingsFragment settingsFragment) {
-        d_2 lazyKey = settingsFragment.privacyGestureKey;
-        h.s.f_2 property = properties[14];
-        return (String) ((h_2) lazyKey).a();
+        return (String) settingsFragment.privacyGestureKey.getValue();
     }
 
     public static final String getTemporaryProKey(SettingsFragment settingsFragment) {
-        d_2 lazyKey = settingsFragment.temporaryProKey;
-        h.s.f_2 property = properties[13];
-        return (String) ((h_2) lazyKey).a();
+        return (String) settingsFragment.temporaryProKey.getValue();
     }
 
     public static final String getThemeKey(SettingsFragment settingsFragment) {
-        d_2 lazyKey = settingsFragment.themeKey;
-        h.s.f_2 property = properties[17];
-        return (String) ((h_2) lazyKey).a();
+        return (String) settingsFragment.themeKey.getValue();
     }
 
     public void updateGestureDelayState() {
@@ -272,21 +260,15 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
     }
 
     public final String getBackgroundColorKey() {
-        d_2 lazyKey = this.backgroundColorKey;
-        h.s.f_2 property = properties[8];
-        return (String) ((h_2) lazyKey).a();
+        return (String) this.backgroundColorKey.getValue();
     }
 
     public final String getBackgroundKey() {
-        d_2 lazyKey = this.backgroundKey;
-        h.s.f_2 property = properties[7];
-        return (String) ((h_2) lazyKey).a();
+        return (String) this.backgroundKey.getValue();
     }
 
     public final String getPrivacyGestureDelayKey() {
-        d_2 lazyKey = this.privacyGestureDelayKey;
-        h.s.f_2 property = properties[15];
-        return (String) ((h_2) lazyKey).a();
+        return (String) this.privacyGestureDelayKey.getValue();
     }
 
     @Override
@@ -306,19 +288,19 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
         if (preference instanceof BackgroundTypePreference) {
             BackgroundSettingsFragment.BackgroundTypeCompanion companion = BackgroundSettingsFragment.FACTORY;
             String key = preference.getKey();
-            i_2.a(key, "preference.key");
+            Intrinsics.checkNotNullExpressionValue(key, "preference.key");
             dialog = companion.newInstance(key);
             str = "backgroundType";
         } else if (preference instanceof BubbleIndicatorPreference) {
             BubbleIndicatorDialog.Companion companion2 = BubbleIndicatorDialog.Companion;
             String key = preference.getKey();
-            i_2.a(key, "preference.key");
+            Intrinsics.checkNotNullExpressionValue(key, "preference.key");
             dialog = companion2.newInstance(key);
             str = "bubbleIndicator";
         } else if (preference instanceof BubbleValuePreference) {
             BubbleValueDialog.Companion companion3 = BubbleValueDialog.Companion;
             String key = preference.getKey();
-            i_2.a(key, "preference.key");
+            Intrinsics.checkNotNullExpressionValue(key, "preference.key");
             dialog = companion3.newInstance(key);
             str = "bubbleValue";
         } else {
@@ -347,10 +329,8 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
     public void onResume() {
         super.onResume();
         getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this.preferenceChangeListener);
-        d_2 lazyKey = this.resetKey;
-        h.s.f_2 property = properties[20];
         // The reset action is attached again on every resume; a missing preference is skipped.
-        Preference resetPreference = findPreference((CharSequence) (String) ((h_2) lazyKey).a());
+        Preference resetPreference = findPreference((CharSequence) this.resetKey.getValue());
         if (resetPreference != null) {
             w.a(resetPreference, new ResetPreferencesAction(this));
         }
@@ -373,21 +353,15 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
     }
 
     public void setupClickListeners() {
-        d_2 lazyKey = this.apiProviderKey;
-        h.s.f_2 property = properties[18];
-        Preference apiProviderPreference = findPreference((CharSequence) (String) ((h_2) lazyKey).a());
+        Preference apiProviderPreference = findPreference((CharSequence) this.apiProviderKey.getValue());
         if (apiProviderPreference != null) {
             w.a(apiProviderPreference, new PreferenceClickAction(0, this));
         }
-        lazyKey = this.privacyKey;
-        property = properties[19];
-        Preference privacyPreference = findPreference((CharSequence) (String) ((h_2) lazyKey).a());
+        Preference privacyPreference = findPreference((CharSequence) this.privacyKey.getValue());
         if (privacyPreference != null) {
             w.a(privacyPreference, new PreferenceClickAction(1, this));
         }
-        lazyKey = this.rateKey;
-        property = properties[21];
-        Preference ratePreference = findPreference((CharSequence) (String) ((h_2) lazyKey).a());
+        Preference ratePreference = findPreference((CharSequence) this.rateKey.getValue());
         if (ratePreference != null) {
             w.a(ratePreference, new PreferenceClickAction(2, this));
         }
@@ -428,7 +402,7 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
         Context context = getContext();
         if (context != null) {
             SharedPreferences preferences = getPreferenceManager().getSharedPreferences();
-            i_2.a((Object) preferences, "preferenceManager.sharedPreferences");
+            Intrinsics.checkNotNullExpressionValue(preferences, "preferenceManager.sharedPreferences");
             backgroundType = w.b(context, preferences);
         } else {
             // A null type leaves the color preference disabled and the background preference
@@ -458,7 +432,7 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
                 Context context2 = getContext();
                 if (context2 != null) {
                     SharedPreferences preferences2 = getPreferenceManager().getSharedPreferences();
-                    i_2.a((Object) preferences2, "preferenceManager.sharedPreferences");
+                    Intrinsics.checkNotNullExpressionValue(preferences2, "preferenceManager.sharedPreferences");
                     l = w.g(context2, preferences2);
                 }
                 // True only for a non-null value that is not zero: 0 or null leaves it disabled,

@@ -1,8 +1,9 @@
 package app.ui.bubbles;
 
+import kotlin.collections.CollectionsKt;
+
 import com.jalteto.wallpaper.cryptobubbles.free.R;
 
-import b.d.b.a.c0.d_2;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -46,7 +47,7 @@ public enum BubbleIndicator implements PickerItem {
          * Lists all four constants in declaration order.
          */
         public final List<BubbleIndicator> getAll() {
-            return d_2.b(new BubbleIndicator[]{
+            return CollectionsKt.listOf(new BubbleIndicator[]{
                 PRICE_CHANGE_24H, PRICE_CHANGE_7D, PRICE_CHANGE_30D, PORTFOLIO_PERFORMANCE
             });
         }

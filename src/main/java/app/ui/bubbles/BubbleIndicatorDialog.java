@@ -1,14 +1,15 @@
 package app.ui.bubbles;
 
+import kotlin.collections.ArraysKt;
+
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.ListPreferenceDialogFragmentCompat;
 
-import b.d.b.a.c0.d_2;
 
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.List;
@@ -29,10 +30,10 @@ public final class BubbleIndicatorDialog extends
     public void onPrepareDialogBuilder(AlertDialog.Builder builder) {
         Context context = getContext();
         if (context != null && builder != null) {
-            i_2.a(context, "it");
+            Intrinsics.checkNotNullExpressionValue(context, "it");
             // Every constant is passed in ordinal order, so the row positions match
             // BubbleIndicator.values().
-            List d = d_2.c(BubbleIndicator.values());
+            List d = ArraysKt.toList(BubbleIndicator.values());
             DisableableListAdapter adapter = new DisableableListAdapter(context, d);
             builder.setAdapter(adapter, this);
         }
@@ -58,7 +59,7 @@ public final class BubbleIndicatorDialog extends
          */
         public final BubbleIndicatorDialog newInstance(String key) {
             if (key == null) {
-                i_2.a("key");
+                Intrinsics.checkNotNullParameter(key, "key");
                 throw null;
             }
             BubbleIndicatorDialog dialog = new BubbleIndicatorDialog();

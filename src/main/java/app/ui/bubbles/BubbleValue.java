@@ -1,8 +1,9 @@
 package app.ui.bubbles;
 
+import kotlin.collections.CollectionsKt;
+
 import com.jalteto.wallpaper.cryptobubbles.free.R;
 
-import b.d.b.a.c0.d_2;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -52,7 +53,7 @@ public enum BubbleValue implements
          * values().
          */
         public final List<BubbleValue> getAll() {
-            return d_2.b(new BubbleValue[]{
+            return CollectionsKt.listOf(new BubbleValue[]{
                 PRICE_CHANGE_24H, PRICE_CHANGE_7D, PRICE_CHANGE_30D, PORTFOLIO_PERFORMANCE
             });
         }

@@ -9,7 +9,7 @@ import com.jalteto.wallpaper.cryptobubbles.free.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 import java.util.Set;
@@ -25,7 +25,7 @@ public final class PreferenceMigrator {
             SharedPreferences freePrefs = PreferenceManager.getDefaultSharedPreferences(context.createPackageContext(context.getString(R.string.other_app_id),
                     0));
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-            i_2.a(freePrefs, "freePrefs");
+            Intrinsics.checkNotNullExpressionValue(freePrefs, "freePrefs");
             // Keys that already exist here are overwritten. Keys that exist only here are kept.
             // Values of other types are skipped.
             for (Map.Entry entry : freePrefs.getAll().entrySet()) {

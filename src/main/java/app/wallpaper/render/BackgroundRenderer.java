@@ -1,5 +1,7 @@
 package app.wallpaper.render;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.res.Resources;
 
 import com.jalteto.wallpaper.cryptobubbles.free.R;
@@ -19,11 +21,11 @@ public final class BackgroundRenderer {
 
     public BackgroundRenderer(Config config, Resources resources, int width, int height) {
         if (config == null) {
-            h.p.c.i_2.a("config");
+            Intrinsics.checkNotNullParameter(config, "config");
             throw null;
         }
         if (resources == null) {
-            h.p.c.i_2.a("resources");
+            Intrinsics.checkNotNullParameter(resources, "resources");
             throw null;
         }
         // color is read once from R.color.black when the renderer is built.

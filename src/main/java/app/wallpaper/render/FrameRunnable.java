@@ -1,5 +1,7 @@
 package app.wallpaper.render;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FrameRunnable implements Runnable {
     public final kotlin.jvm.functions.Function0 runner;
 
@@ -10,6 +12,6 @@ public final class FrameRunnable implements Runnable {
     @Override
     public final void run() {
         // Calls runner once per run.
-        h.p.c.i_2.a(runner.invoke(), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(runner.invoke(), "invoke(...)");
     }
 }

@@ -1,5 +1,7 @@
 package app.wallpaper.render;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -18,11 +20,11 @@ public final class OverlayRenderer {
 
     public OverlayRenderer(Context context, Typeface font) {
         if (context == null) {
-            h.p.c.i_2.a("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
         if (font == null) {
-            h.p.c.i_2.a("font");
+            Intrinsics.checkNotNullParameter(font, "font");
             throw null;
         }
         // The text is the "updating" string, drawn with the title paint built from font.
@@ -33,7 +35,7 @@ public final class OverlayRenderer {
 
     public final void draw(Canvas canvas) {
         if (canvas == null) {
-            h.p.c.i_2.a("canvas");
+            Intrinsics.checkNotNullParameter(canvas, "canvas");
             throw null;
         }
         // Drawn only while the shared running flag is set. The x position is the horizontal

@@ -1,5 +1,7 @@
 package app.wallpaper.render;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.os.Handler;
@@ -57,11 +59,11 @@ public final class WallpaperEngineDelegate {
      */
     public WallpaperEngineDelegate(WallpaperService wallpaperService, boolean preview, Function0<Unit> runner) {
         if (wallpaperService == null) {
-            h.p.c.i_2.a("wallpaperService");
+            Intrinsics.checkNotNullParameter(wallpaperService, "wallpaperService");
             throw null;
         }
         if (runner == null) {
-            h.p.c.i_2.a("runner");
+            Intrinsics.checkNotNullParameter(runner, "runner");
             throw null;
         }
         this.wallpaperService = wallpaperService;
@@ -73,14 +75,14 @@ public final class WallpaperEngineDelegate {
         handler = new Handler();
         WallpaperService service = this.wallpaperService;
         if (service == null) {
-            h.p.c.i_2.a("context");
+            Intrinsics.checkNotNullParameter(service, "context");
             throw null;
         }
         client = new Client(service);
         job = JobKt.Job(null);
         CoroutineContext context = job;
         if (context == null) {
-            h.p.c.i_2.a("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
         // Adds a job to the context when it has none.
@@ -94,7 +96,7 @@ public final class WallpaperEngineDelegate {
             @Override
             public final void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
                 WallpaperEngineDelegate delegate = WallpaperEngineDelegate.this;
-                h.p.c.i_2.a(prefs, "prefs");
+                Intrinsics.checkNotNullExpressionValue(prefs, "prefs");
                 WallpaperEngineDelegate.access$onPreferencesChanged(delegate, prefs);
             }
         };

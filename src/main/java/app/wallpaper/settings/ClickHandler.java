@@ -9,7 +9,7 @@ import f.b.k.w;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // Action 0 opens the live wallpaper chooser, action 1 opens the Twitter page.
@@ -29,21 +29,21 @@ public final class ClickHandler extends Lambda implements Function1 {
                 throw null;
             }
             if ((View) view == null) {
-                i_2.a("it");
+                Intrinsics.checkNotNullParameter(view, "it");
                 throw null;
             }
             Context context = w.c((WallpaperFragment) fragment);
             if (context == null) {
-                i_2.a("$this$toTwitter");
+                Intrinsics.checkNotNullParameter(context, "$this$toTwitter");
                 throw null;
             }
             String url = context.getString(R.string.twitter_url);
-            i_2.a(url, "getString(R.string.twitter_url)");
+            Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.twitter_url)");
             w.c(context, url);
             return Unit.INSTANCE;
         }
         if ((View) view == null) {
-            i_2.a("it");
+            Intrinsics.checkNotNullParameter(view, "it");
             throw null;
         }
         WallpaperFragment.access$openWallpaperChooser((WallpaperFragment) fragment);

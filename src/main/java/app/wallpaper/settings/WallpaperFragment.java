@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton;
 
 import f.b.k.w;
 
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.ViewIds;
 
@@ -34,7 +34,7 @@ public class WallpaperFragment extends Fragment {
         LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState
     ) {
         if (inflater == null) {
-            i_2.a("inflater");
+            Intrinsics.checkNotNullParameter(inflater, "inflater");
             throw null;
         }
         // attachToRoot is false because the fragment adds the returned view to container itself.
@@ -91,10 +91,10 @@ public class WallpaperFragment extends Fragment {
         // Handlers are attached again on every resume. ClickHandler action 0 opens the chooser and
         // action 1 opens Twitter.
         MaterialButton enableWallpaper = (MaterialButton) findCachedViewById(ViewIds.enable_wallpaper);
-        i_2.a(enableWallpaper, "enable_wallpaper");
+        Intrinsics.checkNotNullExpressionValue(enableWallpaper, "enable_wallpaper");
         w.a(enableWallpaper, new ClickHandler(0, this));
         AppCompatButton followMeTwitter = (AppCompatButton) findCachedViewById(ViewIds.follow_me_twitter);
-        i_2.a(followMeTwitter, "follow_me_twitter");
+        Intrinsics.checkNotNullExpressionValue(followMeTwitter, "follow_me_twitter");
         w.a(followMeTwitter, new ClickHandler(1, this));
         findCachedViewById(ViewIds.support_this_app).setOnClickListener(v -> w.a(this).navigate(R.id.nav_wallpaper_to_support_open));
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Database singleton holder; callers obtain the shared instance through Companion.getInstance.
@@ -30,7 +30,7 @@ public abstract class CryptoBubblesDatabase extends RoomDatabase {
     public static final class Companion {
         public final CryptoBubblesDatabase getInstance(Context context) {
             if (context == null) {
-                i_2.a("context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 throw null;
             }
             CryptoBubblesDatabase database = instance;
@@ -48,7 +48,7 @@ public abstract class CryptoBubblesDatabase extends RoomDatabase {
                     // "crypto_bubbles_database" is the database name; every instance built here
                     // opens the same database.
                     RoomDatabase built = Room.databaseBuilder(applicationContext, CryptoBubblesDatabase.class, "crypto_bubbles_database").build();
-                    i_2.a((Object) built, "Room.databaseBuilder(\n  …                ).build()");
+                    Intrinsics.checkNotNullExpressionValue(built, "Room.databaseBuilder(\n  …                ).build()");
                     database = (CryptoBubblesDatabase) built;
                     instance = database;
                 }

@@ -1,6 +1,6 @@
 package com.jalteto.cryptobubbles.app.database;
 
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.threeten.bp.Instant;
 import org.threeten.bp.LocalDateTime;
@@ -33,11 +33,11 @@ public final class CryptoData implements Serializable {
      */
     public CryptoData(long id, String symbol, String currency, double price, double change24h, double change7d, double change30d, long timestamp) {
         if (symbol == null) {
-            i_2.a("symbol");
+            Intrinsics.checkNotNullParameter(symbol, "symbol");
             throw null;
         }
         if (currency == null) {
-            i_2.a("currency");
+            Intrinsics.checkNotNullParameter(currency, "currency");
             throw null;
         }
         this.id = id;
@@ -76,8 +76,8 @@ public final class CryptoData implements Serializable {
         }
         CryptoData other = (CryptoData) obj;
         // Double.compare treats NaN as equal to NaN and 0.0 as different from -0.0, unlike ==.
-        return this.id == other.id && i_2.a((Object) this.symbol, (Object) other.symbol)
-                && i_2.a((Object) this.currency, (Object) other.currency)
+        return this.id == other.id && Intrinsics.areEqual(this.symbol, other.symbol)
+                && Intrinsics.areEqual(this.currency, other.currency)
                 && Double.compare(this.price, other.price) == 0
                 && Double.compare(this.change24h, other.change24h) == 0
                 && Double.compare(this.change7d, other.change7d) == 0
@@ -145,7 +145,7 @@ public final class CryptoData implements Serializable {
         // Converted in the device's default zone, per the check message, so one timestamp can read
         // differently on devices in other zones.
         LocalDateTime dateTime = LocalDateTime.ofInstant(Instant.ofEpochMilli(this.timestamp), ZoneId.systemDefault());
-        i_2.a((Object) dateTime, "LocalDateTime.ofInstant(…, ZoneId.systemDefault())");
+        Intrinsics.checkNotNullExpressionValue(dateTime, "LocalDateTime.ofInstant(…, ZoneId.systemDefault())");
         return dateTime;
     }
 }

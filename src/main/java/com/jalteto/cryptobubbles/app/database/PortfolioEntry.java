@@ -1,6 +1,6 @@
 package com.jalteto.cryptobubbles.app.database;
 
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public final class PortfolioEntry implements Serializable {
         }
         PortfolioEntry portfolioEntry = (PortfolioEntry) obj;
         // Compares only the stored columns; doubles use Double.compare, so NaN equals NaN.
-        return this.id == portfolioEntry.id && i_2.a((Object) this.symbol, (Object) portfolioEntry.symbol) && Double.compare(this.amount, portfolioEntry.amount) == 0 && Double.compare(this.totalInvestment, portfolioEntry.totalInvestment) == 0 && this.isUsedInWallpaper == portfolioEntry.isUsedInWallpaper;
+        return this.id == portfolioEntry.id && Intrinsics.areEqual(this.symbol, portfolioEntry.symbol) && Double.compare(this.amount, portfolioEntry.amount) == 0 && Double.compare(this.totalInvestment, portfolioEntry.totalInvestment) == 0 && this.isUsedInWallpaper == portfolioEntry.isUsedInWallpaper;
     }
 
     @Override
@@ -129,7 +129,7 @@ public final class PortfolioEntry implements Serializable {
     public PortfolioEntry(long id, String symbol, double amount, double totalInvestment, boolean isUsedInWallpaper) {
         // symbol must not be null; the other arguments are stored unchecked.
         if (symbol == null) {
-            i_2.a("symbol");
+            Intrinsics.checkNotNullParameter(symbol, "symbol");
             throw null;
         }
         this.id = id;
