@@ -2,7 +2,7 @@ package app.bubbles;
 
 import android.graphics.Color;
 
-import f.b.k.w;
+import core.util.ext.Helpers;
 
 /**
  * All values are static and fixed once when the class loads; the getters on instance return those
@@ -12,12 +12,12 @@ public final class BubbleStyle {
     public static final BubbleStyle instance = new BubbleStyle();
 
 
-    public static final float margin = w.a(5.0F);
-    public static final float padding = w.a(5.0F);
+    public static final float margin = Helpers.dpToPx(5.0F);
+    public static final float padding = Helpers.dpToPx(5.0F);
 
-    public static final float minSize = w.a(75.0F);
+    public static final float minSize = Helpers.dpToPx(75.0F);
 
-    public static final float maxSize = w.a(225.0F);
+    public static final float maxSize = Helpers.dpToPx(225.0F);
 
     /**
      * Each sign has a dark and a bright variant; parseColor reads "#RRGGBB", so all four are fully
@@ -31,7 +31,7 @@ public final class BubbleStyle {
 
     public static final int positiveColor = Color.parseColor("#00ff00");
 
-    public static final float strokeWidth = w.a(2.0F);
+    public static final float strokeWidth = Helpers.dpToPx(2.0F);
 
 
     public final float getMargin() {

@@ -2,7 +2,7 @@ package app.consent;
 
 import android.view.View;
 
-import f.b.k.w;
+import core.util.ext.Helpers;
 
 /**
  * Listener for the consent dialog buttons. The mode picks the action and the owner must be a
@@ -22,7 +22,7 @@ public final class ConsentClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                w.c(w.c((ConsentDialog) this.owner));
+                Helpers.openPrivacyPolicy(((ConsentDialog) this.owner).requireActivity());
                 return;
             case 1:
                 ConsentDialog.saveConsentAndDismiss((ConsentDialog) this.owner, ConsentStatus.PERSONALIZED);

@@ -19,7 +19,7 @@ import com.jalteto.wallpaper.cryptobubbles.free.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 
-import f.b.k.w;
+import core.util.ext.Helpers;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -177,7 +177,7 @@ public final class ConsentDialog extends BottomSheetDialogFragment {
         Activity activity = consentDialog.getActivity();
         if (activity != null) {
             Intrinsics.checkNotNullExpressionValue(activity, "it");
-            w.d(activity);
+            Helpers.openAdFreeApp(activity);
             // Finishes this activity and those below it in the task without saving a status.
             activity.finishAffinity();
         }

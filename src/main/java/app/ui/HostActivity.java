@@ -29,7 +29,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.navigation.NavDestination;
 import androidx.navigation.ui.NavigationUI;
-import f.b.k.w;
+import androidx.navigation.Navigation;
+import core.util.ext.Helpers;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -48,8 +49,8 @@ public class HostActivity extends AppCompatActivity {
 
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-    BubbleIndicator indicator = w.c(this, prefs);
-    BubbleValue value = w.d(this, prefs);
+    BubbleIndicator indicator = Helpers.bubbleIndicator(this, prefs);
+    BubbleValue value = Helpers.bubbleValue(this, prefs);
 
     // This flags a mismatch when both the indicator and the value are percentage kinds but their
     // enum names differ. It depends on matching constants sharing the same name in both enums. A
@@ -74,8 +75,8 @@ public class HostActivity extends AppCompatActivity {
           // Preferences are read again at click time, because they can change after this setup
           // runs, and the dialog should describe the current settings.
           SharedPreferences innerPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-          BubbleIndicator innerIndicator = w.c(this, innerPrefs);
-          BubbleValue innerValue = w.d(this, innerPrefs);
+          BubbleIndicator innerIndicator = Helpers.bubbleIndicator(this, innerPrefs);
+          BubbleValue innerValue = Helpers.bubbleValue(this, innerPrefs);
           boolean innerNeedsToChangeValue =
               innerIndicator == BubbleIndicator.PORTFOLIO_PERFORMANCE
                   && innerValue != BubbleValue.PORTFOLIO
@@ -112,7 +113,7 @@ public class HostActivity extends AppCompatActivity {
     MaterialToolbar toolbar = (MaterialToolbar) findCachedView(ViewIds.toolbar);
     MenuItem migrateMenuItem = toolbar.getMenu().findItem(R.id.migrate_from_free);
 
-    NavController controller = w.a(this, R.id.nav_host);
+    NavController controller = Navigation.findNavController(this, R.id.nav_host);
     NavDestination destination = controller.getCurrentDestination();
 
     if (destination != null) {
@@ -127,7 +128,7 @@ public class HostActivity extends AppCompatActivity {
           // The nav controller is looked up when the callback runs, not when the dialog is built.
           Function0<Unit> navigateToWallpaper =
               () -> {
-                w.a(HostActivity.this, R.id.nav_host).navigate(R.id.nav_wallpaper, null);
+                Navigation.findNavController(HostActivity.this, R.id.nav_host).navigate(R.id.nav_wallpaper, null);
                 return Unit.INSTANCE;
               };
           AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -182,7 +183,7 @@ public class HostActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.main_activity);
     BottomNavigationView nav = (BottomNavigationView) findCachedView(ViewIds.nav);
-    NavController controller = w.b(this, R.id.nav_host);
+    NavController controller = Navigation.findNavController(this, R.id.nav_host);
     NavigationUI.setupWithNavController(nav, controller);
     int itemId;
     // This is a one-shot flag. It is cleared before use, so the next creation falls back to the
@@ -202,7 +203,7 @@ public class HostActivity extends AppCompatActivity {
     setupInconsistencyItem();
     setupPortfolioSummaryItem();
 
-    NavController host = w.a(this, R.id.nav_host);
+    NavController host = Navigation.findNavController(this, R.id.nav_host);
     // Toolbar items are refreshed on every destination change so their visibility follows the
     // current screen.
     host.addOnDestinationChangedListener(
@@ -216,7 +217,7 @@ public class HostActivity extends AppCompatActivity {
     MaterialToolbar toolbar = (MaterialToolbar) findCachedView(ViewIds.toolbar);
     MenuItem summaryMenuItem = toolbar.getMenu().findItem(R.id.show_portfolio_summary);
 
-    NavController controller = w.a(this, R.id.nav_host);
+    NavController controller = Navigation.findNavController(this, R.id.nav_host);
     NavDestination destination = controller.getCurrentDestination();
     // A null destination hides the summary item.
     summaryMenuItem.setVisible(destination != null && destination.getId() == R.id.nav_portfolio);

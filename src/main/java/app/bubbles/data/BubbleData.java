@@ -5,7 +5,7 @@ import app.render.config.Config;
 import com.jalteto.cryptobubbles.app.database.CryptoData;
 import com.jalteto.cryptobubbles.app.database.PortfolioEntry;
 
-import f.b.k.w;
+import core.util.ext.Helpers;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -90,10 +90,10 @@ public final class BubbleData {
                         Intrinsics.checkNotNullParameter(currency, "currency");
                         throw null;
                     }
-                    return w.a(value, currency);
+                    return Helpers.formatMoney(value, currency);
                 }
                 default:
-                    return w.a((double) value);
+                    return Helpers.formatPercent((double) value);
             }
         }
 

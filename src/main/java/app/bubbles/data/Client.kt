@@ -12,7 +12,7 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.functions.FirebaseFunctions
 import com.google.firebase.functions.HttpsCallableResult
-import f.b.k.w
+import core.util.ext.Helpers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.asExecutor
@@ -87,7 +87,7 @@ class Client(context: Context) {
                         ?: 0.0,
                     item[BubbleValue.PRICE_CHANGE_30D.key]?.toDouble()
                         ?: 0.0,
-                    w.a(LocalDateTime.now())
+                    Helpers.toEpochMillis(LocalDateTime.now())
                 )
             } else null
         }

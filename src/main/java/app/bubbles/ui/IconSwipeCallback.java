@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 
-import f.b.k.w;
+import androidx.core.content.res.ResourcesCompat;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -62,10 +62,10 @@ public final class IconSwipeCallback extends ItemTouchHelper.SimpleCallback{
             Resources resources = this.recyclerView.getResources();
             Intrinsics.checkNotNullExpressionValue((Object)resources, "resources");
             // The drawable is looked up and tinted again on every draw call.
-            Drawable icon = w.b(resources, this.iconRes);
+            Drawable icon = ResourcesCompat.getDrawable(resources, this.iconRes, null);
             Resources resources2 = this.recyclerView.getResources();
             Intrinsics.checkNotNullExpressionValue((Object)resources2, "resources");
-            icon.setTint(w.a(resources2, this.tintRes));
+            icon.setTint(ResourcesCompat.getColor(resources2, this.tintRes, null));
             // Icon sits near the right edge of the item, vertically centered.
             View itemView = viewHolder.itemView;
             Intrinsics.checkNotNullExpressionValue((Object)itemView, "viewHolder.itemView");

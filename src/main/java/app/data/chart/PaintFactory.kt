@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Typeface
 import app.bubbles.BubbleStyle
-import f.b.k.w
+import core.util.ext.Helpers
 import kotlin.math.abs
 
 internal object PaintFactory {
@@ -15,7 +15,7 @@ internal object PaintFactory {
         val paint = Paint()
         paint.color = Color.WHITE
         paint.typeface = typeface
-        paint.textSize = w.a(50f)
+        paint.textSize = Helpers.dpToPx(50f)
         paint.textAlign = Paint.Align.CENTER
         return paint
     }

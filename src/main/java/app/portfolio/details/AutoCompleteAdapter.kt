@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.ArrayAdapter
 import android.widget.Filter
 import app.bubbles.data.Client
-import f.b.k.w
+import core.util.ext.Helpers
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -41,7 +41,7 @@ class AutoCompleteAdapter(
                 val results = FilterResults()
                 // Filter runs this off the UI thread, so runBlocking waits there, not on the UI.
                 runBlocking {
-                    results.values = repository.findCoinIds(constraint.toString(), w.a(context, null, 1)) - alreadySelected
+                    results.values = repository.findCoinIds(constraint.toString(), Helpers.currency(context, null, 1)) - alreadySelected
                     results.count = (results.values as List<*>).size
                 }
                 onSearch()

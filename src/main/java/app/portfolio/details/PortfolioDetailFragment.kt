@@ -24,7 +24,8 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import f.b.k.w
+import androidx.navigation.fragment.NavHostFragment
+import core.util.ext.Helpers
 
 open class PortfolioDetailFragment : BaseFragment() {
     companion object {
@@ -54,7 +55,7 @@ open class PortfolioDetailFragment : BaseFragment() {
             symbolInputView.setText(item)
             ChartRefreshRunnable(this).run()
             symbolInputView.clearFocus()
-            w.b(w.c(this))
+            Helpers.hideKeyboard(requireActivity())
         }
 
         /** toggleLoadingIndicator under the name the Java helper classes call. */
@@ -64,13 +65,13 @@ open class PortfolioDetailFragment : BaseFragment() {
         @JvmStatic fun refreshSaveStateOf(fragment: PortfolioDetailFragment) = fragment.updateSaveState()
     }
 
-    private val entriesVM by lazy { ViewModelProvider(w.c(this)).get(PortfolioViewModel::class.java) }
+    private val entriesVM by lazy { ViewModelProvider(requireActivity()).get(PortfolioViewModel::class.java) }
     val detailsVM by lazy { ViewModelProvider(viewModelStore, ViewModelFactory(EntryViewModelInit(this))).get(PortfolioEntryViewModel::class.java) }
     /**
      * The adapter calls toggleLoadingIndicator around each lookup, so the spinner shows only while
      * searching.
      */
-    private val autoCompleteAdapter by lazy { AutoCompleteAdapter(w.c(this), getEntrySymbols(), ::toggleLoadingIndicator) }
+    private val autoCompleteAdapter by lazy { AutoCompleteAdapter(requireActivity(), getEntrySymbols(), ::toggleLoadingIndicator) }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -97,7 +98,7 @@ open class PortfolioDetailFragment : BaseFragment() {
         requireView().findViewById<ProgressBar>(ViewIds.loading).isVisible = false
 
         with(requireView().findViewById<AutoCompleteTextView>(ViewIds.search)) {
-            setText(w.a(detailsVM.symbolData))
+            setText(detailsVM.symbolData.value)
             setAdapter(autoCompleteAdapter)
             onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
                 onSuggestionSelected(this, position)
@@ -114,22 +115,22 @@ open class PortfolioDetailFragment : BaseFragment() {
         }
 
         requireView().findViewById<TextInputEditText>(ViewIds.portfolio_amount).apply {
-            setText(w.a(detailsVM.amountData).toString())
+            setText(detailsVM.amountData.value.toString())
         }
 
         requireView().findViewById<TextInputLayout>(ViewIds.portfolio_amount_layout).apply {
-            w.a(this, ::updateSaveState) { amount -> detailsVM.amountData.value = amount }
+            Helpers.validatePositiveNumber(this, ::updateSaveState) { amount -> detailsVM.amountData.value = amount }
         }
 
         requireView().findViewById<TextInputEditText>(ViewIds.portfolio_investment).apply {
-            setText(w.a(detailsVM.investmentData).toString())
+            setText(detailsVM.investmentData.value.toString())
         }
 
         requireView().findViewById<TextView>(ViewIds.portfolio_investment_currency)
-            .setText(w.a(w.c(this), null, 1))
+            .setText(Helpers.currency(requireActivity(), null, 1))
 
         requireView().findViewById<TextInputLayout>(ViewIds.portfolio_investment_layout).apply {
-            w.a(this, ::updateSaveState) { investment ->
+            Helpers.validatePositiveNumber(this, ::updateSaveState) { investment ->
                 detailsVM.investmentData.setValue(
                     investment
                 )
@@ -137,10 +138,10 @@ open class PortfolioDetailFragment : BaseFragment() {
         }
 
         with(requireView().findViewById<MaterialCheckBox>(ViewIds.portfolio_use_wallpaper)) {
-            isChecked = w.a(detailsVM.walletData)
+            isChecked = detailsVM.walletData.value!!
 
             // An unchecked box stays enabled only while fewer than 7 entries are used in the wallpaper
-            isEnabled = isChecked || w.a(entriesVM.getEntries).count { it.isUsedInWallpaper } < 7
+            isEnabled = isChecked || entriesVM.getEntries.value!!.count { it.isUsedInWallpaper } < 7
 
             // Swaps the label for a hint explaining why the box is disabled.
             if (!isEnabled) {
@@ -150,7 +151,7 @@ open class PortfolioDetailFragment : BaseFragment() {
             setOnCheckedChangeListener { _, isChecked -> detailsVM.walletData.value = isChecked }
         }
         // The argument entry is published only while the button layout is hidden.
-        w.c(this).runOnUiThread {
+        requireActivity().runOnUiThread {
             if (!requireView().findViewById<TextInputLayout>(R.id.button_layout).isVisible) {
                 entriesVM.updated.value = loadEntryArgument()
             }
@@ -162,7 +163,7 @@ open class PortfolioDetailFragment : BaseFragment() {
     }
 
     open fun navigateUp() {
-        w.a(this).navigateUp()
+        NavHostFragment.findNavController(this).navigateUp()
     }
 
     /**
@@ -170,7 +171,7 @@ open class PortfolioDetailFragment : BaseFragment() {
      */
     open fun onBackPressed(): Boolean {
         entriesVM.saveEntry(detailsVM.toEntry())
-        w.a(this).navigateUp()
+        NavHostFragment.findNavController(this).navigateUp()
         return true
     }
 
@@ -196,7 +197,7 @@ open class PortfolioDetailFragment : BaseFragment() {
      * error; runOnUiThread keeps view access on the UI thread whichever thread calls it.
      */
     private fun updateSaveState() {
-        w.c(this).runOnUiThread {
+        requireActivity().runOnUiThread {
             requireView()
                 .findViewById<MaterialToolbar>(ViewIds.actions).menu
                 .findItem(R.id.save).isEnabled =

@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel;
 
 import com.jalteto.cryptobubbles.app.database.PortfolioEntry;
 
-import f.b.k.w;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -71,7 +70,7 @@ public final class PortfolioEntryViewModel extends ViewModel {
         }
         // For example, amount 0.0 or investment -5.0 fails, and so does a typed symbol that
         // differs from the accepted one.
-        return ((this.symbol.equals(w.a(this.symbolData)) ^ true) || ((Number) w.a(this.amountData)).doubleValue() <= 0.0d || ((Number) w.a(this.investmentData)).doubleValue() <= 0.0d) ? false : true;
+        return ((this.symbol.equals(this.symbolData.getValue()) ^ true) || ((Number) this.amountData.getValue()).doubleValue() <= 0.0d || ((Number) this.investmentData.getValue()).doubleValue() <= 0.0d) ? false : true;
     }
 
     /**
@@ -79,6 +78,6 @@ public final class PortfolioEntryViewModel extends ViewModel {
      * symbol field.
      */
     public final PortfolioEntry toEntry() {
-        return new PortfolioEntry(this.entryId, (String) w.a(this.symbolData), ((Number) w.a(this.amountData)).doubleValue(), ((Number) w.a(this.investmentData)).doubleValue(), ((Boolean) w.a(this.walletData)).booleanValue());
+        return new PortfolioEntry(this.entryId, (String) this.symbolData.getValue(), ((Number) this.amountData.getValue()).doubleValue(), ((Number) this.investmentData.getValue()).doubleValue(), ((Boolean) this.walletData.getValue()).booleanValue());
     }
 }

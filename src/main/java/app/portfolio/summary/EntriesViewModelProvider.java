@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.portfolio.ui.PortfolioViewModel;
 
-import f.b.k.w;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -16,7 +15,7 @@ public final class EntriesViewModelProvider extends Lambda implements Function0 
     public Object invoke() {
         // ViewModelProvider returns the PortfolioViewModel already held for the same owner, so
         // repeated invocations share one instance.
-        return (PortfolioViewModel) new ViewModelProvider(w.c(this.fragment)).get(PortfolioViewModel.class);
+        return (PortfolioViewModel) new ViewModelProvider(this.fragment.requireActivity()).get(PortfolioViewModel.class);
     }
 
     public EntriesViewModelProvider(PortfolioSummaryFragment portfolioSummaryFragment) {

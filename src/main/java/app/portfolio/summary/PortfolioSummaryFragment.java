@@ -19,7 +19,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.jalteto.cryptobubbles.app.database.CryptoData;
 import com.jalteto.cryptobubbles.app.database.PortfolioEntry;
 
-import f.b.k.w;
+import androidx.lifecycle.LiveDataKt;
+import core.util.ext.Helpers;
 
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -110,20 +111,20 @@ public final class PortfolioSummaryFragment extends BottomSheetDialogFragment {
                 }
                 // Change in percent relative to the total investment
                 double performance = (gainsLosses / totalInvestment - 1) * 100.0;
-                String currencySymbol = w.a((Context) w.c(PortfolioSummaryFragment.this), (SharedPreferences) null, 1);
+                String currencySymbol = Helpers.currency(PortfolioSummaryFragment.this.requireActivity(), null, 1);
                 TextView portfolio_investment_summary = (TextView) PortfolioSummaryFragment.this.findCachedView(ViewIds.portfolio_investment_summary);
                 Intrinsics.checkNotNullExpressionValue(portfolio_investment_summary, "portfolio_investment_summary");
-                portfolio_investment_summary.setText(w.a(totalInvestment, currencySymbol));
+                portfolio_investment_summary.setText(Helpers.formatMoney(totalInvestment, currencySymbol));
                 TextView portfolio_performance_summary = (TextView) PortfolioSummaryFragment.this.findCachedView(ViewIds.portfolio_performance_summary);
                 // With a zero total, "-" is shown in place of the undefined percentage.
-                portfolio_performance_summary.setText(totalInvestment != 0.0 ? w.a(performance) : "-");
+                portfolio_performance_summary.setText(totalInvestment != 0.0 ? Helpers.formatPercent(performance) : "-");
                 Resources resources = portfolio_performance_summary.getResources();
                 Intrinsics.checkNotNullExpressionValue(resources, "resources");
-                portfolio_performance_summary.setTextColor(w.a(resources, performance));
+                portfolio_performance_summary.setTextColor(Helpers.changeColor(resources, performance));
                 return Unit.INSTANCE;
             }
         }
-        w.a(((PortfolioViewModel) entriesLazy.getValue()).getEntries(), this, new EntriesLoadedCallback());
+        LiveDataKt.observe(((PortfolioViewModel) entriesLazy.getValue()).getEntries(), this, new EntriesLoadedCallback());
     }
 
     public static final class Companion {

@@ -32,7 +32,10 @@ import com.jalteto.cryptobubbles.portfolio.PortfolioEmpty;
 import com.jalteto.wallpaper.cryptobubbles.free.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import f.b.k.w;
+import androidx.core.view.ViewKt;
+import androidx.lifecycle.LiveDataKt;
+import androidx.navigation.fragment.NavHostFragment;
+import core.util.ext.Helpers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -119,10 +122,10 @@ public class PortfolioFragment extends Fragment {
         });
         FloatingActionButton button = (FloatingActionButton) findCachedViewById(ViewIds.add_entry);
         Function1 onAddEntryClick = clicked -> {
-            w.a(this).navigate(R.id.nav_portfolio_to_details_create);
+            NavHostFragment.findNavController(this).navigate(R.id.nav_portfolio_to_details_create);
             return Unit.INSTANCE;
         };
-        w.a(button, onAddEntryClick);
+        Helpers.setDebouncedClickListener(button, onAddEntryClick);
         Function1 onLoadingChanged = value -> {
             // isLoading must not emit null, since setRefreshing unboxes it.
             Boolean loading = (Boolean) value;
@@ -131,11 +134,11 @@ public class PortfolioFragment extends Fragment {
             ProgressBar progressBar = (ProgressBar) findCachedViewById(ViewIds.portfolio_loading);
             // findCachedViewById returns null when the layout lacks this view or the view is gone.
             if (progressBar != null) {
-                w.a(progressBar, loading.booleanValue());
+                ViewKt.setVisible(progressBar, loading.booleanValue());
             }
             return Unit.INSTANCE;
         };
-        w.a(getEntriesVM().isLoading(), getViewLifecycleOwner(), onLoadingChanged);
+        LiveDataKt.observe(getEntriesVM().isLoading(), getViewLifecycleOwner(), onLoadingChanged);
         Function1 onEntriesChanged = value -> {
             List entries = (List) value;
             ViewGroup emptyView = (PortfolioEmpty) findCachedViewById(ViewIds.portfolio_empty);
@@ -146,7 +149,7 @@ public class PortfolioFragment extends Fragment {
             refreshLayout.setVisibility(entries.isEmpty() ? View.GONE : View.VISIBLE);
             return Unit.INSTANCE;
         };
-        w.a(getEntriesVM().getEntries(), getViewLifecycleOwner(), onEntriesChanged);
+        LiveDataKt.observe(getEntriesVM().getEntries(), getViewLifecycleOwner(), onEntriesChanged);
     }
 
     /**
@@ -156,7 +159,7 @@ public class PortfolioFragment extends Fragment {
     public PortfolioFragment() {
         Function0 createAdapter = () -> new PortfolioAdapter(this);
         portfolioAdapter = LazyKt.lazy(createAdapter);
-        Function0 createViewModel = () -> (PortfolioViewModel) new ViewModelProvider(w.c(this)).get(PortfolioViewModel.class);
+        Function0 createViewModel = () -> (PortfolioViewModel) new ViewModelProvider(requireActivity()).get(PortfolioViewModel.class);
         entriesVM = LazyKt.lazy(createViewModel);
     }
 

@@ -3,12 +3,12 @@ package app.portfolio.util;
 import android.os.SystemClock;
 import android.view.View;
 
-import f.b.k.w;
+import core.util.ext.Helpers;
 
 import kotlin.jvm.functions.Function1;
 
 /**
- * The timestamp is the static w.u, shared with DebouncedPreferenceClickListener, so a handled
+ * The timestamp is the static Helpers.lastClickTime, shared with DebouncedPreferenceClickListener, so a handled
  * click on either blocks both for 500 ms.
  */
 public final class DebouncedClickListener implements View.OnClickListener {
@@ -17,12 +17,12 @@ public final class DebouncedClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Ignores clicks within 500 ms of the last handled click
-        if (SystemClock.elapsedRealtime() - w.u > 500) {
+        if (SystemClock.elapsedRealtime() - Helpers.lastClickTime > 500) {
             Function1 callback = this.callback;
             callback.invoke(view);
             // Stamped after the callback, so a slow callback moves the window's start to when it
             // returns.
-            w.u = SystemClock.elapsedRealtime();
+            Helpers.lastClickTime = SystemClock.elapsedRealtime();
         }
     }
 

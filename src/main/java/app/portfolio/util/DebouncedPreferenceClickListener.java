@@ -4,12 +4,12 @@ import android.os.SystemClock;
 
 import androidx.preference.Preference;
 
-import f.b.k.w;
+import core.util.ext.Helpers;
 
 import kotlin.jvm.functions.Function1;
 
 /**
- * Uses the same 500 ms window and shared w.u timestamp as DebouncedClickListener.
+ * Uses the same 500 ms window and shared Helpers.lastClickTime timestamp as DebouncedClickListener.
  */
 public final class DebouncedPreferenceClickListener implements Preference.OnPreferenceClickListener {
     public final Function1 callback;
@@ -18,10 +18,10 @@ public final class DebouncedPreferenceClickListener implements Preference.OnPref
     public final boolean onPreferenceClick(Preference preference) {
         boolean handled;
         // Ignores clicks within 500 ms of the last handled click
-        if (SystemClock.elapsedRealtime() - w.u > 500) {
+        if (SystemClock.elapsedRealtime() - Helpers.lastClickTime > 500) {
             Function1 callback = this.callback;
             callback.invoke(preference);
-            w.u = SystemClock.elapsedRealtime();
+            Helpers.lastClickTime = SystemClock.elapsedRealtime();
             handled = true;
         } else {
             // A suppressed click returns false, which reports it to the Preference framework as

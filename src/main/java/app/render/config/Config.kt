@@ -15,6 +15,7 @@ import com.jalteto.cryptobubbles.app.database.PortfolioEntry
 import com.jalteto.cryptobubbles.app.database.PortfolioEntryRepository
 import com.jalteto.wallpaper.cryptobubbles.free.R
 import f.b.k.w
+import core.util.ext.Helpers
 import androidx.preference.PreferenceManager
 
 /**
@@ -137,16 +138,16 @@ class Config(context: Context, screenWidth: Int, screenHeight: Int) {
         // toBoolean is true only for "true" in any letter case. Every other default string gives
         // false.
         batterySaving = sharedPref.getBoolean(context.getString(R.string.battery_saving_key), context.getString(R.string.battery_saving_default).toBoolean())
-        bubbleDisplay = w.e(context, sharedPref)
-        bubbleStyle = w.c(context, sharedPref)
-        bubbleSpacing = w.d(context, sharedPref)
-        bubbleSort = w.b(context, sharedPref)
-        bubbleLayout = w.a(context, sharedPref)
+        bubbleDisplay = Helpers.currency(context, sharedPref)
+        bubbleStyle = Helpers.bubbleIndicator(context, sharedPref)
+        bubbleSpacing = Helpers.bubbleValue(context, sharedPref)
+        bubbleSort = Helpers.backgroundType(context, sharedPref)
+        bubbleLayout = Helpers.backgroundColor(context, sharedPref)
         // A missing key gives null. A stored name that matches no constant makes valueOf throw.
         portfolioGraph = sharedPref.getString(context.getString(R.string.portfolio_graph_key), null)?.let { GraphType.valueOf(it) }
         portfolioGraphDataset = sharedPref.getString(context.getString(R.string.portfolio_graph_dataset_key), null)?.let { GraphDataset.valueOf(it) }
         updateTime = w.g(context, sharedPref)
-        privacyMode = w.f(context, sharedPref)
+        privacyMode = Helpers.privacyGestureMode(context, sharedPref)
         // Parsed as Long because MotionDetector passes it straight to postDelayed as milliseconds.
         privacyGestureDelay = (sharedPref.getString(context.getString(R.string.privacy_gesture_delay_key), null) ?: context.getString(R.string.privacy_gesture_delay_default)).toLong()
         privacyDisplay = (sharedPref.getString(context.getString(R.string.privacy_display_key), null)

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 
 import app.render.config.Config;
 
-import f.b.k.w;
+import androidx.core.content.res.ResourcesCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,7 +24,7 @@ public final class ColorLayer implements Layer {
 
         // The color is resolved once here, so every frame draws the value captured at
         // construction.
-        color = w.a(resources, colorId);
+        color = ResourcesCompat.getColor(resources, colorId, null);
     }
 
     @Override

@@ -19,7 +19,8 @@ import app.ui.ViewIds;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import f.b.k.w;
+import androidx.navigation.fragment.NavHostFragment;
+import core.util.ext.Helpers;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -42,7 +43,7 @@ public abstract class BaseColorFragment extends BaseFragment {
   public static final boolean reloadAndGoBack(BaseColorFragment baseColorFragment) {
     baseColorFragment.applyPreferences();
     SettingsFragment.Companion.setBackgroundChanged(true);
-    w.a(baseColorFragment).navigateUp();
+    NavHostFragment.findNavController(baseColorFragment).navigateUp();
     return true;
   }
 
@@ -87,7 +88,7 @@ public abstract class BaseColorFragment extends BaseFragment {
   }
 
   public final void navigateUp() {
-    w.a(this).navigateUp();
+    NavHostFragment.findNavController(this).navigateUp();
   }
 
   /**
@@ -110,7 +111,7 @@ public abstract class BaseColorFragment extends BaseFragment {
   @Override
   public void onPause() {
     super.onPause();
-    w.b(w.c(this));
+    Helpers.hideKeyboard(requireActivity());
   }
 
   private final class PreferencesInitializer extends Lambda implements kotlin.jvm.functions.Function0 {

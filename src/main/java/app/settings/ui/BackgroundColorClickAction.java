@@ -1,6 +1,6 @@
 package app.settings.ui;
 
-import f.b.k.w;
+import androidx.navigation.fragment.NavHostFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
@@ -14,7 +14,7 @@ public final class BackgroundColorClickAction extends Lambda implements kotlin.j
      */
     @Override
     public Object invoke(Object preference) {
-        w.a(fragment).navigate(com.jalteto.wallpaper.cryptobubbles.free.R.id.nav_settings_to_background_color_open);
+        NavHostFragment.findNavController(fragment).navigate(com.jalteto.wallpaper.cryptobubbles.free.R.id.nav_settings_to_background_color_open);
         return Unit.INSTANCE;
     }
 

@@ -3,7 +3,6 @@ package app.settings.ui
 import androidx.preference.Preference
 import com.jalteto.cryptobubbles.FreeMainActivity
 import com.jalteto.cryptobubbles.settings.FreeSettingsFragment
-import f.b.k.w
 
 /**
  * Asks for consent again when the preference is clicked.
@@ -11,7 +10,7 @@ import f.b.k.w
 class ConsentChangeListener(val fragment: FreeSettingsFragment) : Preference.OnPreferenceClickListener {
     override fun onPreferenceClick(preference: Preference?): Boolean {
         // The cast throws if the result is not a FreeMainActivity.
-        val activity = w.c(fragment) as FreeMainActivity
+        val activity = fragment.requireActivity() as FreeMainActivity
         activity.requestConsent(true)
         // Returning true marks the click as handled.
         return true

@@ -1,9 +1,9 @@
 package app.settings.ui
 
 import android.content.Context
-import f.b.k.w
+import core.util.ext.Helpers
 
 /**
  * Selected currency code from the default preferences.
  */
-fun Context.getCurrency(): String = w.a(this, null, 1)
+fun Context.getCurrency(): String = Helpers.currency(this, null, 1)

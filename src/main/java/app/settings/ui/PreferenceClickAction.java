@@ -2,7 +2,7 @@ package app.settings.ui;
 
 import android.content.Context;
 
-import f.b.k.w;
+import core.util.ext.Helpers;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
@@ -23,21 +23,21 @@ public final class PreferenceClickAction extends Lambda implements kotlin.jvm.fu
                 // Without a context or an activity the click does nothing.
                 if (context != null) {
                     String uri = context.getString(com.jalteto.wallpaper.cryptobubbles.free.R.string.api_provider_uri);
-                    w.c(context, uri);
+                    Helpers.openUrl(context, uri);
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
                 Context context = ((SettingsFragment) target).getContext();
                 if (context != null) {
-                    w.c(context);
+                    Helpers.openPrivacyPolicy(context);
                 }
                 return Unit.INSTANCE;
             }
             case 2: {
                 androidx.fragment.app.FragmentActivity activity = ((SettingsFragment) target).getActivity();
                 if (activity != null) {
-                    w.b(activity, "com.jalteto.wallpaper.cryptobubbles.free");
+                    Helpers.openStorePage(activity, "com.jalteto.wallpaper.cryptobubbles.free");
                 }
                 return Unit.INSTANCE;
             }

@@ -4,7 +4,7 @@ import androidx.preference.Preference;
 
 import com.jalteto.cryptobubbles.settings.FreeSettingsFragment;
 
-import f.b.k.w;
+import core.util.ext.Helpers;
 
 public final class RatePreferenceClickListener implements Preference.OnPreferenceClickListener {
     public final FreeSettingsFragment fragment;
@@ -20,7 +20,7 @@ public final class RatePreferenceClickListener implements Preference.OnPreferenc
     public final boolean onPreferenceClick(Preference preference) {
         androidx.fragment.app.FragmentActivity activity = this.fragment.getActivity();
         if (activity != null) {
-            w.d(activity);
+            Helpers.openAdFreeApp(activity);
         }
         return true;
     }

@@ -9,7 +9,7 @@ import androidx.activity.ComponentActivity;
 import com.jalteto.wallpaper.cryptobubbles.free.R;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import f.b.k.w;
+import core.util.ext.Helpers;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -48,7 +48,7 @@ public final class ResetPreferencesAction extends Lambda implements kotlin.jvm.f
     Intrinsics.checkNotNullExpressionValue(doubleTapDefault, "getString(R.string.settings_double_tap_default)");
     // Unlike the other settings, the currency default comes from code rather than a string
     // resource.
-    SharedPreferences.Editor editor5 = editor4.putBoolean(doubleTapName, Boolean.parseBoolean(doubleTapDefault)).putString(SettingsFragment.getCurrencyKey(this.fragment), w.a((Context) w.c(this.fragment)));
+    SharedPreferences.Editor editor5 = editor4.putBoolean(doubleTapName, Boolean.parseBoolean(doubleTapDefault)).putString(SettingsFragment.getCurrencyKey(this.fragment), Helpers.defaultCurrency(this.fragment.requireActivity()));
     SharedPreferences.Editor editor6 = editor5.putString((String) this.fragment.bubbleIndicatorKey.getValue(), this.fragment.getString(R.string.bubble_indicator_default));
     // Writing null for a key is the same as removing it, so the background, portfolio graph and
     // dataset read as unset afterwards.

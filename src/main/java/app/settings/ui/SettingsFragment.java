@@ -28,6 +28,8 @@ import com.jalteto.cryptobubbles.settings.indicator.BubbleIndicatorPreference;
 import com.jalteto.cryptobubbles.settings.indicator.BubbleValuePreference;
 
 import f.b.k.w;
+import androidx.navigation.fragment.NavHostFragment;
+import core.util.ext.Helpers;
 import androidx.lifecycle.ViewModelProvider;
 
 import java.util.Collections;
@@ -84,7 +86,7 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
                 updatePreferenceStates();
             }
             // Runs after every branch, whatever the key.
-            ((app.ui.HostActivity) w.c(SettingsFragment.this)).setupInconsistencyItem();
+            ((app.ui.HostActivity) requireActivity()).setupInconsistencyItem();
         }
     };
     /**
@@ -248,7 +250,7 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
             Context context = getContext();
             // Without a context the delay list stays enabled; otherwise it is enabled only when
             // the lookup on the shared preferences returns nonzero.
-            listPreference.setEnabled(context != null ? w.f(context, getPreferenceManager().getSharedPreferences()) != 0 : true);
+            listPreference.setEnabled(context != null ? Helpers.privacyGestureMode(context, getPreferenceManager().getSharedPreferences()) != 0 : true);
         }
     }
 
@@ -308,7 +310,7 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
             return;
         }
         // Each dialog type gets a distinct tag string.
-        w.a(this, dialog, str);
+        Helpers.showPreferenceDialog(this, dialog, str);
     }
 
     @Override
@@ -332,7 +334,7 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
         // The reset action is attached again on every resume; a missing preference is skipped.
         Preference resetPreference = findPreference((CharSequence) this.resetKey.getValue());
         if (resetPreference != null) {
-            w.a(resetPreference, new ResetPreferencesAction(this));
+            Helpers.setDebouncedClickListener(resetPreference, new ResetPreferencesAction(this));
         }
         setupClickListeners();
         // States are recomputed on each resume because changes made while paused were not
@@ -355,15 +357,15 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
     public void setupClickListeners() {
         Preference apiProviderPreference = findPreference((CharSequence) this.apiProviderKey.getValue());
         if (apiProviderPreference != null) {
-            w.a(apiProviderPreference, new PreferenceClickAction(0, this));
+            Helpers.setDebouncedClickListener(apiProviderPreference, new PreferenceClickAction(0, this));
         }
         Preference privacyPreference = findPreference((CharSequence) this.privacyKey.getValue());
         if (privacyPreference != null) {
-            w.a(privacyPreference, new PreferenceClickAction(1, this));
+            Helpers.setDebouncedClickListener(privacyPreference, new PreferenceClickAction(1, this));
         }
         Preference ratePreference = findPreference((CharSequence) this.rateKey.getValue());
         if (ratePreference != null) {
-            w.a(ratePreference, new PreferenceClickAction(2, this));
+            Helpers.setDebouncedClickListener(ratePreference, new PreferenceClickAction(2, this));
         }
     }
 
@@ -385,11 +387,11 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
 
                 @Override
                 public Object invoke(Object preference) {
-                    w.a(SettingsFragment.this).navigate(com.jalteto.wallpaper.cryptobubbles.free.R.id.nav_settings_to_portfolio_graph_open);
+                    NavHostFragment.findNavController(SettingsFragment.this).navigate(com.jalteto.wallpaper.cryptobubbles.free.R.id.nav_settings_to_portfolio_graph_open);
                     return kotlin.Unit.INSTANCE;
                 }
             }
-            w.a(colorPreference, new OpenPortfolioGraphAction());
+            Helpers.setDebouncedClickListener(colorPreference, new OpenPortfolioGraphAction());
         }
     }
 
@@ -403,7 +405,7 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
         if (context != null) {
             SharedPreferences preferences = getPreferenceManager().getSharedPreferences();
             Intrinsics.checkNotNullExpressionValue(preferences, "preferenceManager.sharedPreferences");
-            backgroundType = w.b(context, preferences);
+            backgroundType = Helpers.backgroundType(context, preferences);
         } else {
             // A null type leaves the color preference disabled and the background preference
             // enabled only through the stored value check.
@@ -418,7 +420,7 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
             colorPreference.setEnabled(backgroundType == BackgroundType.COLOR);
         }
         if (colorPreference != null) {
-            w.a(colorPreference, new BackgroundColorClickAction(this));
+            Helpers.setDebouncedClickListener(colorPreference, new BackgroundColorClickAction(this));
         }
         BackgroundPreference backgroundPreference = (BackgroundPreference) findPreference((CharSequence) getBackgroundKey());
         if (backgroundPreference != null) {
@@ -444,7 +446,7 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
             backgroundPreference.setEnabled(enabled);
         }
         if (backgroundPreference != null) {
-            w.a(backgroundPreference, new ImagePickerAction(this));
+            Helpers.setDebouncedClickListener(backgroundPreference, new ImagePickerAction(this));
         }
         setupPortfolioGraphNavigation();
     }
@@ -458,7 +460,7 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
         @Override
         public Object invoke() {
             // Runs once, on first read of the lazy field, not at fragment construction.
-            return (PortfolioViewModel) new ViewModelProvider(w.c(SettingsFragment.this)).get(PortfolioViewModel.class);
+            return (PortfolioViewModel) new ViewModelProvider(SettingsFragment.this.requireActivity()).get(PortfolioViewModel.class);
         }
     }
 

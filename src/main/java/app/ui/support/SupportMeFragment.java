@@ -11,7 +11,7 @@ import app.ui.ViewIds;
 import com.jalteto.wallpaper.cryptobubbles.free.R;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import f.b.k.w;
+import androidx.navigation.fragment.NavHostFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,7 +43,7 @@ public class SupportMeFragment extends BaseFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                w.a(SupportMeFragment.this).navigateUp();
+                NavHostFragment.findNavController(SupportMeFragment.this).navigateUp();
             }
         });
     }

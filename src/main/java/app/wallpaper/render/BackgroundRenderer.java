@@ -6,7 +6,7 @@ import android.content.res.Resources;
 
 import com.jalteto.wallpaper.cryptobubbles.free.R;
 
-import f.b.k.w;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.render.config.Config;
 import app.render.layer.BitmapLayer;
@@ -29,7 +29,7 @@ public final class BackgroundRenderer {
             throw null;
         }
         // color is read once from R.color.black when the renderer is built.
-        color = w.a(resources, R.color.black);
+        color = ResourcesCompat.getColor(resources, R.color.black, null);
 
         // While config.updateTime is in the future, config.background is used whatever the
         // background type is.

@@ -9,7 +9,7 @@ import android.graphics.Typeface;
 
 import com.jalteto.wallpaper.cryptobubbles.free.R;
 
-import f.b.k.w;
+import core.util.ext.Helpers;
 
 import app.data.chart.PaintFactory;
 
@@ -30,7 +30,7 @@ public final class OverlayRenderer {
         // The text is the "updating" string, drawn with the title paint built from font.
         paint = PaintFactory.INSTANCE.createTitlePaint(font);
         text = context.getString(R.string.updating);
-        textY = w.a(200.0F);
+        textY = Helpers.dpToPx(200.0F);
     }
 
     public final void draw(Canvas canvas) {

@@ -11,7 +11,8 @@ import com.jalteto.cryptobubbles.app.database.CryptoBubblesDatabase
 import com.jalteto.cryptobubbles.app.database.CryptoDataRepository
 import com.jalteto.wallpaper.cryptobubbles.free.R
 import com.github.mikephil.charting.data.Entry
-import f.b.k.w
+import androidx.core.content.res.ResourcesCompat
+import core.util.ext.Helpers
 import org.threeten.bp.LocalDate
 import kotlin.math.abs
 
@@ -31,7 +32,7 @@ class PortfolioGraph {
 
         val dao = CryptoBubblesDatabase.getInstance(context!!).cryptoDataDao()
         val repository = CryptoDataRepository(dao)
-        val timeAgo = w.a(LocalDate.now().minusDays(days.toLong()).atStartOfDay())
+        val timeAgo = Helpers.toEpochMillis(LocalDate.now().minusDays(days.toLong()).atStartOfDay())
 
         // Fetched history is added to each entry's existing data, so repeated calls accumulate.
         config.portfolioEntries.forEach {
@@ -115,8 +116,8 @@ class PortfolioGraph {
         fillPath.lineTo(0f, height)
         fillPath.lineTo(0f, startY)
 
-        strokePaint.color = w.a(context.resources, config.portfolioGraph?.colorRes
-                ?: R.color.orange)
+        strokePaint.color = ResourcesCompat.getColor(context.resources, config.portfolioGraph?.colorRes
+                ?: R.color.orange, null)
         strokePaint.strokeWidth = BubbleStyle.instance.padding * 1.5f
         strokePaint.style = Paint.Style.STROKE
         strokePaint.isAntiAlias = true

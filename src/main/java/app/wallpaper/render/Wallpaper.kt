@@ -15,7 +15,7 @@ import app.render.bubble.Bubble
 import app.render.bubble.Vector
 import app.render.config.Config
 import com.jalteto.wallpaper.cryptobubbles.free.R
-import f.b.k.w
+import androidx.core.content.res.ResourcesCompat
 import kotlin.math.abs
 
 /**
@@ -24,7 +24,7 @@ import kotlin.math.abs
  */
 class Wallpaper(context: Context, config: Config, val width: Float, val height: Float) {
     private val circle: Drawable = context.resources.getDrawable(R.drawable.circle, null)
-    private val font: Typeface = w.b(context, R.font.titillium) ?: Typeface.DEFAULT
+    private val font: Typeface = ResourcesCompat.getFont(context, R.font.titillium) ?: Typeface.DEFAULT
     private val overlay = OverlayRenderer(context, font)
     var background = BackgroundRenderer(config, context.resources, width.toInt(), height.toInt())
     private var portfolioGraph: PortfolioGraph? = null

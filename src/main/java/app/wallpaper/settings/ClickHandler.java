@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalteto.wallpaper.cryptobubbles.free.R;
 
-import f.b.k.w;
+import core.util.ext.Helpers;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -32,14 +32,14 @@ public final class ClickHandler extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(view, "it");
                 throw null;
             }
-            Context context = w.c((WallpaperFragment) fragment);
+            Context context = ((WallpaperFragment) fragment).requireActivity();
             if (context == null) {
                 Intrinsics.checkNotNullParameter(context, "$this$toTwitter");
                 throw null;
             }
             String url = context.getString(R.string.twitter_url);
             Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.twitter_url)");
-            w.c(context, url);
+            Helpers.openUrl(context, url);
             return Unit.INSTANCE;
         }
         if ((View) view == null) {

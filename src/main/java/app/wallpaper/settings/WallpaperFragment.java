@@ -14,7 +14,8 @@ import com.jalteto.cryptobubbles.wallpaper.WallpaperService;
 import com.jalteto.wallpaper.cryptobubbles.free.R;
 import com.google.android.material.button.MaterialButton;
 
-import f.b.k.w;
+import androidx.navigation.fragment.NavHostFragment;
+import core.util.ext.Helpers;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -75,7 +76,7 @@ public class WallpaperFragment extends Fragment {
         // Opens the system live wallpaper picker with this app's WallpaperService preselected.
         Intent intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
         intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT",
-                new ComponentName(w.c(this), WallpaperService.class));
+                new ComponentName(requireActivity(), WallpaperService.class));
         startActivity(intent);
     }
 
@@ -92,10 +93,10 @@ public class WallpaperFragment extends Fragment {
         // action 1 opens Twitter.
         MaterialButton enableWallpaper = (MaterialButton) findCachedViewById(ViewIds.enable_wallpaper);
         Intrinsics.checkNotNullExpressionValue(enableWallpaper, "enable_wallpaper");
-        w.a(enableWallpaper, new ClickHandler(0, this));
+        Helpers.setDebouncedClickListener(enableWallpaper, new ClickHandler(0, this));
         AppCompatButton followMeTwitter = (AppCompatButton) findCachedViewById(ViewIds.follow_me_twitter);
         Intrinsics.checkNotNullExpressionValue(followMeTwitter, "follow_me_twitter");
-        w.a(followMeTwitter, new ClickHandler(1, this));
-        findCachedViewById(ViewIds.support_this_app).setOnClickListener(v -> w.a(this).navigate(R.id.nav_wallpaper_to_support_open));
+        Helpers.setDebouncedClickListener(followMeTwitter, new ClickHandler(1, this));
+        findCachedViewById(ViewIds.support_this_app).setOnClickListener(v -> NavHostFragment.findNavController(this).navigate(R.id.nav_wallpaper_to_support_open));
     }
 }

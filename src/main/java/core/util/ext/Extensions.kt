@@ -4,13 +4,12 @@ import android.content.Context
 import android.util.TypedValue
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
-import f.b.k.w
 import org.threeten.bp.LocalDateTime
 
 /**
  * Selected currency code from the default preferences.
  */
-fun Context.currency(): String = w.a(this, null, 1)
+fun Context.currency(): String = Helpers.currency(this, null, 1)
 
 /**
  * Colour value of a theme attribute.
@@ -26,4 +25,4 @@ fun Context.getColorFromAttr(@AttrRes attr: Int): Int {
  * Epoch milliseconds in the system zone.
  */
 val LocalDateTime.millis: Long
-    get() = w.a(this)
+    get() = Helpers.toEpochMillis(this)

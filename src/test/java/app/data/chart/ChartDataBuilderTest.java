@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.github.mikephil.charting.data.Entry;
 import com.jalteto.cryptobubbles.app.database.CryptoData;
 
-import f.b.k.w;
+import core.util.ext.Helpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import org.threeten.bp.LocalDate;
 public class ChartDataBuilderTest {
 
     static CryptoData price(int daysAgo, int hour, double value) {
-        long millis = w.a(LocalDate.now().minusDays(daysAgo).atTime(hour, 0));
+        long millis = Helpers.toEpochMillis(LocalDate.now().minusDays(daysAgo).atTime(hour, 0));
         return new CryptoData(0, "BTC", "USD", value, 0, 0, 0, millis);
     }
 

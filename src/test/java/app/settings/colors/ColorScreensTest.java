@@ -20,7 +20,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jalteto.cryptobubbles.FreeMainActivity;
 import com.jalteto.wallpaper.cryptobubbles.free.R;
 
-import f.b.k.w;
+import core.util.ext.Helpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class ColorScreensTest {
     @Before
     public void setUp() {
         prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-        w.u = 0;
+        Helpers.lastClickTime = 0;
         activity = Robolectric.buildActivity(FreeMainActivity.class).setup().get();
         ((BottomNavigationView) activity.findViewById(R.id.nav)).setSelectedItemId(R.id.nav_settings);
         idle();

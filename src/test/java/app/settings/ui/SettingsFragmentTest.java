@@ -33,7 +33,7 @@ import com.jalteto.cryptobubbles.app.database.PortfolioEntry;
 import com.jalteto.wallpaper.cryptobubbles.free.R;
 import com.squareup.picasso.PicassoProvider;
 
-import f.b.k.w;
+import core.util.ext.Helpers;
 import functionsserver.FunctionsServer;
 
 import java.time.Duration;
@@ -68,7 +68,7 @@ public class SettingsFragmentTest {
         prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         SettingsFragment.Companion.setThemeChanged(false);
         SettingsFragment.Companion.setBackgroundChanged(false);
-        w.u = 0;
+        Helpers.lastClickTime = 0;
         Robolectric.setupContentProvider(PicassoProvider.class);
         forgetActivities();
     }

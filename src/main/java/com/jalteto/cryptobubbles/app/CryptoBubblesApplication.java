@@ -18,7 +18,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
 import com.jakewharton.threetenabp.AndroidThreeTen;
 
-import f.b.k.w;
+import core.util.ext.Helpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -142,7 +142,7 @@ public class CryptoBubblesApplication extends Application {
         // Writes only when no currency is stored, so an existing choice is never overwritten.
         if (prefs.getString(currencyKey, null) == null) {
             prefs.edit()
-                    .putString(currencyKey, w.a(this))
+                    .putString(currencyKey, Helpers.defaultCurrency(this))
                     .apply();
         }
     }

@@ -11,7 +11,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import app.ui.ViewIds;
 import app.portfolio.ui.PortfolioFragment;
 
-import f.b.k.w;
+import androidx.navigation.fragment.NavHostFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,14 +32,14 @@ public final class FreePortfolioFragment extends PortfolioFragment {
             ((FloatingActionButton) _$_findCachedViewById(ViewIds.add_entry)).setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     // The free version allows at most 7 portfolio entries
-                    if (w.a(FreePortfolioFragment.this.getEntriesVM().getEntries()).size() < 7) {
+                    if (FreePortfolioFragment.this.getEntriesVM().getEntries().getValue().size() < 7) {
                         // Navigation happens only below 7 entries, and at 7 or more the hint toast
                         // is shown instead.
-                        w.a(FreePortfolioFragment.this).navigate(R.id.nav_portfolio_to_details_create, (Bundle) null);
+                        NavHostFragment.findNavController(FreePortfolioFragment.this).navigate(R.id.nav_portfolio_to_details_create, null);
                         return;
                     }
                     // A duration of 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(w.c(FreePortfolioFragment.this), FreePortfolioFragment.this.getString(R.string.portfolio_max_hint), 1).show();
+                    Toast.makeText(FreePortfolioFragment.this.requireActivity(), FreePortfolioFragment.this.getString(R.string.portfolio_max_hint), 1).show();
                 }
             });
         } else {

@@ -28,7 +28,10 @@ import com.jalteto.wallpaper.cryptobubbles.free.R;
 
 import app.ui.ViewIds;
 
-import f.b.k.w;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.view.ViewKt;
+import androidx.navigation.Navigation;
+import core.util.ext.Helpers;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -68,19 +71,19 @@ public final class PortfolioItem extends MaterialCardView {
      */
     public final void bindPercentChange(TextView textView, double d, String str) {
         Drawable drawable;
-        textView.setText(textView.getContext().getString(R.string.portfolio_change, str, w.a(d)));
+        textView.setText(textView.getContext().getString(R.string.portfolio_change, str, Helpers.formatPercent(d)));
         Resources resources = textView.getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
         if (d > ((double) 0)) {
-            drawable = w.b(resources, R.drawable.ic_up);
+            drawable = ResourcesCompat.getDrawable(resources, R.drawable.ic_up, null);
         } else {
-            drawable = d < ((double) 0) ? w.b(resources, R.drawable.ic_down) : null;
+            drawable = d < ((double) 0) ? ResourcesCompat.getDrawable(resources, R.drawable.ic_down, null) : null;
         }
         // Only the start-side drawable is set, and the other three are cleared.
         textView.setCompoundDrawablesWithIntrinsicBounds(drawable, (Drawable) null, (Drawable) null, (Drawable) null);
         Resources resources2 = textView.getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources2, "resources");
-        textView.setTextColor(w.a(resources2, d));
+        textView.setTextColor(Helpers.changeColor(resources2, d));
     }
 
     /**
@@ -93,10 +96,10 @@ public final class PortfolioItem extends MaterialCardView {
             RatingRequest ratingRequest = (RatingRequest) _$_findCachedViewById(ViewIds.rating_request);
             Intrinsics.checkExpressionValueIsNotNull(ratingRequest, "rating_request");
             // Show the rating request instead of the entry
-            w.a((View) ratingRequest, true);
+            ViewKt.setVisible(ratingRequest, true);
             ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(ViewIds.item);
             Intrinsics.checkExpressionValueIsNotNull(constraintLayout, "item");
-            w.a((View) constraintLayout, false);
+            ViewKt.setVisible(constraintLayout, false);
             return;
         }
         Intrinsics.checkNotNullParameter(function1, "onClick");
@@ -111,10 +114,10 @@ public final class PortfolioItem extends MaterialCardView {
         RatingRequest ratingRequest = (RatingRequest) _$_findCachedViewById(ViewIds.rating_request);
         Intrinsics.checkExpressionValueIsNotNull(ratingRequest, "rating_request");
         // Show the entry instead of the rating request
-        w.a((View) ratingRequest, false);
+        ViewKt.setVisible(ratingRequest, false);
         ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(ViewIds.item);
         Intrinsics.checkExpressionValueIsNotNull(constraintLayout, "item");
-        w.a((View) constraintLayout, true);
+        ViewKt.setVisible(constraintLayout, true);
         if (portfolioEntry != null) {
             // Opens the details screen for this entry
             final class OpenEntryClick extends Lambda implements Function1 {
@@ -124,7 +127,7 @@ public final class PortfolioItem extends MaterialCardView {
                         Intrinsics.checkNotNullParameter(it, "it");
                         throw null;
                     }
-                    NavController controller = w.b(PortfolioItem.this);
+                    NavController controller = Navigation.findNavController(PortfolioItem.this);
                     Pair[] pairs = new Pair[1];
                     PortfolioEntry entry = portfolioEntry;
                     // The details screen receives the entry under the key "entry".
@@ -237,7 +240,7 @@ public final class PortfolioItem extends MaterialCardView {
                     super(1);
                 }
             }
-            w.a(this, new OpenEntryClick());
+            Helpers.setDebouncedClickListener(this, new OpenEntryClick());
             TextView textView = (TextView) _$_findCachedViewById(ViewIds.symbol);
             Intrinsics.checkExpressionValueIsNotNull(textView, "symbol");
             textView.setText(portfolioEntry.getCurrencySymbol());
@@ -258,7 +261,7 @@ public final class PortfolioItem extends MaterialCardView {
                 double price = cryptoData.getPrice() * portfolioEntry.getAmount();
                 Context context = getContext();
                 Intrinsics.checkExpressionValueIsNotNull(context, "context");
-                textView3.setText(w.a(price, w.a(context, (SharedPreferences) null, 1)));
+                textView3.setText(Helpers.formatMoney(price, Helpers.currency(context, null, 1)));
                 // Gain in percent is (value / total investment − 1) × 100, so 300 against 250
                 // gives 0.2, then 20. A total investment of 0 gives Infinity, or NaN when the
                 // value is also 0, with no exception.
@@ -266,16 +269,16 @@ public final class PortfolioItem extends MaterialCardView {
                 double d = (double) 100;
                 double d2 = price2 * d;
                 TextView textView4 = (TextView) _$_findCachedViewById(ViewIds.gain);
-                textView4.setText(w.a(d2));
+                textView4.setText(Helpers.formatPercent(d2));
                 Resources resources = textView4.getResources();
                 Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
-                textView4.setTextColor(w.a(resources, d2));
+                textView4.setTextColor(Helpers.changeColor(resources, d2));
                 TextView textView5 = (TextView) _$_findCachedViewById(ViewIds.current_price);
                 Intrinsics.checkExpressionValueIsNotNull(textView5, "current_price");
                 double price3 = cryptoData.getPrice();
                 Context context2 = getContext();
                 Intrinsics.checkExpressionValueIsNotNull(context2, "context");
-                textView5.setText(w.a(price3, w.a(context2, (SharedPreferences) null, 1)));
+                textView5.setText(Helpers.formatMoney(price3, Helpers.currency(context2, null, 1)));
                 TextView textView6 = (TextView) _$_findCachedViewById(ViewIds.percent_change_24h);
                 Intrinsics.checkExpressionValueIsNotNull(textView6, "percent_change_24h");
                 // The change values are fractions scaled to percent, so 0.05 becomes 5.
@@ -289,7 +292,7 @@ public final class PortfolioItem extends MaterialCardView {
                 bindPercentChange(textView8, cryptoData.getChange30d() * d3, "30d");
                 ImageView imageView = (ImageView) _$_findCachedViewById(ViewIds.wallpaper_usage);
                 Intrinsics.checkExpressionValueIsNotNull(imageView, "wallpaper_usage");
-                w.a(imageView, portfolioEntry.isUsedInWallpaper());
+                ViewKt.setVisible(imageView, portfolioEntry.isUsedInWallpaper());
             } else {
                 for (int id : new int[]{ViewIds.total_value, ViewIds.gain, ViewIds.current_price,
                         ViewIds.percent_change_24h, ViewIds.percent_change_7d, ViewIds.percent_change_30d}) {
@@ -297,7 +300,7 @@ public final class PortfolioItem extends MaterialCardView {
                     figure.setText("");
                     figure.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);
                 }
-                w.a(_$_findCachedViewById(ViewIds.wallpaper_usage), false);
+                ViewKt.setVisible(_$_findCachedViewById(ViewIds.wallpaper_usage), false);
             }
         }
     }

@@ -10,35 +10,35 @@ import app.wallpaper.settings.WallpaperFragment as BaseFragment
 import com.jalteto.cryptobubbles.FreeMainActivity
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
-import f.b.k.w
+import core.util.ext.Helpers
 
 class FreeWallpaperFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val activity: FreeMainActivity = w.c(this) as FreeMainActivity
+        val activity: FreeMainActivity = requireActivity() as FreeMainActivity
         // The banner is loaded once the consent status is known
         activity.consentListeners.add(consentListener)
     }
 
     /** Registered while this fragment exists, so a fragment the activity dropped loads no banner. */
     private val consentListener: (ConsentStatus) -> Unit = {
-        w.a(banner, it)
+        Helpers.loadAd(banner, it)
         banner.resume()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        (w.c(this) as FreeMainActivity).consentListeners.remove(consentListener)
+        (requireActivity() as FreeMainActivity).consentListeners.remove(consentListener)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        w.a(requireView().findViewById<LinearLayout>(ViewIds.ad_placeholder), banner)
-        val activity: FreeMainActivity = w.c(this) as FreeMainActivity
+        Helpers.placeAd(requireView().findViewById<LinearLayout>(ViewIds.ad_placeholder), banner)
+        val activity: FreeMainActivity = requireActivity() as FreeMainActivity
         // Ads may already be initialized before the view exists, so load right away; otherwise the
         // consent listener loads the banner later.
         if (activity.isAdsInitialized) {
-            w.a(banner, w.b(this))
+            Helpers.loadAd(banner, Helpers.consentStatus(this))
             banner.resume()
         }
     }
@@ -47,7 +47,7 @@ class FreeWallpaperFragment : BaseFragment() {
      * Lazy, so the consent listener and onViewCreated share one AdView instance.
      */
     val banner: AdView by lazy {
-        with(AdView(w.c(this))) {
+        with(AdView(requireActivity())) {
             // -1 is MATCH_PARENT for both width and height.
             layoutParams = ViewGroup.LayoutParams(-1, -1)
             adUnitId = getString(com.jalteto.wallpaper.cryptobubbles.free.R.string.main_screen_banner)

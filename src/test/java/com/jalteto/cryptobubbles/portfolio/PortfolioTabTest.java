@@ -41,7 +41,7 @@ import com.jalteto.cryptobubbles.app.database.PortfolioEntry;
 import com.jalteto.cryptobubbles.portfolio.details.PriceChart;
 import com.jalteto.wallpaper.cryptobubbles.free.R;
 
-import f.b.k.w;
+import core.util.ext.Helpers;
 import functionsserver.FunctionsServer;
 
 import java.lang.reflect.Field;
@@ -88,7 +88,7 @@ public class PortfolioTabTest {
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         db = CryptoBubblesDatabase.getInstance(RuntimeEnvironment.getApplication());
         // Clicks on cards and rating buttons pass the 500 ms debounce, whose stamp outlives a test.
-        w.u = -10000;
+        Helpers.lastClickTime = -10000;
     }
 
     @After
@@ -315,7 +315,7 @@ public class PortfolioTabTest {
         list = list(1);
         assertEquals("3.00", text(list.getChildAt(0), R.id.amount));
 
-        w.u = -10000;
+        Helpers.lastClickTime = -10000;
         list.getChildAt(0).performClick();
         details = details();
         type(details, R.id.portfolio_amount, "9");
@@ -364,7 +364,7 @@ public class PortfolioTabTest {
         PreferenceManager.getDefaultSharedPreferences(activity).edit().clear().commit();
         activity.finish();
         list = openList(5);
-        w.u = -10000;
+        Helpers.lastClickTime = -10000;
         list.getChildAt(2).findViewById(R.id.rating_request_no).performClick();
         list(4);
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("rating_request_key", false));
@@ -375,7 +375,7 @@ public class PortfolioTabTest {
         // NOPE is unknown to the server, so only these rows are stored for it.
         double[][] rows = {{0, 100}, {0, 200}, {9, 500}};
         for (double[] r : rows) {
-            long millis = w.a(LocalDate.now().minusDays((long) r[0]).atTime(12, 0));
+            long millis = Helpers.toEpochMillis(LocalDate.now().minusDays((long) r[0]).atTime(12, 0));
             CryptoData data = new CryptoData(0, "NOPE", "USD", r[1], 0, 0, 0, millis);
             BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> db.cryptoDataDao().insert(data, c));
         }

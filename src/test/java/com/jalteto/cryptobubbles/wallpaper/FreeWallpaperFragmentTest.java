@@ -18,6 +18,8 @@ import com.jalteto.cryptobubbles.FreeMainActivity;
 import com.jalteto.cryptobubbles.app.database.CryptoBubblesDatabase;
 import com.jalteto.wallpaper.cryptobubbles.free.R;
 
+import core.util.ext.Helpers;
+
 import java.time.Duration;
 import java.util.Locale;
 
@@ -39,7 +41,7 @@ public class FreeWallpaperFragmentTest {
         locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         BubblesEngineTest.prepare();
-        f.b.k.w.u = 0;
+        Helpers.lastClickTime = 0;
     }
 
     @After

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import f.b.k.w;
+import core.util.ext.Helpers;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -35,10 +36,10 @@ public final class RatingClickAction implements Function1<View, Unit> {
                 return Unit.INSTANCE;
             }
             case 1: {
-                // The handler runs before the w.b call on this path.
+                // The handler runs before the store page opens on this path.
                 Function1<Context, Unit> handler = (Function1<Context, Unit>) onClick;
                 handler.invoke(((RatingRequest) ratingRequest).getContext());
-                w.b(((RatingRequest) ratingRequest).getContext(), "com.jalteto.wallpaper.cryptobubbles.free");
+                Helpers.openStorePage(((RatingRequest) ratingRequest).getContext(), "com.jalteto.wallpaper.cryptobubbles.free");
                 return Unit.INSTANCE;
             }
             default:

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.jalteto.wallpaper.cryptobubbles.free.R;
 import com.google.android.material.button.MaterialButton;
 
-import f.b.k.w;
+import core.util.ext.Helpers;
 
 import java.util.HashMap;
 
@@ -40,10 +40,10 @@ public final class RatingRequest extends ConstraintLayout {
      */
     public final void setRatingClickHandler(Function1<? super Context, Unit> onClick) {
         MaterialButton noButton = (MaterialButton) findCachedViewById(R.id.rating_request_no);
-        w.a(noButton, new RatingClickAction(0, this, onClick));
+        Helpers.setDebouncedClickListener(noButton, new RatingClickAction(0, this, onClick));
 
         MaterialButton yesButton = (MaterialButton) findCachedViewById(R.id.rating_request_yes);
-        w.a(yesButton, new RatingClickAction(1, this, onClick));
+        Helpers.setDebouncedClickListener(yesButton, new RatingClickAction(1, this, onClick));
     }
 
     /**

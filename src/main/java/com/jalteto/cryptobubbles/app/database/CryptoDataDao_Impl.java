@@ -9,7 +9,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import f.b.k.w;
+import androidx.room.util.CursorUtil;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -79,14 +79,14 @@ public final class CryptoDataDao_Impl implements CryptoDataDao {
             public List<CryptoData> call() {
                 Cursor cursor = DBUtil.query(CryptoDataDao_Impl.this.__db, statement, false, null);
                 try {
-                    int idIndex = w.a(cursor, "id");
-                    int symbolIndex = w.a(cursor, "symbol");
-                    int currencyIndex = w.a(cursor, "currency");
-                    int priceIndex = w.a(cursor, "price");
-                    int change24hIndex = w.a(cursor, "change_24h");
-                    int change7dIndex = w.a(cursor, "change_7d");
-                    int change30dIndex = w.a(cursor, "change_30d");
-                    int timestampIndex = w.a(cursor, "timestamp");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int symbolIndex = CursorUtil.getColumnIndexOrThrow(cursor, "symbol");
+                    int currencyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "currency");
+                    int priceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "price");
+                    int change24hIndex = CursorUtil.getColumnIndexOrThrow(cursor, "change_24h");
+                    int change7dIndex = CursorUtil.getColumnIndexOrThrow(cursor, "change_7d");
+                    int change30dIndex = CursorUtil.getColumnIndexOrThrow(cursor, "change_30d");
+                    int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
                     // Sized from the row count up front; an empty result gives an empty list,
                     // never null.
                     List<CryptoData> history = new ArrayList<>(cursor.getCount());
@@ -124,14 +124,14 @@ public final class CryptoDataDao_Impl implements CryptoDataDao {
                 CryptoData cryptoData;
                 Cursor cursor = DBUtil.query(CryptoDataDao_Impl.this.__db, statement, false, null);
                 try {
-                    int idIndex = w.a(cursor, "id");
-                    int symbolIndex = w.a(cursor, "symbol");
-                    int currencyIndex = w.a(cursor, "currency");
-                    int priceIndex = w.a(cursor, "price");
-                    int change24hIndex = w.a(cursor, "change_24h");
-                    int change7dIndex = w.a(cursor, "change_7d");
-                    int change30dIndex = w.a(cursor, "change_30d");
-                    int timestampIndex = w.a(cursor, "timestamp");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int symbolIndex = CursorUtil.getColumnIndexOrThrow(cursor, "symbol");
+                    int currencyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "currency");
+                    int priceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "price");
+                    int change24hIndex = CursorUtil.getColumnIndexOrThrow(cursor, "change_24h");
+                    int change7dIndex = CursorUtil.getColumnIndexOrThrow(cursor, "change_7d");
+                    int change30dIndex = CursorUtil.getColumnIndexOrThrow(cursor, "change_30d");
+                    int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
                     // With no matching row, null is returned rather than an exception.
                     if (cursor.moveToFirst()) {
                         cryptoData = new CryptoData(cursor.getLong(idIndex), cursor.getString(symbolIndex), cursor.getString(currencyIndex), cursor.getDouble(priceIndex), cursor.getDouble(change24hIndex), cursor.getDouble(change7dIndex), cursor.getDouble(change30dIndex), cursor.getLong(timestampIndex));

@@ -12,7 +12,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import f.b.k.w;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,11 +174,11 @@ public final class PortfolioEntryDao_Impl implements PortfolioEntryDao {
       public List<PortfolioEntry> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = w.a(_cursor, "id");
-          final int _cursorIndexOfCurrencySymbol = w.a(_cursor, "currency_symbol");
-          final int _cursorIndexOfAmount = w.a(_cursor, "amount");
-          final int _cursorIndexOfTotalInvestment = w.a(_cursor, "total_investment");
-          final int _cursorIndexOfIsUsedInWallpaper = w.a(_cursor, "isUsedInWallpaper");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCurrencySymbol = CursorUtil.getColumnIndexOrThrow(_cursor, "currency_symbol");
+          final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+          final int _cursorIndexOfTotalInvestment = CursorUtil.getColumnIndexOrThrow(_cursor, "total_investment");
+          final int _cursorIndexOfIsUsedInWallpaper = CursorUtil.getColumnIndexOrThrow(_cursor, "isUsedInWallpaper");
           // The list is presized to the row count, and an empty result gives an empty list, not
           // null.
           final List<PortfolioEntry> _result = new ArrayList<PortfolioEntry>(_cursor.getCount());
@@ -231,11 +231,11 @@ public final class PortfolioEntryDao_Impl implements PortfolioEntryDao {
       public List<PortfolioEntry> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = w.a(_cursor, "id");
-          final int _cursorIndexOfCurrencySymbol = w.a(_cursor, "currency_symbol");
-          final int _cursorIndexOfAmount = w.a(_cursor, "amount");
-          final int _cursorIndexOfTotalInvestment = w.a(_cursor, "total_investment");
-          final int _cursorIndexOfIsUsedInWallpaper = w.a(_cursor, "isUsedInWallpaper");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCurrencySymbol = CursorUtil.getColumnIndexOrThrow(_cursor, "currency_symbol");
+          final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+          final int _cursorIndexOfTotalInvestment = CursorUtil.getColumnIndexOrThrow(_cursor, "total_investment");
+          final int _cursorIndexOfIsUsedInWallpaper = CursorUtil.getColumnIndexOrThrow(_cursor, "isUsedInWallpaper");
           final List<PortfolioEntry> _result = new ArrayList<PortfolioEntry>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final PortfolioEntry _item;
