@@ -27,7 +27,6 @@ import java.util.HashMap;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import unnamed.NonPersonalizedClickListener;
 
 /**
  * Consent dialog the user cannot cancel. Creating its view erases any stored consent status, so a

@@ -1,12 +1,10 @@
-package unnamed;
+package app.consent;
 
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.ViewIds;
-import app.consent.ConsentDialog;
-import app.consent.ConsentStatus;
 
 /**
  * One listener class serves two buttons, chosen by mode. In both modes owner must be a
