@@ -7,8 +7,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
 
 /**
- * Bound reference named updateActions that runs refreshSaveStateOf on the bound fragment, the same
- * as UpdateActionsRef.
+ * Bound reference named updateActions that runs refreshSaveStateOf on the bound fragment.
  */
 public final class UpdateActionsCallable extends FunctionReference implements Function0 {
     @Override
