@@ -27,14 +27,14 @@ public final class BubbleData {
     public static final class Factory {
 
         /**
-         * The shown number follows config.bubbleSpacing, and a missing coin gives 0. Percentage
+         * The shown number follows config.bubbleValue, and a missing coin gives 0. Percentage
          * modes are scaled by 100, so a 24h change of 0.05 is formatted as 5.
          */
         public final String formatValue(PortfolioEntry entry, Config config) {
             double rawValue;
             CryptoData coin = entry.getCryptoData();
             if (coin != null) {
-                switch (config.bubbleSpacing) {
+                switch (config.bubbleValue) {
                     case PRICE:
                         rawValue = coin.getPrice();
                         break;
@@ -66,8 +66,8 @@ public final class BubbleData {
             // With both the display currency and the entry in BTC, only PRICE and PORTFOLIO show a
             // number, e.g. 1.5 gives "1.50BTC"; the other modes show "-". String.format uses the
             // default locale, so the decimal separator can be a comma.
-            if (Intrinsics.areEqual((Object) config.bubbleDisplay, (Object) "BTC") && Intrinsics.areEqual((Object) entry.getSymbol(), (Object) "BTC")) {
-                switch (config.bubbleSpacing) {
+            if (Intrinsics.areEqual((Object) config.currency, (Object) "BTC") && Intrinsics.areEqual((Object) entry.getSymbol(), (Object) "BTC")) {
+                switch (config.bubbleValue) {
                     case PRICE:
                         //fall through
                     case PORTFOLIO:
@@ -81,11 +81,11 @@ public final class BubbleData {
                 }
             }
 
-            switch (config.bubbleSpacing) {
+            switch (config.bubbleValue) {
                 case PRICE:
                     //fall through
                 case PORTFOLIO: {
-                    String currency = config.bubbleDisplay;
+                    String currency = config.currency;
                     if (currency == null) {
                         Intrinsics.checkNotNullParameter(currency, "currency");
                         throw null;
@@ -98,7 +98,7 @@ public final class BubbleData {
         }
 
         /**
-         * The indicator follows config.bubbleStyle, not bubbleSpacing. Price changes are scaled by
+         * The indicator follows config.bubbleIndicator, not bubbleValue. Price changes are scaled by
          * 100, but PORTFOLIO_PERFORMANCE stays a plain ratio (0.2, not 20), so the two kinds
          * differ in scale by 100.
          */
@@ -106,7 +106,7 @@ public final class BubbleData {
             double indicator;
             CryptoData coin = entry.getCryptoData();
             if (coin != null) {
-                switch (config.bubbleStyle) {
+                switch (config.bubbleIndicator) {
                     case PRICE_CHANGE_24H:
                         indicator = coin.getChange24h() * 100;
                         break;

@@ -15,7 +15,7 @@ class MotionDetector(context: Context, private val handler: Handler, config: Con
      * Only mode 2 (shake) registers a sensor here. Every other mode leaves the sensor listener
      * idle.
      */
-    @JvmField val sensorType = config.privacyMode
+    @JvmField val sensorType = config.privacyGesture
     private val interval = config.privacyGestureDelay
     @JvmField val sampler = TwoFingerDoubleTapDetector { tick(this) }
     val sampleListener: ShakeDetector.Listener = GestureTargetHolder(this)

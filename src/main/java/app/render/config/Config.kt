@@ -5,10 +5,10 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.util.Log
 import app.settings.colors.BackgroundType
-import app.settings.colors.ColorPreset as GraphType
+import app.settings.colors.ColorPreset
 import app.ui.bubbles.BubbleIndicator
 import app.ui.bubbles.BubbleValue
-import app.model.period.Period as GraphDataset
+import app.model.period.Period
 import com.squareup.picasso.Picasso
 import com.jalteto.cryptobubbles.app.database.CryptoBubblesDatabase
 import com.jalteto.cryptobubbles.app.database.PortfolioEntry
@@ -24,10 +24,10 @@ import androidx.preference.PreferenceManager
  * @property fps Frame per seconds that wallpaper will try to render
  * @property updateInterval Interval to update the market data
  * @property batterySaving Battery saving option
- * @property bubbleDisplay Value to show inside bubble
- * @property bubbleSpacing Bubble spacing strategy
- * @property bubbleSort Bubble sort strategy
- * @property bubbleLayout Bubble layout strategy
+ * @property currency Currency the prices are shown in
+ * @property bubbleValue Value to show inside bubble
+ * @property backgroundType Background type
+ * @property backgroundColor Background colour
  * @property portfolioGraph Portfolio graph style
  */
 class Config(context: Context, screenWidth: Int, screenHeight: Int) {
@@ -53,48 +53,48 @@ class Config(context: Context, screenWidth: Int, screenHeight: Int) {
      */
     val batterySaving: Boolean
     /**
+     * Currency the prices are shown in
+     */
+    @JvmField
+    val currency: String
+
+    /**
+     * Change that sizes and colours each bubble
+     */
+    @JvmField
+    val bubbleIndicator: BubbleIndicator
+
+    /**
      * Value to show inside bubble
      */
     @JvmField
-    val bubbleDisplay: String
+    val bubbleValue: BubbleValue
 
     /**
-     * Bubble style
+     * Background type
+     */
+    val backgroundType: BackgroundType
+
+    /**
+     * Background colour
      */
     @JvmField
-    val bubbleStyle: BubbleIndicator
-
-    /**
-     * Bubble spacing strategy
-     */
-    @JvmField
-    val bubbleSpacing: BubbleValue
-
-    /**
-     * Bubble sort strategy
-     */
-    val bubbleSort: BackgroundType
-
-    /**
-     * Bubble layout strategy
-     */
-    @JvmField
-    val bubbleLayout: GraphType
+    val backgroundColor: ColorPreset
 
     /**
      * Portfolio graph style
      */
-    val portfolioGraph: GraphType?
+    val portfolioGraph: ColorPreset?
 
-    val portfolioGraphDataset: GraphDataset?
+    val portfolioGraphDataset: Period?
 
     @JvmField
     val updateTime: Long
 
     /**
-     * Privacy
+     * Privacy gesture: 0 off, 1 two-finger double tap, 2 shake
      */
-    val privacyMode: Int
+    val privacyGesture: Int
     val privacyGestureDelay: Long
     val privacyDisplay: Int
 
@@ -138,16 +138,16 @@ class Config(context: Context, screenWidth: Int, screenHeight: Int) {
         // toBoolean is true only for "true" in any letter case. Every other default string gives
         // false.
         batterySaving = sharedPref.getBoolean(context.getString(R.string.battery_saving_key), context.getString(R.string.battery_saving_default).toBoolean())
-        bubbleDisplay = Helpers.currency(context, sharedPref)
-        bubbleStyle = Helpers.bubbleIndicator(context, sharedPref)
-        bubbleSpacing = Helpers.bubbleValue(context, sharedPref)
-        bubbleSort = Helpers.backgroundType(context, sharedPref)
-        bubbleLayout = Helpers.backgroundColor(context, sharedPref)
+        currency = Helpers.currency(context, sharedPref)
+        bubbleIndicator = Helpers.bubbleIndicator(context, sharedPref)
+        bubbleValue = Helpers.bubbleValue(context, sharedPref)
+        backgroundType = Helpers.backgroundType(context, sharedPref)
+        backgroundColor = Helpers.backgroundColor(context, sharedPref)
         // A missing key gives null. A stored name that matches no constant makes valueOf throw.
-        portfolioGraph = sharedPref.getString(context.getString(R.string.portfolio_graph_key), null)?.let { GraphType.valueOf(it) }
-        portfolioGraphDataset = sharedPref.getString(context.getString(R.string.portfolio_graph_dataset_key), null)?.let { GraphDataset.valueOf(it) }
+        portfolioGraph = sharedPref.getString(context.getString(R.string.portfolio_graph_key), null)?.let { ColorPreset.valueOf(it) }
+        portfolioGraphDataset = sharedPref.getString(context.getString(R.string.portfolio_graph_dataset_key), null)?.let { Period.valueOf(it) }
         updateTime = w.g(context, sharedPref)
-        privacyMode = Helpers.privacyGestureMode(context, sharedPref)
+        privacyGesture = Helpers.privacyGestureMode(context, sharedPref)
         // Parsed as Long because MotionDetector passes it straight to postDelayed as milliseconds.
         privacyGestureDelay = (sharedPref.getString(context.getString(R.string.privacy_gesture_delay_key), null) ?: context.getString(R.string.privacy_gesture_delay_default)).toLong()
         privacyDisplay = (sharedPref.getString(context.getString(R.string.privacy_display_key), null)

@@ -36,11 +36,11 @@ public final class BackgroundRenderer {
         if (config.updateTime > System.currentTimeMillis()) {
             background = new BitmapLayer(config.background);
         } else {
-            BackgroundType type = config.getBubbleSort();
+            BackgroundType type = config.getBackgroundType();
             Layer layer;
             switch (type) {
                 case COLOR:
-                    layer = new ColorLayer(resources, config.bubbleLayout.colorRes);
+                    layer = new ColorLayer(resources, config.backgroundColor.colorRes);
                     break;
                 case OWN:
                     layer = new BitmapLayer(config.background);

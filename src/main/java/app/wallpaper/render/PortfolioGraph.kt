@@ -38,7 +38,7 @@ class PortfolioGraph {
         config.portfolioEntries.forEach {
             it.cryptoDataList.addAll(repository.getHistory(
                     it.currencySymbol,
-                    config.bubbleDisplay,
+                    config.currency,
                     timeAgo))
         }
 

@@ -34,7 +34,7 @@ class Wallpaper(context: Context, config: Config, val width: Float, val height: 
         val bubbles = mutableListOf<BubbleData>()
 
         val symbols = config.portfolioEntries.map { it.symbol }
-        val data = client.fetchCryptoDataByStrings(symbols, config.bubbleDisplay)
+        val data = client.fetchCryptoDataByStrings(symbols, config.currency)
 
         // Fetched items with no portfolio entry of the same symbol are skipped. The entry is
         // updated before the BubbleData is built from it.

@@ -46,7 +46,7 @@ internal class WallpaperUpdateTask(private val delegate: WallpaperEngineDelegate
             else
                 null
 
-            delegate.motionDetector = if(config.privacyMode != 0)
+            delegate.motionDetector = if(config.privacyGesture != 0)
                 MotionDetector(delegate.service, delegate.handler, config)
             else
                 null

@@ -75,7 +75,7 @@ public final class FrameDrawLoop extends Lambda implements Function0 {
                if (delegate.shouldDraw()) {
                   Config currentConfig = delegate.config;
                   // hidden details redraw once per second unless a custom background is shown
-                  if ((currentConfig != null ? currentConfig.getBubbleSort() : null) != BackgroundType.CUSTOM) {
+                  if ((currentConfig != null ? currentConfig.getBackgroundType() : null) != BackgroundType.CUSTOM) {
                      break selectFps;
                   }
                }

@@ -6,13 +6,13 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.consent.ConsentStatus
 import app.ui.ViewIds
-import app.wallpaper.settings.WallpaperFragment as BaseFragment
+import app.wallpaper.settings.WallpaperFragment
 import com.jalteto.cryptobubbles.FreeMainActivity
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import core.util.ext.Helpers
 
-class FreeWallpaperFragment : BaseFragment() {
+class FreeWallpaperFragment : WallpaperFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val activity: FreeMainActivity = requireActivity() as FreeMainActivity
