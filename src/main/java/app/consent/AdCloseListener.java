@@ -14,12 +14,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AdCloseListener extends AdListener {
     public final Function0<Unit> onClose;
 
-    public AdCloseListener(Function0<Unit> aVar) {
-        if (aVar == null) {
-            Intrinsics.checkNotNullParameter(aVar, "onClose");
+    public AdCloseListener(Function0<Unit> onClose) {
+        if (onClose == null) {
+            Intrinsics.checkNotNullParameter(onClose, "onClose");
             throw null;
         } else {
-            this.onClose = aVar;
+            this.onClose = onClose;
         }
     }
 
@@ -29,8 +29,8 @@ public final class AdCloseListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        Log.e("AD", "Failed to load ad " + i);
+    public void onAdFailedToLoad(int errorCode) {
+        Log.e("AD", "Failed to load ad " + errorCode);
         // A load failure is treated like a close, so the caller still goes on.
         this.onClose.invoke();
     }

@@ -12,9 +12,9 @@ public final class ConsentClickListener implements View.OnClickListener {
     public final int mode;
     public final Object owner;
 
-    public ConsentClickListener(int i, Object obj) {
-        this.mode = i;
-        this.owner = obj;
+    public ConsentClickListener(int mode, Object owner) {
+        this.mode = mode;
+        this.owner = owner;
     }
 
     // The mode selects which of the dialog's buttons this listener serves.

@@ -71,20 +71,20 @@ public final class ConsentDialog extends BottomSheetDialogFragment {
     }
 
     // Looks views up by id once and caches them for later calls.
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         // Returns null while there is no view. An id that is not found is cached as null and
         // looked up again on the next call.
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this.viewCache.put(i, view);
+            view = root.findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
@@ -103,12 +103,12 @@ public final class ConsentDialog extends BottomSheetDialogFragment {
     public void onResume() {
         super.onResume();
         // Every resume starts on the first page and binds the listeners again.
-        ConstraintLayout consent_nonpersonalized_container = (ConstraintLayout) findCachedView(ViewIds.consent_container);
-        Intrinsics.checkNotNullExpressionValue(consent_nonpersonalized_container, "consent_container");
-        consent_nonpersonalized_container.setVisibility(View.VISIBLE);
-        ConstraintLayout consent_nonpersonalized_container2 = (ConstraintLayout) findCachedView(ViewIds.consent_nonpersonalized_container);
-        Intrinsics.checkNotNullExpressionValue(consent_nonpersonalized_container2, "consent_nonpersonalized_container");
-        consent_nonpersonalized_container2.setVisibility(View.GONE);
+        ConstraintLayout consentContainer = (ConstraintLayout) findCachedView(ViewIds.consent_container);
+        Intrinsics.checkNotNullExpressionValue(consentContainer, "consent_container");
+        consentContainer.setVisibility(View.VISIBLE);
+        ConstraintLayout nonPersonalizedContainer = (ConstraintLayout) findCachedView(ViewIds.consent_nonpersonalized_container);
+        Intrinsics.checkNotNullExpressionValue(nonPersonalizedContainer, "consent_nonpersonalized_container");
+        nonPersonalizedContainer.setVisibility(View.GONE);
         TextView privacy = (TextView) findCachedView(ViewIds.consent_privacy);
         // The mode numbers must match the cases in ConsentClickListener.
         privacy.setOnClickListener(new ConsentClickListener(0, this));
@@ -117,11 +117,11 @@ public final class ConsentDialog extends BottomSheetDialogFragment {
 
 
         // Mode 1 saves PERSONALIZED. Mode 2 opens the non-personalized page.
-        MaterialButton limited = (MaterialButton) findCachedView(ViewIds.personalized);
-        limited.setOnClickListener(new ConsentClickListener(1, this));
+        MaterialButton personalized = (MaterialButton) findCachedView(ViewIds.personalized);
+        personalized.setOnClickListener(new ConsentClickListener(1, this));
 
-        MaterialButton personalized = (MaterialButton) findCachedView(ViewIds.nonpersonalized);
-        personalized.setOnClickListener(new ConsentClickListener(2, this));
+        MaterialButton nonPersonalized = (MaterialButton) findCachedView(ViewIds.nonpersonalized);
+        nonPersonalized.setOnClickListener(new ConsentClickListener(2, this));
 
         MaterialButton adfree = (MaterialButton) findCachedView(ViewIds.adfree);
         adfree.setOnClickListener(new ConsentClickListener(3, this));
@@ -131,21 +131,21 @@ public final class ConsentDialog extends BottomSheetDialogFragment {
      * The host is told before the status is stored. A host that does not implement
      * OnConsentListener is skipped without error.
      */
-    public final static void saveConsentAndDismiss(ConsentDialog consentDialog, ConsentStatus aConsentStatus) {
+    public final static void saveConsentAndDismiss(ConsentDialog consentDialog, ConsentStatus consentStatus) {
         FragmentActivity activity = consentDialog.getActivity();
         if (!(activity instanceof OnConsentListener)) {
             activity = null;
         }
         OnConsentListener onConsentListener = (OnConsentListener) activity;
         if (onConsentListener != null) {
-            onConsentListener.onConsentSelected(aConsentStatus);
+            onConsentListener.onConsentSelected(consentStatus);
         }
-        FragmentActivity activity2 = consentDialog.getActivity();
-        if (activity2 != null) {
+        FragmentActivity host = consentDialog.getActivity();
+        if (host != null) {
             PreferenceManager
-                    .getDefaultSharedPreferences(activity2)
+                    .getDefaultSharedPreferences(host)
                     .edit()
-                    .putString(consentDialog.getString(R.string.consent_status_key), aConsentStatus.name())
+                    .putString(consentDialog.getString(R.string.consent_status_key), consentStatus.name())
                     .apply();
         }
 
@@ -158,15 +158,15 @@ public final class ConsentDialog extends BottomSheetDialogFragment {
      * and 1.
      */
     public static final void showNonPersonalizedConsent(ConsentDialog consentDialog) {
-        ConstraintLayout consent_nonpersonalized_container = (ConstraintLayout) consentDialog.findCachedView(ViewIds.consent_container);
-        Intrinsics.checkNotNullExpressionValue(consent_nonpersonalized_container, "consent_container");
-        consent_nonpersonalized_container.setVisibility(View.GONE);
-        ConstraintLayout consent_nonpersonalized_container2 = (ConstraintLayout) consentDialog.findCachedView(ViewIds.consent_nonpersonalized_container);
-        Intrinsics.checkNotNullExpressionValue(consent_nonpersonalized_container2, "consent_nonpersonalized_container");
-        consent_nonpersonalized_container2.setVisibility(View.VISIBLE);
+        ConstraintLayout consentContainer = (ConstraintLayout) consentDialog.findCachedView(ViewIds.consent_container);
+        Intrinsics.checkNotNullExpressionValue(consentContainer, "consent_container");
+        consentContainer.setVisibility(View.GONE);
+        ConstraintLayout nonPersonalizedContainer = (ConstraintLayout) consentDialog.findCachedView(ViewIds.consent_nonpersonalized_container);
+        Intrinsics.checkNotNullExpressionValue(nonPersonalizedContainer, "consent_nonpersonalized_container");
+        nonPersonalizedContainer.setVisibility(View.VISIBLE);
 
-        MaterialButton personalized = (MaterialButton) consentDialog.findCachedView(ViewIds.consent_nonpersonalized_ok);
-        personalized.setOnClickListener(new NonPersonalizedClickListener(0, consentDialog));
+        MaterialButton ok = (MaterialButton) consentDialog.findCachedView(ViewIds.consent_nonpersonalized_ok);
+        ok.setOnClickListener(new NonPersonalizedClickListener(0, consentDialog));
 
         MaterialButton back = (MaterialButton) consentDialog.findCachedView(ViewIds.consent_nonpersonalized_back);
         back.setOnClickListener(new NonPersonalizedClickListener(1, consentDialog));

@@ -16,24 +16,24 @@ public final class NonPersonalizedClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        int i = this.mode;
-        if (i == 0) {
+        int mode = this.mode;
+        if (mode == 0) {
             // Store the non-personalized choice
             ConsentDialog.saveConsentAndDismiss((ConsentDialog) this.owner, ConsentStatus.NON_PERSONALIZED);
-        } else if (i == 1) {
+        } else if (mode == 1) {
             // Go back from the non-personalized view to the main consent view
-            ConstraintLayout constraintLayout = (ConstraintLayout) ((ConsentDialog) this.owner).findCachedView(ViewIds.consent_container);
-            constraintLayout.setVisibility(View.VISIBLE);
-            ConstraintLayout constraintLayout2 = (ConstraintLayout) ((ConsentDialog) this.owner).findCachedView(ViewIds.consent_nonpersonalized_container);
-            constraintLayout2.setVisibility(View.GONE);
+            ConstraintLayout consentContainer = (ConstraintLayout) ((ConsentDialog) this.owner).findCachedView(ViewIds.consent_container);
+            consentContainer.setVisibility(View.VISIBLE);
+            ConstraintLayout nonPersonalizedContainer = (ConstraintLayout) ((ConsentDialog) this.owner).findCachedView(ViewIds.consent_nonpersonalized_container);
+            nonPersonalizedContainer.setVisibility(View.GONE);
         } else {
             // Any mode other than 0 or 1 throws NullPointerException.
             throw null;
         }
     }
 
-    public NonPersonalizedClickListener(int i, Object obj) {
-        this.mode = i;
-        this.owner = obj;
+    public NonPersonalizedClickListener(int mode, Object owner) {
+        this.mode = mode;
+        this.owner = owner;
     }
 }

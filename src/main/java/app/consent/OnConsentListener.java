@@ -4,5 +4,5 @@ package app.consent;
  * Host activity callback. It runs before the choice is written to preferences.
  */
 public interface OnConsentListener {
-    void onConsentSelected(ConsentStatus aConsentStatus);
+    void onConsentSelected(ConsentStatus consentStatus);
 }
