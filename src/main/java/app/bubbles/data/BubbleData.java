@@ -71,9 +71,9 @@ public final class BubbleData {
                     case PRICE:
                         //fall through
                     case PORTFOLIO:
-                        String string = "%.2fBTC";
-                        Object[] objArr = {Float.valueOf(value)};
-                        String format = String.format(string, Arrays.copyOf(objArr, objArr.length));
+                        String pattern = "%.2fBTC";
+                        Object[] args = {Float.valueOf(value)};
+                        String format = String.format(pattern, Arrays.copyOf(args, args.length));
                         Intrinsics.checkNotNullExpressionValue((Object) format, "java.lang.String.format(this, *args)");
                         return format;
                     default:
@@ -197,14 +197,14 @@ public final class BubbleData {
      * floatToIntBits matches Float.compare, so NaN equals itself and 0.0 differs from -0.0.
      */
     public int hashCode() {
-        String value2 = this.title;
-        int i = 0;
-        int hashCode = 31 * (value2 != null ? value2.hashCode() : 0);
-        String value3 = this.value;
-        if (value3 != null) {
-            i = value3.hashCode();
+        String title = this.title;
+        int valueHash = 0;
+        int hashCode = 31 * (title != null ? title.hashCode() : 0);
+        String value = this.value;
+        if (value != null) {
+            valueHash = value.hashCode();
         }
-        return Float.floatToIntBits(this.indicator) + ((hashCode + i) * 31);
+        return Float.floatToIntBits(this.indicator) + ((hashCode + valueHash) * 31);
     }
 
     public String toString() {

@@ -63,9 +63,9 @@ public final class IconSwipeCallback extends ItemTouchHelper.SimpleCallback{
             Intrinsics.checkNotNullExpressionValue((Object)resources, "resources");
             // The drawable is looked up and tinted again on every draw call.
             Drawable icon = ResourcesCompat.getDrawable(resources, this.iconRes, null);
-            Resources resources2 = this.recyclerView.getResources();
-            Intrinsics.checkNotNullExpressionValue((Object)resources2, "resources");
-            icon.setTint(ResourcesCompat.getColor(resources2, this.tintRes, null));
+            Resources tintResources = this.recyclerView.getResources();
+            Intrinsics.checkNotNullExpressionValue((Object)tintResources, "resources");
+            icon.setTint(ResourcesCompat.getColor(tintResources, this.tintRes, null));
             // Icon sits near the right edge of the item, vertically centered.
             View itemView = viewHolder.itemView;
             Intrinsics.checkNotNullExpressionValue((Object)itemView, "viewHolder.itemView");
@@ -74,13 +74,13 @@ public final class IconSwipeCallback extends ItemTouchHelper.SimpleCallback{
             // 300). dX is ignored, so the icon does not move with the swipe. The right edge is
             // used as the width.
             int padding = itemView.getRight() / 10;
-            int viewPaddingTop = itemView.getTop();
+            int itemTop = itemView.getTop();
             int left = itemView.getRight() - 2 * padding;
-            int viewPaddingLeft = padding / 2;
-            int top = viewPaddingTop + itemView.getHeight() / 2 - viewPaddingLeft;
-            int viewPaddingLeft2 = itemView.getRight() - padding;
-            int viewPaddingTop2 = itemView.getTop();
-            icon.setBounds(new Rect(left, top, viewPaddingLeft2, viewPaddingTop2 + itemView.getHeight() / 2 + viewPaddingLeft));
+            int halfPadding = padding / 2;
+            int top = itemTop + itemView.getHeight() / 2 - halfPadding;
+            int right = itemView.getRight() - padding;
+            int bottomOrigin = itemView.getTop();
+            icon.setBounds(new Rect(left, top, right, bottomOrigin + itemView.getHeight() / 2 + halfPadding));
             icon.draw(c);
         }
     }
