@@ -27,9 +27,9 @@ public final class DoubleTapListener extends GestureDetector.SimpleOnGestureList
 
         final Context context = this.context;
         // The component's class name is the package name plus ".main".
-        final String action = packageName + ".main";
+        final String className = packageName + ".main";
         final Intent intent = new Intent();
-        intent.setComponent(new ComponentName(packageName, action));
+        intent.setComponent(new ComponentName(packageName, className));
         // A new task is needed from a non-activity context; clearing it opens the main screen
         // fresh.
         int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;

@@ -15,11 +15,11 @@ class MotionDetector(context: Context, private val handler: Handler, config: Con
      * Only mode 2 (shake) registers a sensor here. Every other mode leaves the sensor listener
      * idle.
      */
-    @JvmField val sensorType = config.privacyGesture
+    @JvmField val gestureMode = config.privacyGesture
     private val interval = config.privacyGestureDelay
-    @JvmField val sampler = TwoFingerDoubleTapDetector { tick(this) }
-    val sampleListener: ShakeDetector.Listener = GestureTargetHolder(this)
-    private val sensorListener = ShakeDetector(sampleListener)
+    @JvmField val twoFingerDoubleTapDetector = TwoFingerDoubleTapDetector { tick(this) }
+    val shakeListener: ShakeDetector.Listener = GestureTargetHolder(this)
+    private val sensorListener = ShakeDetector(shakeListener)
 
     private val tickAction: () -> Unit = {
         active = !active
@@ -31,7 +31,7 @@ class MotionDetector(context: Context, private val handler: Handler, config: Con
     @JvmField var enabled = false
 
     init {
-        when (sensorType) {
+        when (gestureMode) {
             2 -> {
                 // Shake gesture: listen to the accelerometer
                 val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager

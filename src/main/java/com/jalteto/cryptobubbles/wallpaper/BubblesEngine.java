@@ -119,10 +119,10 @@ public final class BubblesEngine extends android.service.wallpaper.WallpaperServ
       }
 
       MotionDetector motionDetector = delegate.motionDetector;
-      // Only sensor type 1 feeds touches into the sampler. Other types and null events are ignored
+      // Only gesture mode 1 feeds touches into its detector. Other modes and null events are ignored
       // here.
-      if (motionDetector != null && motionDetector.sensorType == 1 && event != null) {
-         motionDetector.sampler.onTouchEvent(event);
+      if (motionDetector != null && motionDetector.gestureMode == 1 && event != null) {
+         motionDetector.twoFingerDoubleTapDetector.onTouchEvent(event);
       }
 
    }
