@@ -19,11 +19,11 @@ public final class Bubble {
     public float value;
 
     public float radius;
-    public int colorIndex;
+    public int color;
 
     public Paint strokePaint;
     public Paint titlePaint;
-    public Paint growthPaint;
+    public Paint labelPaint;
 
     public Rect bounds;
     public final PointF center;
@@ -66,16 +66,16 @@ public final class Bubble {
 
         label = newValue;
         this.value = value;
-        float delta2 = this.value;
+        float change = this.value;
         float minSize = BubbleStyle.minSize;
         float maxSize = BubbleStyle.maxSize;
         // Radius grows linearly with |value| / maxValue: min 10, max 50, value -5 of 10 gives 0.5
         // * 40 + 10 = 30. Beyond maxValue it exceeds maxSize; maxValue 0 gives infinity or NaN.
-        radius = (Math.abs(delta2 / maxValue) * (maxSize - minSize)) + minSize;
+        radius = (Math.abs(change / maxValue) * (maxSize - minSize)) + minSize;
         // Paints are rebuilt on every update from the new color and radius.
-        colorIndex = PaintFactory.INSTANCE.getChangeColor(this.value, maxValue);
+        color = PaintFactory.INSTANCE.getChangeColor(this.value, maxValue);
         titlePaint = PaintFactory.INSTANCE.createSubtitlePaint(radius, font);
-        growthPaint = PaintFactory.INSTANCE.createCaptionPaint(radius, font);
-        strokePaint = PaintFactory.INSTANCE.createStrokePaint(colorIndex);
+        labelPaint = PaintFactory.INSTANCE.createCaptionPaint(radius, font);
+        strokePaint = PaintFactory.INSTANCE.createStrokePaint(color);
     }
 }

@@ -132,7 +132,7 @@ class Wallpaper(context: Context, config: Config, val width: Float, val height: 
             // Movement and collisions still run when details are hidden.
             if(!hideDetails) {
                 circle.apply {
-                    setColorFilter(b.colorIndex, PorterDuff.Mode.MULTIPLY)
+                    setColorFilter(b.color, PorterDuff.Mode.MULTIPLY)
                     bounds = b.bounds
                     draw(canvas)
                 }
@@ -141,7 +141,7 @@ class Wallpaper(context: Context, config: Config, val width: Float, val height: 
                 canvas.drawText(b.title, b.center.x, b.center.y, b.titlePaint)
                 // The label sits 0.75 title heights below the title. A 40px title puts it 30px
                 // lower.
-                canvas.drawText(b.label, b.center.x, b.center.y + b.titlePaint.textSize * 0.75f, b.growthPaint)
+                canvas.drawText(b.label, b.center.x, b.center.y + b.titlePaint.textSize * 0.75f, b.labelPaint)
             }
         }
     }

@@ -23,16 +23,16 @@ public class BubbleTest {
 
         bubble.update("+4%", 4f, -8f, Typeface.DEFAULT);
         assertEquals(BubbleStyle.minSize + span / 2, bubble.radius, 0.01f);
-        assertEquals(0, Color.red(bubble.colorIndex));
+        assertEquals(0, Color.red(bubble.color));
         assertEquals("+4%", bubble.label);
 
         bubble.update("-8%", -8f, -8f, Typeface.DEFAULT);
         assertEquals(BubbleStyle.maxSize, bubble.radius, 0.01f);
-        assertEquals(BubbleStyle.negativeColor, bubble.colorIndex);
+        assertEquals(BubbleStyle.negativeColor, bubble.color);
         assertEquals(BubbleStyle.negativeColor, bubble.strokePaint.getColor());
 
         bubble.update("0%", 0f, -8f, Typeface.DEFAULT);
         assertEquals(BubbleStyle.minSize, bubble.radius, 0.01f);
-        assertEquals(Color.GRAY, bubble.colorIndex);
+        assertEquals(Color.GRAY, bubble.color);
     }
 }

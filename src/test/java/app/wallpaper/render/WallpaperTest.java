@@ -94,7 +94,7 @@ public class WallpaperTest {
         for (Bubble b : delegate.bubbleWallpaper.bubbles) {
             int inside = frame.getPixel((int) (b.center.x - 0.9f * b.radius), (int) b.center.y);
             int outside = frame.getPixel((int) (b.center.x - 1.1f * b.radius), (int) b.center.y);
-            assertEquals(b.title, b.colorIndex, inside);
+            assertEquals(b.title, b.color, inside);
             assertEquals(b.title, teal, outside);
             assertEquals(b.title, b.value > 0, Color.green(inside) > 0 && Color.red(inside) == 0);
             assertTrue(b.title, hasWhite(frame, (int) b.center.x - 20, (int) (b.center.y - b.radius / 3),
