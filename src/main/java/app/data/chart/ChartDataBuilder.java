@@ -32,16 +32,16 @@ public final class ChartDataBuilder {
         }
 
         // Group the entries by their day
-        Map map = new LinkedHashMap<>();
+        Map groups = new LinkedHashMap<>();
         Iterator<CryptoData> iterator = data.iterator();
         while (iterator.hasNext()) {
             CryptoData item = iterator.next();
             // Entries sharing a calendar day fall into one group.
             LocalDate day = item.toLocalDateTime().toLocalDate();
-            Object group = map.get(day);
+            Object group = groups.get(day);
             if (group == null) {
                 group = new ArrayList<>();
-                map.put(day, group);
+                groups.put(day, group);
             }
             ((List) group).add(item);
         }
@@ -57,31 +57,31 @@ public final class ChartDataBuilder {
         // One point per day holding the average value of that day
         ArrayList points = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(days, 10));
         int index = 0;
-        for (Object value : days) {
+        for (Object day : days) {
             int nextIndex = index + 1;
             if (index < 0) {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
-            List values1 = (List) map.get((LocalDate) value);
+            List dayItems = (List) groups.get((LocalDate) day);
             Entry point;
-            if (values1 != null) {
-                ArrayList values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(values1, 10));
-                Iterator valuesIterator = values1.iterator();
-                while (valuesIterator.hasNext()) {
-                    values.add(((CryptoData) valuesIterator.next()).getPrice());
+            if (dayItems != null) {
+                ArrayList prices = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(dayItems, 10));
+                Iterator itemsIterator = dayItems.iterator();
+                while (itemsIterator.hasNext()) {
+                    prices.add(((CryptoData) itemsIterator.next()).getPrice());
                 }
 
                 double averageValue = 0.0;
-                Iterator sumIterator = values.iterator();
+                Iterator sumIterator = prices.iterator();
                 while (sumIterator.hasNext()) {
                     averageValue += ((Number) sumIterator.next()).doubleValue();
                 }
 
                 // Never divides by zero, since a group exists only after one add. E.g. 2.0 and 4.0
                 // average to 3.0.
-                averageValue /= values1.size();
+                averageValue /= dayItems.size();
 
                 // The average is narrowed to float here.
                 point = new Entry(index, (float) averageValue);
@@ -94,22 +94,22 @@ public final class ChartDataBuilder {
 
         // Days without data take the value of the previous point
         ArrayList result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(points, 10));
-        int index2 = 0;
-        for (Object value : points) {
-            int nextIndex = index2 + 1;
-            if (index2 < 0) {
+        int position = 0;
+        for (Object point : points) {
+            int nextIndex = position + 1;
+            if (position < 0) {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
             Object previous;
-            if (index2 > 0) {
-                previous = points.get(index2 - 1);
+            if (position > 0) {
+                previous = points.get(position - 1);
             } else {
                 previous = null;
             }
             BaseEntry previousPoint = (Entry) previous;
-            BaseEntry currentPoint = (Entry) value;
+            BaseEntry currentPoint = (Entry) point;
             if (currentPoint == null) {
                 Intrinsics.checkNotNullParameter(currentPoint, "current");
                 throw null;
@@ -120,7 +120,7 @@ public final class ChartDataBuilder {
                 currentPoint.setY(previousPoint != null ? previousPoint.getY() : 0.0f);
             }
             result.add(currentPoint);
-            index2 = nextIndex;
+            position = nextIndex;
         }
         return result;
     }
