@@ -22,16 +22,13 @@ import com.jalteto.wallpaper.cryptobubbles.free.R;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
-import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.Job;
 
 import java.util.concurrent.CancellationException;
 
@@ -107,7 +104,7 @@ public final class BubblesEngine extends android.service.wallpaper.WallpaperServ
       Handler handler = delegate.handler;
       Function0 frameAction = delegate.frameAction;
       handler.removeCallbacks(delegate.frameRunnable);
-      ((Job)delegate.job).cancel((CancellationException)null);
+      delegate.job.cancel((CancellationException)null);
    }
 
    @Override
@@ -179,7 +176,7 @@ public final class BubblesEngine extends android.service.wallpaper.WallpaperServ
             if (bubbleWallpaper != null && !bubbleWallpaper.bubbles.isEmpty()) {
                // elapsedRealtime is monotonic and includes sleep, so lastUpdateTime must use the
                // same clock.
-               long refreshTime = SystemClock.elapsedRealtime() - delegate.lastUpdateTime;
+               long elapsed = SystemClock.elapsedRealtime() - delegate.lastUpdateTime;
                Config currentConfig = delegate.config;
                Integer updateInterval;
                if (currentConfig != null) {
@@ -205,7 +202,7 @@ public final class BubblesEngine extends android.service.wallpaper.WallpaperServ
                }
 
                // Strictly greater: exactly the interval does not refresh yet.
-               if (refreshTime > maxRefreshTime) {
+               if (elapsed > maxRefreshTime) {
                   isRefreshNecessary = true;
                }
             } else {
@@ -222,7 +219,7 @@ public final class BubblesEngine extends android.service.wallpaper.WallpaperServ
             // Runs on Dispatchers.Default, off the main thread that draws frames.
             // Started atomically, so the task runs and clears the flag even when the delegate's job
             // is already cancelled.
-            BuildersKt.launch(delegate.scope, Dispatchers.getDefault(), CoroutineStart.ATOMIC, (Function2)(new WallpaperUpdateTask(delegate, (Continuation)null)));
+            BuildersKt.launch(delegate.scope, Dispatchers.getDefault(), CoroutineStart.ATOMIC, new WallpaperUpdateTask(delegate, null));
          }
 
       }

@@ -48,8 +48,7 @@ class FreeWallpaperFragment : WallpaperFragment() {
      */
     val banner: AdView by lazy {
         with(AdView(requireActivity())) {
-            // -1 is MATCH_PARENT for both width and height.
-            layoutParams = ViewGroup.LayoutParams(-1, -1)
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             adUnitId = getString(com.jalteto.wallpaper.cryptobubbles.free.R.string.main_screen_banner)
             adSize = AdSize.LARGE_BANNER
             this

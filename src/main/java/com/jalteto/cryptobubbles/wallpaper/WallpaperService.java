@@ -6,6 +6,6 @@ package com.jalteto.cryptobubbles.wallpaper;
 public final class WallpaperService extends android.service.wallpaper.WallpaperService {
    @Override
    public Engine onCreateEngine() {
-      return (Engine)(new BubblesEngine(this));
+      return new BubblesEngine(this);
    }
 }
