@@ -66,7 +66,7 @@ public final class BubbleData {
             // With both the display currency and the entry in BTC, only PRICE and PORTFOLIO show a
             // number, e.g. 1.5 gives "1.50BTC"; the other modes show "-". String.format uses the
             // default locale, so the decimal separator can be a comma.
-            if (Intrinsics.areEqual((Object) config.currency, (Object) "BTC") && Intrinsics.areEqual((Object) entry.getSymbol(), (Object) "BTC")) {
+            if (Intrinsics.areEqual(config.currency, "BTC") && Intrinsics.areEqual(entry.getSymbol(), "BTC")) {
                 switch (config.bubbleValue) {
                     case PRICE:
                         //fall through
@@ -74,7 +74,7 @@ public final class BubbleData {
                         String pattern = "%.2fBTC";
                         Object[] args = {Float.valueOf(value)};
                         String format = String.format(pattern, Arrays.copyOf(args, args.length));
-                        Intrinsics.checkNotNullExpressionValue((Object) format, "java.lang.String.format(this, *args)");
+                        Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(this, *args)");
                         return format;
                     default:
                         return "-";
@@ -184,8 +184,8 @@ public final class BubbleData {
             return false;
         }
         BubbleData bubbleData = (BubbleData) obj;
-        if (!Intrinsics.areEqual((Object) this.title, (Object) bubbleData.title) ||
-                !Intrinsics.areEqual((Object) this.value, (Object) bubbleData.value) ||
+        if (!Intrinsics.areEqual(this.title, bubbleData.title) ||
+                !Intrinsics.areEqual(this.value, bubbleData.value) ||
         Float.compare(this.indicator, bubbleData.indicator) != 0) {
             return false;
         }

@@ -33,10 +33,9 @@ public final class EmptyTextValidator extends Lambda implements Function1 {
      * reaches onValid. onDone runs after both outcomes.
      */
     public final void invoke(String text) {
-        String it = text;
-        if (text != null && !(((CharSequence)it).length() == 0)) {
+        if (text != null && !(text.length() == 0)) {
             this.layout.setError((CharSequence)null);
-            this.onValid.invoke(it);
+            this.onValid.invoke(text);
         } else {
             this.layout.setError((CharSequence)this.layout.getContext().getString(R.string.validation_empty));
         }

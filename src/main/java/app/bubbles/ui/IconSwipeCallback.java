@@ -60,15 +60,15 @@ public final class IconSwipeCallback extends ItemTouchHelper.SimpleCallback{
             // top of the item.
             super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             Resources resources = this.recyclerView.getResources();
-            Intrinsics.checkNotNullExpressionValue((Object)resources, "resources");
+            Intrinsics.checkNotNullExpressionValue(resources, "resources");
             // The drawable is looked up and tinted again on every draw call.
             Drawable icon = ResourcesCompat.getDrawable(resources, this.iconRes, null);
             Resources tintResources = this.recyclerView.getResources();
-            Intrinsics.checkNotNullExpressionValue((Object)tintResources, "resources");
+            Intrinsics.checkNotNullExpressionValue(tintResources, "resources");
             icon.setTint(ResourcesCompat.getColor(tintResources, this.tintRes, null));
             // Icon sits near the right edge of the item, vertically centered.
             View itemView = viewHolder.itemView;
-            Intrinsics.checkNotNullExpressionValue((Object)itemView, "viewHolder.itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "viewHolder.itemView");
             // Icon box: p = right / 10, x from right - 2p to right - p, y within p/2 of the
             // vertical centre. Example: right 1000, top 200, height 100 gives (800, 200, 900,
             // 300). dX is ignored, so the icon does not move with the swipe. The right edge is
