@@ -75,11 +75,8 @@ public final class BubblesEngine extends android.service.wallpaper.WallpaperServ
       super.onSurfaceCreated(holder);
       WallpaperEngineDelegate delegate = this.getDelegate();
       Handler handler = delegate.handler;
-      Function0 frameAction = delegate.frameAction;
       // Clears a queued frame before posting one right away, so the frame loop starts fresh.
       handler.removeCallbacks(delegate.frameRunnable);
-      handler = delegate.handler;
-      frameAction = delegate.frameAction;
       handler.post(delegate.frameRunnable);
    }
 
@@ -102,7 +99,6 @@ public final class BubblesEngine extends android.service.wallpaper.WallpaperServ
       }
 
       Handler handler = delegate.handler;
-      Function0 frameAction = delegate.frameAction;
       handler.removeCallbacks(delegate.frameRunnable);
       delegate.job.cancel((CancellationException)null);
    }
@@ -132,11 +128,8 @@ public final class BubblesEngine extends android.service.wallpaper.WallpaperServ
       // reposting because visible is false.
       delegate.visible = visible;
       Handler handler = delegate.handler;
-      Function0 frameAction = delegate.frameAction;
       handler.removeCallbacks(delegate.frameRunnable);
       if (visible) {
-         handler = delegate.handler;
-         frameAction = delegate.frameAction;
          handler.post(delegate.frameRunnable);
       }
 

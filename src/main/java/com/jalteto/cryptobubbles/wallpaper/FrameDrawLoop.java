@@ -57,13 +57,10 @@ public final class FrameDrawLoop extends Lambda implements Function0 {
       }
 
       Handler handler = delegate.handler;
-      Function0 frameAction = delegate.frameAction;
       handler.removeCallbacks(delegate.frameRunnable);
       // When hidden no next frame is posted. The loop restarts from onVisibilityChanged(true) or
       // onSurfaceCreated.
       if (visible) {
-         handler = delegate.handler;
-         frameAction = delegate.frameAction;
          Runnable runnable = delegate.frameRunnable;
          // The default 1 fps applies only when details are hidden outside the preview.
          int fps = 1;
