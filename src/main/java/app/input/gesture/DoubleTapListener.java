@@ -25,7 +25,6 @@ public final class DoubleTapListener extends GestureDetector.SimpleOnGestureList
     public boolean onDoubleTap(MotionEvent e) {
         final String packageName = context.getPackageName();
 
-        final Context context = this.context;
         // The component's class name is the package name plus ".main".
         final String className = packageName + ".main";
         final Intent intent = new Intent();

@@ -47,7 +47,6 @@ public final class BubblesEngine extends android.service.wallpaper.WallpaperServ
 
    public final WallpaperEngineDelegate getDelegate() {
       Lazy lazy = this.delegateLazy;
-      KProperty property = delegateProperties[0];
       return (WallpaperEngineDelegate)lazy.getValue();
    }
 
