@@ -53,14 +53,14 @@ public final class PortfolioItem extends MaterialCardView {
      * Lookups are cached for the view's lifetime. A null result is stored but searched again on
      * the next call.
      */
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this._$_findViewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -69,30 +69,30 @@ public final class PortfolioItem extends MaterialCardView {
      * The arrow follows the sign: up above 0, down below 0, and none at exactly 0 or at NaN, since
      * both comparisons are false then.
      */
-    public final void bindPercentChange(TextView textView, double d, String str) {
+    public final void bindPercentChange(TextView textView, double percent, String period) {
         Drawable drawable;
-        textView.setText(textView.getContext().getString(R.string.portfolio_change, str, Helpers.formatPercent(d)));
-        Resources resources = textView.getResources();
-        Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
-        if (d > ((double) 0)) {
-            drawable = ResourcesCompat.getDrawable(resources, R.drawable.ic_up, null);
+        textView.setText(textView.getContext().getString(R.string.portfolio_change, period, Helpers.formatPercent(percent)));
+        Resources iconResources = textView.getResources();
+        Intrinsics.checkExpressionValueIsNotNull(iconResources, "resources");
+        if (percent > ((double) 0)) {
+            drawable = ResourcesCompat.getDrawable(iconResources, R.drawable.ic_up, null);
         } else {
-            drawable = d < ((double) 0) ? ResourcesCompat.getDrawable(resources, R.drawable.ic_down, null) : null;
+            drawable = percent < ((double) 0) ? ResourcesCompat.getDrawable(iconResources, R.drawable.ic_down, null) : null;
         }
         // Only the start-side drawable is set, and the other three are cleared.
         textView.setCompoundDrawablesWithIntrinsicBounds(drawable, (Drawable) null, (Drawable) null, (Drawable) null);
-        Resources resources2 = textView.getResources();
-        Intrinsics.checkExpressionValueIsNotNull(resources2, "resources");
-        textView.setTextColor(Helpers.changeColor(resources2, d));
+        Resources colorResources = textView.getResources();
+        Intrinsics.checkExpressionValueIsNotNull(colorResources, "resources");
+        textView.setTextColor(Helpers.changeColor(colorResources, percent));
     }
 
     /**
      * A null handler throws; otherwise the rating request gets the handler and the entry row is
      * hidden.
      */
-    public final void setRatingRequestListener(Function1<? super Context, Unit> function1) {
-        if (function1 != null) {
-            ((RatingRequest) _$_findCachedViewById(ViewIds.rating_request)).setRatingClickHandler(function1);
+    public final void setRatingRequestListener(Function1<? super Context, Unit> onClick) {
+        if (onClick != null) {
+            ((RatingRequest) _$_findCachedViewById(ViewIds.rating_request)).setRatingClickHandler(onClick);
             RatingRequest ratingRequest = (RatingRequest) _$_findCachedViewById(ViewIds.rating_request);
             Intrinsics.checkExpressionValueIsNotNull(ratingRequest, "rating_request");
             // Show the rating request instead of the entry
@@ -102,7 +102,7 @@ public final class PortfolioItem extends MaterialCardView {
             ViewKt.setVisible(constraintLayout, false);
             return;
         }
-        Intrinsics.checkNotNullParameter(function1, "onClick");
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
         throw null;
     }
 
@@ -241,58 +241,58 @@ public final class PortfolioItem extends MaterialCardView {
                 }
             }
             Helpers.setDebouncedClickListener(this, new OpenEntryClick());
-            TextView textView = (TextView) _$_findCachedViewById(ViewIds.symbol);
-            Intrinsics.checkExpressionValueIsNotNull(textView, "symbol");
-            textView.setText(portfolioEntry.getCurrencySymbol());
-            TextView textView2 = (TextView) _$_findCachedViewById(ViewIds.amount);
-            Intrinsics.checkExpressionValueIsNotNull(textView2, "amount");
+            TextView symbolView = (TextView) _$_findCachedViewById(ViewIds.symbol);
+            Intrinsics.checkExpressionValueIsNotNull(symbolView, "symbol");
+            symbolView.setText(portfolioEntry.getCurrencySymbol());
+            TextView amountView = (TextView) _$_findCachedViewById(ViewIds.amount);
+            Intrinsics.checkExpressionValueIsNotNull(amountView, "amount");
             // Formatting uses the default locale, so the decimal separator follows the device, and
             // 2.5 shows as "2.50".
-            String format = String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(portfolioEntry.getAmount())}, 1));
-            Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(this, *args)");
-            textView2.setText(format);
+            String amountText = String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(portfolioEntry.getAmount())}, 1));
+            Intrinsics.checkExpressionValueIsNotNull(amountText, "java.lang.String.format(this, *args)");
+            amountView.setText(amountText);
             CryptoData cryptoData = portfolioEntry.getCryptoData();
             // Without market data, the value, gain, prices and changes are cleared and the
             // wallpaper marker is hidden, as in a freshly inflated item.
             if (cryptoData != null) {
-                TextView textView3 = (TextView) _$_findCachedViewById(ViewIds.total_value);
-                Intrinsics.checkExpressionValueIsNotNull(textView3, "total_value");
+                TextView totalValueView = (TextView) _$_findCachedViewById(ViewIds.total_value);
+                Intrinsics.checkExpressionValueIsNotNull(totalValueView, "total_value");
                 // The current value is price times amount, so 200 × 1.5 gives 300.
-                double price = cryptoData.getPrice() * portfolioEntry.getAmount();
+                double totalValue = cryptoData.getPrice() * portfolioEntry.getAmount();
                 Context context = getContext();
                 Intrinsics.checkExpressionValueIsNotNull(context, "context");
-                textView3.setText(Helpers.formatMoney(price, Helpers.currency(context, null, 1)));
+                totalValueView.setText(Helpers.formatMoney(totalValue, Helpers.currency(context, null, 1)));
                 // Gain in percent is (value / total investment − 1) × 100, so 300 against 250
                 // gives 0.2, then 20. A total investment of 0 gives Infinity, or NaN when the
                 // value is also 0, with no exception.
-                double price2 = ((portfolioEntry.getAmount() * cryptoData.getPrice()) / portfolioEntry.getTotalInvestment()) - 1;
-                double d = (double) 100;
-                double d2 = price2 * d;
-                TextView textView4 = (TextView) _$_findCachedViewById(ViewIds.gain);
-                textView4.setText(Helpers.formatPercent(d2));
-                Resources resources = textView4.getResources();
+                double gainFraction = ((portfolioEntry.getAmount() * cryptoData.getPrice()) / portfolioEntry.getTotalInvestment()) - 1;
+                double percentScale = (double) 100;
+                double gainPercent = gainFraction * percentScale;
+                TextView gainView = (TextView) _$_findCachedViewById(ViewIds.gain);
+                gainView.setText(Helpers.formatPercent(gainPercent));
+                Resources resources = gainView.getResources();
                 Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
-                textView4.setTextColor(Helpers.changeColor(resources, d2));
-                TextView textView5 = (TextView) _$_findCachedViewById(ViewIds.current_price);
-                Intrinsics.checkExpressionValueIsNotNull(textView5, "current_price");
-                double price3 = cryptoData.getPrice();
+                gainView.setTextColor(Helpers.changeColor(resources, gainPercent));
+                TextView currentPriceView = (TextView) _$_findCachedViewById(ViewIds.current_price);
+                Intrinsics.checkExpressionValueIsNotNull(currentPriceView, "current_price");
+                double currentPrice = cryptoData.getPrice();
                 Context context2 = getContext();
                 Intrinsics.checkExpressionValueIsNotNull(context2, "context");
-                textView5.setText(Helpers.formatMoney(price3, Helpers.currency(context2, null, 1)));
-                TextView textView6 = (TextView) _$_findCachedViewById(ViewIds.percent_change_24h);
-                Intrinsics.checkExpressionValueIsNotNull(textView6, "percent_change_24h");
+                currentPriceView.setText(Helpers.formatMoney(currentPrice, Helpers.currency(context2, null, 1)));
+                TextView change24hView = (TextView) _$_findCachedViewById(ViewIds.percent_change_24h);
+                Intrinsics.checkExpressionValueIsNotNull(change24hView, "percent_change_24h");
                 // The change values are fractions scaled to percent, so 0.05 becomes 5.
-                double d3 = (double) 100;
-                bindPercentChange(textView6, cryptoData.getChange24h() * d3, "24h");
-                TextView textView7 = (TextView) _$_findCachedViewById(ViewIds.percent_change_7d);
-                Intrinsics.checkExpressionValueIsNotNull(textView7, "percent_change_7d");
-                bindPercentChange(textView7, cryptoData.getChange7d() * d3, "7d");
-                TextView textView8 = (TextView) _$_findCachedViewById(ViewIds.percent_change_30d);
-                Intrinsics.checkExpressionValueIsNotNull(textView8, "percent_change_30d");
-                bindPercentChange(textView8, cryptoData.getChange30d() * d3, "30d");
-                ImageView imageView = (ImageView) _$_findCachedViewById(ViewIds.wallpaper_usage);
-                Intrinsics.checkExpressionValueIsNotNull(imageView, "wallpaper_usage");
-                ViewKt.setVisible(imageView, portfolioEntry.isUsedInWallpaper());
+                double percentFactor = (double) 100;
+                bindPercentChange(change24hView, cryptoData.getChange24h() * percentFactor, "24h");
+                TextView change7dView = (TextView) _$_findCachedViewById(ViewIds.percent_change_7d);
+                Intrinsics.checkExpressionValueIsNotNull(change7dView, "percent_change_7d");
+                bindPercentChange(change7dView, cryptoData.getChange7d() * percentFactor, "7d");
+                TextView change30dView = (TextView) _$_findCachedViewById(ViewIds.percent_change_30d);
+                Intrinsics.checkExpressionValueIsNotNull(change30dView, "percent_change_30d");
+                bindPercentChange(change30dView, cryptoData.getChange30d() * percentFactor, "30d");
+                ImageView wallpaperUsageIcon = (ImageView) _$_findCachedViewById(ViewIds.wallpaper_usage);
+                Intrinsics.checkExpressionValueIsNotNull(wallpaperUsageIcon, "wallpaper_usage");
+                ViewKt.setVisible(wallpaperUsageIcon, portfolioEntry.isUsedInWallpaper());
             } else {
                 for (int id : new int[]{ViewIds.total_value, ViewIds.gain, ViewIds.current_price,
                         ViewIds.percent_change_24h, ViewIds.percent_change_7d, ViewIds.percent_change_30d}) {
