@@ -62,7 +62,7 @@ public class PortfolioFragment extends Fragment {
     /**
      * Returns the add button to translationY 0, its laid-out position.
      */
-    public static final void hideAddEntry(PortfolioFragment fragment) {
+    public static final void showAddEntry(PortfolioFragment fragment) {
         ((FloatingActionButton) fragment.findCachedViewById(ViewIds.add_entry)).animate().translationY(0.0F)
                 .setInterpolator(new DecelerateInterpolator(2.0F)).start();
     }
@@ -71,7 +71,7 @@ public class PortfolioFragment extends Fragment {
      * Moves the add button down by its height plus the medium margin, e.g. 56 + 16 = 72 px below
      * its laid-out position.
      */
-    public static final void showAddEntry(PortfolioFragment fragment) {
+    public static final void hideAddEntry(PortfolioFragment fragment) {
         ViewPropertyAnimator animator = ((FloatingActionButton) fragment.findCachedViewById(ViewIds.add_entry)).animate();
         ImageButton button = (FloatingActionButton) fragment.findCachedViewById(ViewIds.add_entry);
         animator.translationY((float) button.getHeight()
@@ -94,9 +94,9 @@ public class PortfolioFragment extends Fragment {
         // A null entry is the rating row and is removed directly. A real entry goes to
         // deletionConfirmedHandler instead of leaving the list here.
         Function1 onSwipeFinished = position -> {
-            int intValue = ((Number) position).intValue();
+            int index = ((Number) position).intValue();
             PortfolioAdapter adapter = getPortfolioAdapter(this);
-            PortfolioEntry entry = adapter.items.get(intValue).getEntry();
+            PortfolioEntry entry = adapter.items.get(index).getEntry();
             if (entry != null) {
                 adapter.deletionConfirmedHandler.invoke(entry);
             } else {
@@ -108,15 +108,15 @@ public class PortfolioFragment extends Fragment {
                 R.drawable.ic_trash,
                 R.color.colorError, 0, 4));
         touchHelper.attachToRecyclerView(recyclerView);
-        Function0 showAddEntryAction = () -> {
-            showAddEntry(this);
-            return Unit.INSTANCE;
-        };
         Function0 hideAddEntryAction = () -> {
             hideAddEntry(this);
             return Unit.INSTANCE;
         };
-        recyclerView.addOnScrollListener(new ScrollThresholdListener(showAddEntryAction, hideAddEntryAction));
+        Function0 showAddEntryAction = () -> {
+            showAddEntry(this);
+            return Unit.INSTANCE;
+        };
+        recyclerView.addOnScrollListener(new ScrollThresholdListener(hideAddEntryAction, showAddEntryAction));
         ((SwipeRefreshLayout) findCachedViewById(ViewIds.portfolio_list_refresh)).setOnRefreshListener(() -> {
             getEntriesVM().resubscribe();
         });
