@@ -93,8 +93,8 @@ public final class PortfolioSummaryFragment extends BottomSheetDialogFragment {
             }
 
             @Override
-            public Object invoke(Object context) {
-                List entries = (List) context;
+            public Object invoke(Object value) {
+                List entries = (List) value;
                 Intrinsics.checkNotNullExpressionValue(entries, "entries");
                 // With an empty list the total stays 0, and the performance text falls back to "-"
                 // below.
@@ -103,24 +103,24 @@ public final class PortfolioSummaryFragment extends BottomSheetDialogFragment {
                     totalInvestment += portfolioEntry.getTotalInvestment();
                 }
                 // Current value of all holdings at the latest known price
-                double gainsLosses = 0.0;
+                double currentValue = 0.0;
                 for (PortfolioEntry entry : (Iterable<PortfolioEntry>) entries) {
                     CryptoData data = entry.getCryptoData();
                     // An entry without price data adds nothing to the current value.
-                    gainsLosses += entry.getAmount() * (data != null ? data.getPrice() : 0.0);
+                    currentValue += entry.getAmount() * (data != null ? data.getPrice() : 0.0);
                 }
                 // Change in percent relative to the total investment
-                double performance = (gainsLosses / totalInvestment - 1) * 100.0;
+                double performance = (currentValue / totalInvestment - 1) * 100.0;
                 String currencySymbol = Helpers.currency(PortfolioSummaryFragment.this.requireActivity(), null, 1);
-                TextView portfolio_investment_summary = (TextView) PortfolioSummaryFragment.this.findCachedView(ViewIds.portfolio_investment_summary);
-                Intrinsics.checkNotNullExpressionValue(portfolio_investment_summary, "portfolio_investment_summary");
-                portfolio_investment_summary.setText(Helpers.formatMoney(totalInvestment, currencySymbol));
-                TextView portfolio_performance_summary = (TextView) PortfolioSummaryFragment.this.findCachedView(ViewIds.portfolio_performance_summary);
+                TextView investmentSummary = (TextView) PortfolioSummaryFragment.this.findCachedView(ViewIds.portfolio_investment_summary);
+                Intrinsics.checkNotNullExpressionValue(investmentSummary, "portfolio_investment_summary");
+                investmentSummary.setText(Helpers.formatMoney(totalInvestment, currencySymbol));
+                TextView performanceSummary = (TextView) PortfolioSummaryFragment.this.findCachedView(ViewIds.portfolio_performance_summary);
                 // With a zero total, "-" is shown in place of the undefined percentage.
-                portfolio_performance_summary.setText(totalInvestment != 0.0 ? Helpers.formatPercent(performance) : "-");
-                Resources resources = portfolio_performance_summary.getResources();
+                performanceSummary.setText(totalInvestment != 0.0 ? Helpers.formatPercent(performance) : "-");
+                Resources resources = performanceSummary.getResources();
                 Intrinsics.checkNotNullExpressionValue(resources, "resources");
-                portfolio_performance_summary.setTextColor(Helpers.changeColor(resources, performance));
+                performanceSummary.setTextColor(Helpers.changeColor(resources, performance));
                 return Unit.INSTANCE;
             }
         }
@@ -143,20 +143,20 @@ public final class PortfolioSummaryFragment extends BottomSheetDialogFragment {
      * Caches found views by id until onDestroyView. A null result is looked up again on the next
      * call, and nothing is cached before the view exists.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         if (view != null) {
             return view;
         }
-        View view2 = getView();
-        if (view2 == null) {
+        View root = getView();
+        if (root == null) {
             return null;
         }
-        View findViewById = view2.findViewById(i);
-        this.viewCache.put(i, findViewById);
+        View findViewById = root.findViewById(id);
+        this.viewCache.put(id, findViewById);
         return findViewById;
     }
 }

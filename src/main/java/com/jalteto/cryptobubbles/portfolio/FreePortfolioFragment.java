@@ -25,12 +25,12 @@ public final class FreePortfolioFragment extends PortfolioFragment {
     public HashMap _$_findViewCache;
 
     @Override
-    public void onViewCreated(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // A null view throws before the parent's onViewCreated runs.
         if (view != null) {
-            super.onViewCreated(view, bundle);
+            super.onViewCreated(view, savedInstanceState);
             ((FloatingActionButton) _$_findCachedViewById(ViewIds.add_entry)).setOnClickListener(new View.OnClickListener() {
-                public final void onClick(View view) {
+                public final void onClick(View button) {
                     // The free version allows at most 7 portfolio entries
                     if (FreePortfolioFragment.this.getEntriesVM().getEntries().getValue().size() < 7) {
                         // Navigation happens only below 7 entries, and at 7 or more the hint toast
@@ -52,18 +52,18 @@ public final class FreePortfolioFragment extends PortfolioFragment {
      * Caches view lookups by id. A null result is stored but reads back as null, so it is searched
      * again next time, and nothing is cached while the fragment has no view.
      */
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            view = root.findViewById(id);
+            this._$_findViewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }

@@ -31,31 +31,31 @@ public final class PortfolioEmpty extends ConstraintLayout {
      * Lookups are cached for the view's lifetime, and nothing here clears the cache. A null result
      * is searched again on the next call.
      */
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this._$_findViewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
 
-    public PortfolioEmpty(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public PortfolioEmpty(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // A null context throws, but only after super has run, since the super call must come
         // first.
         if (context != null) {
             // attachToRoot true makes the inflated views children of this layout, and the id
             // lookups below depend on that.
             LayoutInflater.from(context).inflate(R.layout.portfolio_empty, this, true);
-            ImageView imageView = (ImageView) _$_findCachedViewById(ViewIds.empty_icon);
-            Intrinsics.checkExpressionValueIsNotNull(imageView, "empty_icon");
+            ImageView emptyIcon = (ImageView) _$_findCachedViewById(ViewIds.empty_icon);
+            Intrinsics.checkExpressionValueIsNotNull(emptyIcon, "empty_icon");
             // SRC_IN keeps the icon's shape and replaces its colors with the filter color, which
             // is the same value used for the message text.
-            imageView.setColorFilter(new PorterDuffColorFilter(-7829368, PorterDuff.Mode.SRC_IN));
+            emptyIcon.setColorFilter(new PorterDuffColorFilter(-7829368, PorterDuff.Mode.SRC_IN));
             ((TextView) _$_findCachedViewById(ViewIds.empty_message)).setTextColor(-7829368);
             return;
         }
@@ -65,10 +65,10 @@ public final class PortfolioEmpty extends ConstraintLayout {
 
     /**
      * Default-argument bridge where bit 2 of the mask replaces attributeSet with null and bit 4
-     * replaces i with 0. Mask 4 keeps the given attrs with style 0, and mask 6 uses null and 0.
+     * replaces defStyleAttr with 0. Mask 4 keeps the given attrs with style 0, and mask 6 uses null and 0.
      */
-    public PortfolioEmpty(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
+    public PortfolioEmpty(Context context, AttributeSet attributeSet, int defStyleAttr, int defaultsMask, DefaultConstructorMarker marker) {
+        this(context, (defaultsMask & 2) != 0 ? null : attributeSet, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     public PortfolioEmpty(Context context, AttributeSet attributeSet) {
