@@ -11,8 +11,8 @@ public final class AmountChangeHandler extends Lambda implements Function1 {
     public Object invoke(Object value) {
         // Any Number is widened to double before it is stored as the amount. A value that is not a
         // Number fails the cast.
-        double doubleValue = ((Number) value).doubleValue();
-        this.detailsFragment.getDetailsVM().getAmountData().setValue(Double.valueOf(doubleValue));
+        double amount = ((Number) value).doubleValue();
+        this.detailsFragment.getDetailsVM().getAmountData().setValue(Double.valueOf(amount));
         return Unit.INSTANCE;
     }
 

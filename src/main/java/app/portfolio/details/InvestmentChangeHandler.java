@@ -11,8 +11,8 @@ public final class InvestmentChangeHandler extends Lambda implements Function1 {
     public Object invoke(Object value) {
         // Any Number is widened to double before it is stored as the investment. A value that is
         // not a Number fails the cast.
-        double doubleValue = ((Number) value).doubleValue();
-        this.detailsFragment.getDetailsVM().getInvestmentData().setValue(Double.valueOf(doubleValue));
+        double investment = ((Number) value).doubleValue();
+        this.detailsFragment.getDetailsVM().getInvestmentData().setValue(Double.valueOf(investment));
         return Unit.INSTANCE;
     }
 

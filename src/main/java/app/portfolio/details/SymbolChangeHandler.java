@@ -10,14 +10,14 @@ public final class SymbolChangeHandler extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object value) {
-        String str = (String) value;
+        String symbol = (String) value;
         // A null symbol is never stored and ends in an exception. Non-null text is written to the
         // symbol data unchanged, including empty text.
-        if (str != null) {
-            this.detailsFragment.getDetailsVM().getSymbolData().setValue(str);
+        if (symbol != null) {
+            this.detailsFragment.getDetailsVM().getSymbolData().setValue(symbol);
             return Unit.INSTANCE;
         }
-        Intrinsics.checkNotNullParameter(str, "it");
+        Intrinsics.checkNotNullParameter(symbol, "it");
         throw null;
     }
 

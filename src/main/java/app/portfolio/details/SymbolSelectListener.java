@@ -20,10 +20,10 @@ public final class SymbolSelectListener implements AdapterView.OnItemClickListen
      * given at construction. The parent, clicked view and row id are ignored.
      */
     @Override
-    public final void onItemClick(AdapterView<?> parent, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         PortfolioDetailFragment fragment = this.detailsFragment;
         AutoCompleteTextView textView = this.symbolInput;
         Intrinsics.checkNotNullExpressionValue(textView, "this");
-        PortfolioDetailFragment.onSuggestionSelected(fragment, textView, i);
+        PortfolioDetailFragment.onSuggestionSelected(fragment, textView, position);
     }
 }

@@ -14,12 +14,12 @@ import kotlin.jvm.internal.Lambda;
  * Removes the rating row from the adapter, then stores true under rating_request_key.
  */
 public final class RatingRequestSetter extends Lambda implements Function1 {
-    public final PortfolioAdapter rater;
+    public final PortfolioAdapter adapter;
 
     @Override
     public Object invoke(Object o) {
         Context context = (Context) o;
-        rater.removeRatingItem();
+        adapter.removeRatingItem();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         String requestedKey = context.getString(R.string.rating_request_key);
         // apply() returns at once and writes to disk in the background.
@@ -27,8 +27,8 @@ public final class RatingRequestSetter extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public RatingRequestSetter(PortfolioAdapter rater) {
+    public RatingRequestSetter(PortfolioAdapter adapter) {
         super(1);
-        this.rater = rater;
+        this.adapter = adapter;
     }
 }

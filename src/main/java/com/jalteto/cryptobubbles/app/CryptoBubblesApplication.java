@@ -97,17 +97,17 @@ public class CryptoBubblesApplication extends Application {
                 }
                 List<Holding> sanitizedEntries = new ArrayList<>();
                 for (String symbol : selected) {
-                    Holding pref = null;
+                    Holding match = null;
                     // The first holding with a matching symbol wins, and later duplicates are
                     // ignored.
                     for (Holding holding : portfolioEntries) {
                         if (Objects.equals(holding.currency, symbol)) {
-                            pref = holding;
+                            match = holding;
                             break;
                         }
                     }
-                    double amount = pref != null ? pref.amount : 1.0;
-                    double investment = pref != null ? pref.investment : 1.0;
+                    double amount = match != null ? match.amount : 1.0;
+                    double investment = match != null ? match.investment : 1.0;
                     // Zero investment becomes 1, e.g. amount 2.5 with investment 0 is stored as
                     // 2.5 and 1.
                     sanitizedEntries.add(new Holding(symbol, amount, investment == 0.0 ? 1.0 : investment));

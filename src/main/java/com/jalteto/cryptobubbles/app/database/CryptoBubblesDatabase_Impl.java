@@ -82,13 +82,13 @@ public final class CryptoBubblesDatabase_Impl extends CryptoBubblesDatabase {
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Expected portfolio_entry columns; the table must match these names, types and
                 // NOT NULL flags exactly.
-                HashMap<String, TableInfo.Column> hashMap = new HashMap<>(5);
-                hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                hashMap.put("currency_symbol", new TableInfo.Column("currency_symbol", "TEXT", true, 0, null, 1));
-                hashMap.put("amount", new TableInfo.Column("amount", "REAL", true, 0, null, 1));
-                hashMap.put("total_investment", new TableInfo.Column("total_investment", "REAL", true, 0, null, 1));
-                hashMap.put("isUsedInWallpaper", new TableInfo.Column("isUsedInWallpaper", "INTEGER", true, 0, null, 1));
-                TableInfo expectedPortfolio = new TableInfo("portfolio_entry", hashMap, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+                HashMap<String, TableInfo.Column> portfolioColumns = new HashMap<>(5);
+                portfolioColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                portfolioColumns.put("currency_symbol", new TableInfo.Column("currency_symbol", "TEXT", true, 0, null, 1));
+                portfolioColumns.put("amount", new TableInfo.Column("amount", "REAL", true, 0, null, 1));
+                portfolioColumns.put("total_investment", new TableInfo.Column("total_investment", "REAL", true, 0, null, 1));
+                portfolioColumns.put("isUsedInWallpaper", new TableInfo.Column("isUsedInWallpaper", "INTEGER", true, 0, null, 1));
+                TableInfo expectedPortfolio = new TableInfo("portfolio_entry", portfolioColumns, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
                 TableInfo foundPortfolio = TableInfo.read(db, "portfolio_entry");
                 // portfolio_entry is checked first, so a mismatch there returns before crypto_data
                 // is checked.
@@ -96,16 +96,16 @@ public final class CryptoBubblesDatabase_Impl extends CryptoBubblesDatabase {
                     return new RoomOpenHelper.ValidationResult(false, "portfolio_entry(com.jalteto.cryptobubbles.app.database.PortfolioEntry).\n Expected:\n" + expectedPortfolio + "\n Found:\n" + foundPortfolio);
                 }
                 // Expected crypto_data columns, matching the CREATE TABLE statement above.
-                HashMap<String, TableInfo.Column> hashMap2 = new HashMap<>(8);
-                hashMap2.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                hashMap2.put("symbol", new TableInfo.Column("symbol", "TEXT", true, 0, null, 1));
-                hashMap2.put("currency", new TableInfo.Column("currency", "TEXT", true, 0, null, 1));
-                hashMap2.put("price", new TableInfo.Column("price", "REAL", true, 0, null, 1));
-                hashMap2.put("change_24h", new TableInfo.Column("change_24h", "REAL", true, 0, null, 1));
-                hashMap2.put("change_7d", new TableInfo.Column("change_7d", "REAL", true, 0, null, 1));
-                hashMap2.put("change_30d", new TableInfo.Column("change_30d", "REAL", true, 0, null, 1));
-                hashMap2.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
-                TableInfo expectedCryptoData = new TableInfo("crypto_data", hashMap2, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+                HashMap<String, TableInfo.Column> cryptoDataColumns = new HashMap<>(8);
+                cryptoDataColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                cryptoDataColumns.put("symbol", new TableInfo.Column("symbol", "TEXT", true, 0, null, 1));
+                cryptoDataColumns.put("currency", new TableInfo.Column("currency", "TEXT", true, 0, null, 1));
+                cryptoDataColumns.put("price", new TableInfo.Column("price", "REAL", true, 0, null, 1));
+                cryptoDataColumns.put("change_24h", new TableInfo.Column("change_24h", "REAL", true, 0, null, 1));
+                cryptoDataColumns.put("change_7d", new TableInfo.Column("change_7d", "REAL", true, 0, null, 1));
+                cryptoDataColumns.put("change_30d", new TableInfo.Column("change_30d", "REAL", true, 0, null, 1));
+                cryptoDataColumns.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+                TableInfo expectedCryptoData = new TableInfo("crypto_data", cryptoDataColumns, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
                 TableInfo foundCryptoData = TableInfo.read(db, "crypto_data");
                 // Success requires both tables to match; the failure message carries the expected
                 // and found schema.
@@ -123,10 +123,10 @@ public final class CryptoBubblesDatabase_Impl extends CryptoBubblesDatabase {
 
     @Override
     public InvalidationTracker createInvalidationTracker() {
-        HashMap<String, String> hashMap = new HashMap<>(0);
-        HashMap<String, Set<String>> hashMap2 = new HashMap<>(0);
+        HashMap<String, String> shadowTablesMap = new HashMap<>(0);
+        HashMap<String, Set<String>> viewTables = new HashMap<>(0);
         // Lists the two tables; both maps are empty, so no extra table mappings are declared.
-        return new InvalidationTracker(this, hashMap, hashMap2, "portfolio_entry", "crypto_data");
+        return new InvalidationTracker(this, shadowTablesMap, viewTables, "portfolio_entry", "crypto_data");
     }
 
     @Override

@@ -94,9 +94,9 @@ public final class PortfolioEntry implements Serializable {
         if (!(obj instanceof PortfolioEntry)) {
             return false;
         }
-        PortfolioEntry portfolioEntry = (PortfolioEntry) obj;
+        PortfolioEntry other = (PortfolioEntry) obj;
         // Compares only the stored columns; doubles use Double.compare, so NaN equals NaN.
-        return this.id == portfolioEntry.id && Intrinsics.areEqual(this.symbol, portfolioEntry.symbol) && Double.compare(this.amount, portfolioEntry.amount) == 0 && Double.compare(this.totalInvestment, portfolioEntry.totalInvestment) == 0 && this.isUsedInWallpaper == portfolioEntry.isUsedInWallpaper;
+        return this.id == other.id && Intrinsics.areEqual(this.symbol, other.symbol) && Double.compare(this.amount, other.amount) == 0 && Double.compare(this.totalInvestment, other.totalInvestment) == 0 && this.isUsedInWallpaper == other.isUsedInWallpaper;
     }
 
     @Override

@@ -63,9 +63,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         // The repository query runs on the IO dispatcher, and initializeChartData then applies the
         // resulting entries on the main thread.
         GlobalScope.launch(Dispatchers.IO) {
-            val cryptoData =
+            val history =
                 cryptoDataRepository.getHistory(symbol, currency, chartStartMillis)
-            initializeChartData(ChartDataBuilder.toChartPoints(cryptoData, 7))
+            initializeChartData(ChartDataBuilder.toChartPoints(history, 7))
         }
     }
 
