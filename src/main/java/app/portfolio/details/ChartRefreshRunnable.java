@@ -1,5 +1,6 @@
 package app.portfolio.details;
 
+import android.view.View;
 import android.widget.TextView;
 
 import app.ui.ViewIds;
@@ -27,14 +28,14 @@ public final class ChartRefreshRunnable implements Runnable {
         Intrinsics.checkNotNullExpressionValue(chartView, "crypto_data");
         Object chartSymbol = this.detailsFragment.getDetailsVM().getSymbolData().getValue();
         Intrinsics.checkNotNullExpressionValue(chartSymbol, "detailsVM.symbol.v");
-        // 0 is View.VISIBLE and 8 is View.GONE, so an empty symbol takes the chart out of the
-        // layout instead of leaving a blank gap.
-        chartView.setVisibility((((String) chartSymbol).length() == 0) ^ true ? 0 : 8);
+        // GONE, not INVISIBLE, so an empty symbol takes the chart out of the layout instead of
+        // leaving a blank gap.
+        chartView.setVisibility((((String) chartSymbol).length() == 0) ^ true ? View.VISIBLE : View.GONE);
         TextView chartTitle = (TextView) this.detailsFragment.findViewCached(ViewIds.crypto_data_title);
         Intrinsics.checkNotNullExpressionValue(chartTitle, "crypto_data_title");
         Object titleSymbol = this.detailsFragment.getDetailsVM().getSymbolData().getValue();
         Intrinsics.checkNotNullExpressionValue(titleSymbol, "detailsVM.symbol.v");
-        chartTitle.setVisibility((((String) titleSymbol).length() == 0) ^ true ? 0 : 8);
+        chartTitle.setVisibility((((String) titleSymbol).length() == 0) ^ true ? View.VISIBLE : View.GONE);
     }
 
     public ChartRefreshRunnable(PortfolioDetailFragment fragment) {

@@ -106,7 +106,7 @@ public class PortfolioFragment extends Fragment {
         };
         ItemTouchHelper touchHelper = new ItemTouchHelper(new IconSwipeCallback(recyclerView, onSwipeFinished,
                 R.drawable.ic_trash,
-                R.color.colorError, 0, 4));
+                R.color.colorError, 0, ItemTouchHelper.LEFT));
         touchHelper.attachToRecyclerView(recyclerView);
         Function0 hideAddEntryAction = () -> {
             hideAddEntry(this);

@@ -38,8 +38,7 @@ public final class FreePortfolioFragment extends PortfolioFragment {
                         NavHostFragment.findNavController(FreePortfolioFragment.this).navigate(R.id.nav_portfolio_to_details_create, null);
                         return;
                     }
-                    // A duration of 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(FreePortfolioFragment.this.requireActivity(), FreePortfolioFragment.this.getString(R.string.portfolio_max_hint), 1).show();
+                    Toast.makeText(FreePortfolioFragment.this.requireActivity(), FreePortfolioFragment.this.getString(R.string.portfolio_max_hint), Toast.LENGTH_LONG).show();
                 }
             });
         } else {

@@ -1,6 +1,7 @@
 package com.jalteto.cryptobubbles.portfolio;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.util.AttributeSet;
@@ -55,8 +56,8 @@ public final class PortfolioEmpty extends ConstraintLayout {
             Intrinsics.checkExpressionValueIsNotNull(emptyIcon, "empty_icon");
             // SRC_IN keeps the icon's shape and replaces its colors with the filter color, which
             // is the same value used for the message text.
-            emptyIcon.setColorFilter(new PorterDuffColorFilter(-7829368, PorterDuff.Mode.SRC_IN));
-            ((TextView) _$_findCachedViewById(ViewIds.empty_message)).setTextColor(-7829368);
+            emptyIcon.setColorFilter(new PorterDuffColorFilter(Color.GRAY, PorterDuff.Mode.SRC_IN));
+            ((TextView) _$_findCachedViewById(ViewIds.empty_message)).setTextColor(Color.GRAY);
             return;
         }
         Intrinsics.checkNotNullParameter(context, "context");
