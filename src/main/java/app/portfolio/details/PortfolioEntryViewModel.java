@@ -70,7 +70,7 @@ public final class PortfolioEntryViewModel extends ViewModel {
         }
         // For example, amount 0.0 or investment -5.0 fails, and so does a typed symbol that
         // differs from the accepted one.
-        return ((this.symbol.equals(this.symbolData.getValue()) ^ true) || ((Number) this.amountData.getValue()).doubleValue() <= 0.0d || ((Number) this.investmentData.getValue()).doubleValue() <= 0.0d) ? false : true;
+        return ((this.symbol.equals(this.symbolData.getValue()) ^ true) || this.amountData.getValue().doubleValue() <= 0.0d || this.investmentData.getValue().doubleValue() <= 0.0d) ? false : true;
     }
 
     /**
@@ -78,6 +78,6 @@ public final class PortfolioEntryViewModel extends ViewModel {
      * symbol field.
      */
     public final PortfolioEntry toEntry() {
-        return new PortfolioEntry(this.entryId, (String) this.symbolData.getValue(), ((Number) this.amountData.getValue()).doubleValue(), ((Number) this.investmentData.getValue()).doubleValue(), ((Boolean) this.walletData.getValue()).booleanValue());
+        return new PortfolioEntry(this.entryId, this.symbolData.getValue(), this.amountData.getValue().doubleValue(), this.investmentData.getValue().doubleValue(), this.walletData.getValue().booleanValue());
     }
 }

@@ -15,7 +15,7 @@ public final class EntriesViewModelProvider extends Lambda implements Function0 
     public Object invoke() {
         // ViewModelProvider returns the PortfolioViewModel already held for the same owner, so
         // repeated invocations share one instance.
-        return (PortfolioViewModel) new ViewModelProvider(this.fragment.requireActivity()).get(PortfolioViewModel.class);
+        return new ViewModelProvider(this.fragment.requireActivity()).get(PortfolioViewModel.class);
     }
 
     public EntriesViewModelProvider(PortfolioSummaryFragment portfolioSummaryFragment) {

@@ -159,7 +159,7 @@ public class PortfolioFragment extends Fragment {
     public PortfolioFragment() {
         Function0 createAdapter = () -> new PortfolioAdapter(this);
         portfolioAdapter = LazyKt.lazy(createAdapter);
-        Function0 createViewModel = () -> (PortfolioViewModel) new ViewModelProvider(requireActivity()).get(PortfolioViewModel.class);
+        Function0 createViewModel = () -> new ViewModelProvider(requireActivity()).get(PortfolioViewModel.class);
         entriesVM = LazyKt.lazy(createViewModel);
     }
 

@@ -74,13 +74,13 @@ public final class PortfolioItem extends MaterialCardView {
         textView.setText(textView.getContext().getString(R.string.portfolio_change, period, Helpers.formatPercent(percent)));
         Resources iconResources = textView.getResources();
         Intrinsics.checkExpressionValueIsNotNull(iconResources, "resources");
-        if (percent > ((double) 0)) {
+        if (percent > 0) {
             drawable = ResourcesCompat.getDrawable(iconResources, R.drawable.ic_up, null);
         } else {
-            drawable = percent < ((double) 0) ? ResourcesCompat.getDrawable(iconResources, R.drawable.ic_down, null) : null;
+            drawable = percent < 0 ? ResourcesCompat.getDrawable(iconResources, R.drawable.ic_down, null) : null;
         }
         // Only the start-side drawable is set, and the other three are cleared.
-        textView.setCompoundDrawablesWithIntrinsicBounds(drawable, (Drawable) null, (Drawable) null, (Drawable) null);
+        textView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         Resources colorResources = textView.getResources();
         Intrinsics.checkExpressionValueIsNotNull(colorResources, "resources");
         textView.setTextColor(Helpers.changeColor(colorResources, percent));
@@ -282,7 +282,7 @@ public final class PortfolioItem extends MaterialCardView {
                 TextView change24hView = (TextView) _$_findCachedViewById(ViewIds.percent_change_24h);
                 Intrinsics.checkExpressionValueIsNotNull(change24hView, "percent_change_24h");
                 // The change values are fractions scaled to percent, so 0.05 becomes 5.
-                double percentFactor = (double) 100;
+                double percentFactor = 100.0;
                 bindPercentChange(change24hView, cryptoData.getChange24h() * percentFactor, "24h");
                 TextView change7dView = (TextView) _$_findCachedViewById(ViewIds.percent_change_7d);
                 Intrinsics.checkExpressionValueIsNotNull(change7dView, "percent_change_7d");
@@ -298,7 +298,7 @@ public final class PortfolioItem extends MaterialCardView {
                         ViewIds.percent_change_24h, ViewIds.percent_change_7d, ViewIds.percent_change_30d}) {
                     TextView figure = (TextView) _$_findCachedViewById(id);
                     figure.setText("");
-                    figure.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);
+                    figure.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 }
                 ViewKt.setVisible(_$_findCachedViewById(ViewIds.wallpaper_usage), false);
             }

@@ -47,9 +47,9 @@ public abstract class CryptoBubblesDatabase extends RoomDatabase {
                     Context applicationContext = context.getApplicationContext();
                     // "crypto_bubbles_database" is the database name; every instance built here
                     // opens the same database.
-                    RoomDatabase built = Room.databaseBuilder(applicationContext, CryptoBubblesDatabase.class, "crypto_bubbles_database").build();
+                    CryptoBubblesDatabase built = Room.databaseBuilder(applicationContext, CryptoBubblesDatabase.class, "crypto_bubbles_database").build();
                     Intrinsics.checkNotNullExpressionValue(built, "Room.databaseBuilder(\n  …                ).build()");
-                    database = (CryptoBubblesDatabase) built;
+                    database = built;
                     instance = database;
                 }
             }
