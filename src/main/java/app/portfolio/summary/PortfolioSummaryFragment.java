@@ -85,8 +85,6 @@ public final class PortfolioSummaryFragment extends BottomSheetDialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Lazy entriesLazy = this.entriesVM;
-        KProperty property = delegatedProperties[0];
         final class EntriesLoadedCallback extends Lambda implements Function1 {
             public EntriesLoadedCallback() {
                 super(1);
@@ -124,7 +122,7 @@ public final class PortfolioSummaryFragment extends BottomSheetDialogFragment {
                 return Unit.INSTANCE;
             }
         }
-        LiveDataKt.observe(((PortfolioViewModel) entriesLazy.getValue()).getEntries(), this, new EntriesLoadedCallback());
+        LiveDataKt.observe(((PortfolioViewModel) entriesVM.getValue()).getEntries(), this, new EntriesLoadedCallback());
     }
 
     public static final class Companion {

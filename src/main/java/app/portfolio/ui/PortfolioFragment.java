@@ -88,7 +88,6 @@ public class PortfolioFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         LeakFreeRecyclerView recyclerView = (LeakFreeRecyclerView) findCachedViewById(ViewIds.portfolio_list);
-        Lazy portfolioAdapter = this.portfolioAdapter;
         recyclerView.setAdapter((PortfolioAdapter) portfolioAdapter.getValue());
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         // A null entry is the rating row and is removed directly. A real entry goes to
@@ -191,7 +190,6 @@ public class PortfolioFragment extends Fragment {
     }
 
     public final PortfolioViewModel getEntriesVM() {
-        Lazy entriesVM = this.entriesVM;
         return (PortfolioViewModel) entriesVM.getValue();
     }
 

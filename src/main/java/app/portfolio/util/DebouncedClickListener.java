@@ -18,7 +18,6 @@ public final class DebouncedClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Ignores clicks within 500 ms of the last handled click
         if (SystemClock.elapsedRealtime() - Helpers.lastClickTime > 500) {
-            Function1 callback = this.callback;
             callback.invoke(view);
             // Stamped after the callback, so a slow callback moves the window's start to when it
             // returns.

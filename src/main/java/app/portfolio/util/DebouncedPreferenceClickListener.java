@@ -19,7 +19,6 @@ public final class DebouncedPreferenceClickListener implements Preference.OnPref
         boolean handled;
         // Ignores clicks within 500 ms of the last handled click
         if (SystemClock.elapsedRealtime() - Helpers.lastClickTime > 500) {
-            Function1 callback = this.callback;
             callback.invoke(preference);
             Helpers.lastClickTime = SystemClock.elapsedRealtime();
             handled = true;

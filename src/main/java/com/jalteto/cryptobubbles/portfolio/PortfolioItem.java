@@ -72,18 +72,16 @@ public final class PortfolioItem extends MaterialCardView {
     public final void bindPercentChange(TextView textView, double percent, String period) {
         Drawable drawable;
         textView.setText(textView.getContext().getString(R.string.portfolio_change, period, Helpers.formatPercent(percent)));
-        Resources iconResources = textView.getResources();
-        Intrinsics.checkExpressionValueIsNotNull(iconResources, "resources");
+        Resources resources = textView.getResources();
+        Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
         if (percent > 0) {
-            drawable = ResourcesCompat.getDrawable(iconResources, R.drawable.ic_up, null);
+            drawable = ResourcesCompat.getDrawable(resources, R.drawable.ic_up, null);
         } else {
-            drawable = percent < 0 ? ResourcesCompat.getDrawable(iconResources, R.drawable.ic_down, null) : null;
+            drawable = percent < 0 ? ResourcesCompat.getDrawable(resources, R.drawable.ic_down, null) : null;
         }
         // Only the start-side drawable is set, and the other three are cleared.
         textView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-        Resources colorResources = textView.getResources();
-        Intrinsics.checkExpressionValueIsNotNull(colorResources, "resources");
-        textView.setTextColor(Helpers.changeColor(colorResources, percent));
+        textView.setTextColor(Helpers.changeColor(resources, percent));
     }
 
     /**
@@ -266,8 +264,7 @@ public final class PortfolioItem extends MaterialCardView {
                 // gives 0.2, then 20. A total investment of 0 gives Infinity, or NaN when the
                 // value is also 0, with no exception.
                 double gainFraction = ((portfolioEntry.getAmount() * cryptoData.getPrice()) / portfolioEntry.getTotalInvestment()) - 1;
-                double percentScale = (double) 100;
-                double gainPercent = gainFraction * percentScale;
+                double gainPercent = gainFraction * 100;
                 TextView gainView = (TextView) _$_findCachedViewById(ViewIds.gain);
                 gainView.setText(Helpers.formatPercent(gainPercent));
                 Resources resources = gainView.getResources();
@@ -276,9 +273,7 @@ public final class PortfolioItem extends MaterialCardView {
                 TextView currentPriceView = (TextView) _$_findCachedViewById(ViewIds.current_price);
                 Intrinsics.checkExpressionValueIsNotNull(currentPriceView, "current_price");
                 double currentPrice = cryptoData.getPrice();
-                Context context2 = getContext();
-                Intrinsics.checkExpressionValueIsNotNull(context2, "context");
-                currentPriceView.setText(Helpers.formatMoney(currentPrice, Helpers.currency(context2, null, 1)));
+                currentPriceView.setText(Helpers.formatMoney(currentPrice, Helpers.currency(context, null, 1)));
                 TextView change24hView = (TextView) _$_findCachedViewById(ViewIds.percent_change_24h);
                 Intrinsics.checkExpressionValueIsNotNull(change24hView, "percent_change_24h");
                 // The change values are fractions scaled to percent, so 0.05 becomes 5.
