@@ -109,10 +109,10 @@ public final class PortfolioSummaryFragment extends BottomSheetDialogFragment {
                 }
                 // Change in percent relative to the total investment
                 double performance = (currentValue / totalInvestment - 1) * 100.0;
-                String currencySymbol = Helpers.currency(PortfolioSummaryFragment.this.requireActivity(), null, 1);
+                String currency = Helpers.currency(PortfolioSummaryFragment.this.requireActivity(), null, 1);
                 TextView investmentSummary = (TextView) PortfolioSummaryFragment.this.findCachedView(ViewIds.portfolio_investment_summary);
                 Intrinsics.checkNotNullExpressionValue(investmentSummary, "portfolio_investment_summary");
-                investmentSummary.setText(Helpers.formatMoney(totalInvestment, currencySymbol));
+                investmentSummary.setText(Helpers.formatMoney(totalInvestment, currency));
                 TextView performanceSummary = (TextView) PortfolioSummaryFragment.this.findCachedView(ViewIds.portfolio_performance_summary);
                 // With a zero total, "-" is shown in place of the undefined percentage.
                 performanceSummary.setText(totalInvestment != 0.0 ? Helpers.formatPercent(performance) : "-");

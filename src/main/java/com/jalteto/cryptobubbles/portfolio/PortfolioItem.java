@@ -95,9 +95,9 @@ public final class PortfolioItem extends MaterialCardView {
             Intrinsics.checkExpressionValueIsNotNull(ratingRequest, "rating_request");
             // Show the rating request instead of the entry
             ViewKt.setVisible(ratingRequest, true);
-            ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(ViewIds.item);
-            Intrinsics.checkExpressionValueIsNotNull(constraintLayout, "item");
-            ViewKt.setVisible(constraintLayout, false);
+            ConstraintLayout entryLayout = (ConstraintLayout) _$_findCachedViewById(ViewIds.item);
+            Intrinsics.checkExpressionValueIsNotNull(entryLayout, "item");
+            ViewKt.setVisible(entryLayout, false);
             return;
         }
         Intrinsics.checkNotNullParameter(onClick, "onClick");
@@ -113,9 +113,9 @@ public final class PortfolioItem extends MaterialCardView {
         Intrinsics.checkExpressionValueIsNotNull(ratingRequest, "rating_request");
         // Show the entry instead of the rating request
         ViewKt.setVisible(ratingRequest, false);
-        ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(ViewIds.item);
-        Intrinsics.checkExpressionValueIsNotNull(constraintLayout, "item");
-        ViewKt.setVisible(constraintLayout, true);
+        ConstraintLayout entryLayout = (ConstraintLayout) _$_findCachedViewById(ViewIds.item);
+        Intrinsics.checkExpressionValueIsNotNull(entryLayout, "item");
+        ViewKt.setVisible(entryLayout, true);
         if (portfolioEntry != null) {
             // Opens the details screen for this entry
             final class OpenEntryClick extends Lambda implements Function1 {
