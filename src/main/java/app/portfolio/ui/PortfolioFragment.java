@@ -55,8 +55,7 @@ public class PortfolioFragment extends Fragment {
     public final Lazy entriesVM;
 
     public static final PortfolioAdapter getPortfolioAdapter(PortfolioFragment fragment) {
-        Lazy portfolioAdapter = fragment.portfolioAdapter;
-        return (PortfolioAdapter) portfolioAdapter.getValue();
+        return (PortfolioAdapter) fragment.portfolioAdapter.getValue();
     }
 
     /**
@@ -183,7 +182,6 @@ public class PortfolioFragment extends Fragment {
     }
 
     public void clearFindViewByIdCache() {
-        HashMap viewCache = this.viewCache;
         if (viewCache != null) {
             viewCache.clear();
         }
