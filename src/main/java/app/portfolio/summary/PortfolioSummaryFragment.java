@@ -18,6 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import com.jalteto.cryptobubbles.app.database.CryptoData;
 import com.jalteto.cryptobubbles.app.database.PortfolioEntry;
+import com.jalteto.wallpaper.cryptobubbles.free.R;
 
 import androidx.lifecycle.LiveDataKt;
 import core.util.ext.Helpers;
@@ -65,7 +66,7 @@ public final class PortfolioSummaryFragment extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater != null) {
-            return inflater.inflate(com.jalteto.wallpaper.cryptobubbles.free.R.layout.portfolio_summary_fragment, container, false);
+            return inflater.inflate(R.layout.portfolio_summary_fragment, container, false);
         }
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         throw null;
