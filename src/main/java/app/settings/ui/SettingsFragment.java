@@ -49,7 +49,7 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
     public static final KProperty[] properties;
     public static boolean backgroundChanged;
     public static boolean themeChanged;
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     public final Lazy portfolioViewModel = LazyKt.lazy(new PortfolioViewModelInitializer());
     /**
      * Kept in a field because SharedPreferences holds change listeners only weakly, so a listener
@@ -254,8 +254,8 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
         }
     }
 
-    public void _$_clearFindViewByIdCache() {
-        HashMap hashMap = this._$_findViewCache;
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -274,7 +274,7 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
     }
 
     @Override
-    public void onCreatePreferences(Bundle bundle, String str) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // Builds this screen from the settings XML resource; both arguments are ignored.
         addPreferencesFromResource(com.jalteto.wallpaper.cryptobubbles.free.R.xml.settings);
     }
@@ -286,37 +286,37 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
     @Override
     public void onDisplayPreferenceDialog(Preference preference) {
         androidx.preference.ListPreferenceDialogFragmentCompat dialog;
-        String str;
+        String tag;
         if (preference instanceof BackgroundTypePreference) {
-            BackgroundSettingsFragment.BackgroundTypeCompanion companion = BackgroundSettingsFragment.FACTORY;
+            BackgroundSettingsFragment.BackgroundTypeCompanion backgroundTypeCompanion = BackgroundSettingsFragment.FACTORY;
             String key = preference.getKey();
             Intrinsics.checkNotNullExpressionValue(key, "preference.key");
-            dialog = companion.newInstance(key);
-            str = "backgroundType";
+            dialog = backgroundTypeCompanion.newInstance(key);
+            tag = "backgroundType";
         } else if (preference instanceof BubbleIndicatorPreference) {
-            BubbleIndicatorDialog.Companion companion2 = BubbleIndicatorDialog.Companion;
+            BubbleIndicatorDialog.Companion indicatorCompanion = BubbleIndicatorDialog.Companion;
             String key = preference.getKey();
             Intrinsics.checkNotNullExpressionValue(key, "preference.key");
-            dialog = companion2.newInstance(key);
-            str = "bubbleIndicator";
+            dialog = indicatorCompanion.newInstance(key);
+            tag = "bubbleIndicator";
         } else if (preference instanceof BubbleValuePreference) {
-            BubbleValueDialog.Companion companion3 = BubbleValueDialog.Companion;
+            BubbleValueDialog.Companion valueCompanion = BubbleValueDialog.Companion;
             String key = preference.getKey();
             Intrinsics.checkNotNullExpressionValue(key, "preference.key");
-            dialog = companion3.newInstance(key);
-            str = "bubbleValue";
+            dialog = valueCompanion.newInstance(key);
+            tag = "bubbleValue";
         } else {
             super.onDisplayPreferenceDialog(preference);
             return;
         }
         // Each dialog type gets a distinct tag string.
-        Helpers.showPreferenceDialog(this, dialog, str);
+        Helpers.showPreferenceDialog(this, dialog, tag);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
     @Override
@@ -346,10 +346,10 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
     /**
      * The changed flag is set even when the background preference is not on the screen.
      */
-    public final void setBackgroundPreferenceValue(String str) {
+    public final void setBackgroundPreferenceValue(String uri) {
         BackgroundPreference backgroundPreference = (BackgroundPreference) findPreference((CharSequence) getBackgroundKey());
         if (backgroundPreference != null) {
-            backgroundPreference.setValue(str);
+            backgroundPreference.setValue(uri);
         }
         backgroundChanged = true;
     }
