@@ -147,14 +147,14 @@ public class HostActivity extends AppCompatActivity {
     // Only results with this request code, non-null data and RESULT_OK are handled here. Every
     // other result goes to super.
     if (data != null && requestCode == 9912 && resultCode == RESULT_OK) {
-      Uri directoryUri = data.getData();
-      if (directoryUri != null) {
+      Uri imageUri = data.getData();
+      if (imageUri != null) {
         Context context = this;
         ContentResolver resolver = context.getContentResolver();
-        // Only the read grant is persisted, so the chosen directory stays readable after the app
+        // Only the read grant is persisted, so the chosen image stays readable after the app
         // restarts.
         resolver.takePersistableUriPermission(
-            directoryUri, data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION));
+            imageUri, data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION));
 
         Fragment hostFragment = getSupportFragmentManager().findFragmentById(R.id.nav_host);
         Fragment maybeSettings;
@@ -170,7 +170,7 @@ public class HostActivity extends AppCompatActivity {
                 ? (SettingsFragment) maybeSettings
                 : null;
         if (fragment != null) {
-          fragment.setBackgroundPreferenceValue(directoryUri.toString());
+          fragment.setBackgroundPreferenceValue(imageUri.toString());
         }
       }
     } else {
@@ -207,7 +207,7 @@ public class HostActivity extends AppCompatActivity {
     // Toolbar items are refreshed on every destination change so their visibility follows the
     // current screen.
     host.addOnDestinationChangedListener(
-        (controller1, destination, arguments) -> {
+        (navController, destination, arguments) -> {
           refreshMigrationItem(this);
           setupPortfolioSummaryItem();
         });
@@ -230,19 +230,19 @@ public class HostActivity extends AppCompatActivity {
         });
   }
 
-  public HashMap viewCache5;
+  public HashMap viewCache;
 
   public View findCachedView(int id) {
     // The cache is created on first use. A view that is not found is looked up again on every
     // call, because its null entry reads as absent.
-    if (this.viewCache5 == null) {
-      this.viewCache5 = new HashMap();
+    if (this.viewCache == null) {
+      this.viewCache = new HashMap();
     }
 
-    View view = (View)this.viewCache5.get(id);
+    View view = (View)this.viewCache.get(id);
     if (view == null) {
       view = this.findViewById(id);
-      this.viewCache5.put(id, view);
+      this.viewCache.put(id, view);
     }
 
     return view;

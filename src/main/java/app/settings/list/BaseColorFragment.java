@@ -34,13 +34,13 @@ public abstract class BaseColorFragment extends BaseFragment {
   public static final KProperty[] propertyDelegates;
   // Default SharedPreferences, resolved on first use
   public final Lazy preferencesLazy = LazyKt.lazy(new PreferencesInitializer());
-  public HashMap viewCache6;
+  public HashMap viewCache;
 
   /**
    * Applies the subclass's settings first, so they are kept even though the screen is then left,
    * and marks the settings changed, as SettingsFragment's listener (unregistered meanwhile) would.
    */
-  public static final boolean reloadAndGoBack(BaseColorFragment baseColorFragment) {
+  public static final boolean applyAndGoBack(BaseColorFragment baseColorFragment) {
     baseColorFragment.applyPreferences();
     SettingsFragment.Companion.setBackgroundChanged(true);
     NavHostFragment.findNavController(baseColorFragment).navigateUp();
@@ -63,25 +63,25 @@ public abstract class BaseColorFragment extends BaseFragment {
    * A missing root view returns null without caching; an id not found is cached as null and
    * searched again on every call.
    */
-  public View findCachedView(int i) {
-    if (this.viewCache6 == null) {
-      this.viewCache6 = new HashMap();
+  public View findCachedView(int id) {
+    if (this.viewCache == null) {
+      this.viewCache = new HashMap();
     }
-    View view = (View) this.viewCache6.get(Integer.valueOf(i));
+    View view = (View) this.viewCache.get(Integer.valueOf(id));
     if (view == null) {
       View rootView = getView();
       if (rootView == null) {
         return null;
       }
-      view = rootView.findViewById(i);
-      this.viewCache6.put(Integer.valueOf(i), view);
+      view = rootView.findViewById(id);
+      this.viewCache.put(Integer.valueOf(id), view);
     }
     return view;
   }
 
   @Override
   public void clearViewCache() {
-    HashMap hashMap = this.viewCache6;
+    HashMap hashMap = this.viewCache;
     if (hashMap != null) {
       hashMap.clear();
     }
@@ -140,7 +140,7 @@ public abstract class BaseColorFragment extends BaseFragment {
     actions.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
       @Override
       public final boolean onMenuItemClick(MenuItem menuItem) {
-        BaseColorFragment.reloadAndGoBack(BaseColorFragment.this);
+        BaseColorFragment.applyAndGoBack(BaseColorFragment.this);
         return true;
       }
     });
