@@ -19,8 +19,8 @@ public final class SelectColorAction extends Lambda implements kotlin.jvm.functi
 
   // Moves the selection to the clicked color and refreshes the old and new items
   @Override
-  public Object invoke(Object obj) {
-    BackgroundColor backgroundColor = (BackgroundColor) obj;
+  public Object invoke(Object clicked) {
+    BackgroundColor backgroundColor = (BackgroundColor) clicked;
     if (backgroundColor == null) {
       Intrinsics.checkNotNullParameter(backgroundColor, "it");
       throw null;

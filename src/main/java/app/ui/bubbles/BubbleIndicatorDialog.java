@@ -33,8 +33,8 @@ public final class BubbleIndicatorDialog extends
             Intrinsics.checkNotNullExpressionValue(context, "it");
             // Every constant is passed in ordinal order, so the row positions match
             // BubbleIndicator.values().
-            List d = ArraysKt.toList(BubbleIndicator.values());
-            DisableableListAdapter adapter = new DisableableListAdapter(context, d);
+            List indicators = ArraysKt.toList(BubbleIndicator.values());
+            DisableableListAdapter adapter = new DisableableListAdapter(context, indicators);
             builder.setAdapter(adapter, this);
         }
         // Without a context, the builder goes to the superclass untouched.

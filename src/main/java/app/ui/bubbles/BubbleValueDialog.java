@@ -33,8 +33,8 @@ public final class BubbleValueDialog extends
             Intrinsics.checkNotNullExpressionValue(context, "it");
             // This shows all six constants in ordinal order, including PRICE and PORTFOLIO, which
             // Companion.getAll leaves out.
-            List d = ArraysKt.toList(BubbleValue.values());
-            DisableableListAdapter adapter = new DisableableListAdapter(context, d);
+            List values = ArraysKt.toList(BubbleValue.values());
+            DisableableListAdapter adapter = new DisableableListAdapter(context, values);
             builder.setAdapter(adapter, this);
         }
         // Without a context, the builder goes to the superclass untouched.

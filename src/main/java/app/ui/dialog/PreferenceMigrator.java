@@ -22,13 +22,13 @@ public final class PreferenceMigrator {
         try {
             // createPackageContext throws when the other app is not installed. The catch then
             // shows the failure toast and skips onComplete.
-            SharedPreferences freePrefs = PreferenceManager.getDefaultSharedPreferences(context.createPackageContext(context.getString(R.string.other_app_id),
+            SharedPreferences otherAppPrefs = PreferenceManager.getDefaultSharedPreferences(context.createPackageContext(context.getString(R.string.other_app_id),
                     0));
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-            Intrinsics.checkNotNullExpressionValue(freePrefs, "freePrefs");
+            Intrinsics.checkNotNullExpressionValue(otherAppPrefs, "freePrefs");
             // Keys that already exist here are overwritten. Keys that exist only here are kept.
             // Values of other types are skipped.
-            for (Map.Entry entry : freePrefs.getAll().entrySet()) {
+            for (Map.Entry entry : otherAppPrefs.getAll().entrySet()) {
                 Object value = entry.getValue();
                 SharedPreferences.Editor result;
                 if (value instanceof Boolean) {
