@@ -1,5 +1,6 @@
 package app.settings.colors;
 
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import com.jalteto.cryptobubbles.settings.background.ColorItem;
@@ -18,9 +19,8 @@ public final class ColorClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    // The listener runs before the haptic feedback, so if it throws there is no feedback; 1 is
-    // HapticFeedbackConstants.VIRTUAL_KEY.
+    // The listener runs before the haptic feedback, so if it throws there is no feedback.
     this.listener.invoke(this.color);
-    this.colorItem.performHapticFeedback(1);
+    this.colorItem.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
   }
 }

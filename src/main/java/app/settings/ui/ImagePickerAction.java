@@ -24,7 +24,7 @@ public final class ImagePickerAction extends Lambda implements kotlin.jvm.functi
       throw null;
     }
     // Let the user pick an image document; the result is delivered to the activity with request code 9912
-    Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+    Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
     androidx.fragment.app.FragmentActivity activity = this.fragment.getActivity();
     // A detached fragment has no activity, so nothing is launched but the click still completes.
     if (activity != null) {

@@ -57,9 +57,8 @@ public final class ResetPreferencesAction extends Lambda implements kotlin.jvm.f
     // All edits go out in this one apply, so none is stored unless the whole chain runs; apply
     // updates memory at once and writes to disk later.
     editor8.putString((String) this.fragment.privacyDisplayKey.getValue(), this.fragment.getString(R.string.privacy_display_default)).apply();
-    AppCompatDelegate.setDefaultNightMode(2);
-    // Duration 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(this.fragment.getContext(), this.fragment.getString(R.string.reset_success), 0).show();
+    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+    Toast.makeText(this.fragment.getContext(), this.fragment.getString(R.string.reset_success), Toast.LENGTH_SHORT).show();
     ComponentActivity activity = this.fragment.getActivity();
     // Without an activity the toast still shows but the screen is not left.
     if (activity != null) {
