@@ -31,7 +31,7 @@ public final class CurrencyPreference extends ListPreference {
         public final void onClick(View it) {
           AlertDialog.Builder builder = new AlertDialog.Builder(CurrencyPreference.this.getContext());
           // Not cancelable, so only the OK button closes the dialog.
-          builder.setIcon(R.drawable.ic_info).setTitle(R.string.currency).setMessage(R.string.currency_info).setCancelable(false).setPositiveButton(R.string.ok, (android.content.DialogInterface.OnClickListener)CurrencyInfoDismissListener.INSTANCE);
+          builder.setIcon(R.drawable.ic_info).setTitle(R.string.currency).setMessage(R.string.currency_info).setCancelable(false).setPositiveButton(R.string.ok, CurrencyInfoDismissListener.INSTANCE);
           builder.create().show();
         }
       });

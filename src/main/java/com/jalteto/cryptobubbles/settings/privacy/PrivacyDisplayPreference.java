@@ -31,7 +31,7 @@ public final class PrivacyDisplayPreference extends ListPreference {
         public final void onClick(View it) {
           AlertDialog.Builder builder = new AlertDialog.Builder(PrivacyDisplayPreference.this.getContext());
           // Not cancelable, so the dialog closes only through its OK button.
-          builder.setIcon(R.drawable.ic_info).setTitle(R.string.privacy_display).setMessage(R.string.privacy_display_info).setCancelable(false).setPositiveButton(R.string.ok, (android.content.DialogInterface.OnClickListener)PrivacyDisplayInfoDismissListener.INSTANCE);
+          builder.setIcon(R.drawable.ic_info).setTitle(R.string.privacy_display).setMessage(R.string.privacy_display_info).setCancelable(false).setPositiveButton(R.string.ok, PrivacyDisplayInfoDismissListener.INSTANCE);
           builder.create().show();
         }
       });

@@ -31,7 +31,7 @@ public final class PrivacyGesturePreference extends ListPreference {
         public final void onClick(View it) {
           AlertDialog.Builder builder = new AlertDialog.Builder(PrivacyGesturePreference.this.getContext());
           // Not cancelable, so the dialog closes only through its OK button.
-          builder.setIcon(R.drawable.ic_info).setTitle(R.string.privacy_gesture).setMessage(R.string.privacy_gesture_info).setCancelable(false).setPositiveButton(R.string.ok, (android.content.DialogInterface.OnClickListener)PrivacyGestureInfoDismissListener.INSTANCE);
+          builder.setIcon(R.drawable.ic_info).setTitle(R.string.privacy_gesture).setMessage(R.string.privacy_gesture_info).setCancelable(false).setPositiveButton(R.string.ok, PrivacyGestureInfoDismissListener.INSTANCE);
           builder.create().show();
         }
       });
