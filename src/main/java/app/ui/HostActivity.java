@@ -161,7 +161,7 @@ public class HostActivity extends AppCompatActivity {
         if (hostFragment != null) {
           // Only the first child of the nav host is checked. The URI is applied only when that
           // child is a SettingsFragment.
-          maybeSettings = (Fragment) hostFragment.getChildFragmentManager().getFragments().get(0);
+          maybeSettings = hostFragment.getChildFragmentManager().getFragments().get(0);
         } else {
           maybeSettings = null;
         }

@@ -245,7 +245,7 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
     }
 
     public void updateGestureDelayState() {
-        ListPreference listPreference = (ListPreference) findPreference(getPrivacyGestureDelayKey());
+        ListPreference listPreference = findPreference(getPrivacyGestureDelayKey());
         if (listPreference != null) {
             Context context = getContext();
             // Without a context the delay list stays enabled; otherwise it is enabled only when
@@ -347,7 +347,7 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
      * The changed flag is set even when the background preference is not on the screen.
      */
     public final void setBackgroundPreferenceValue(String uri) {
-        BackgroundPreference backgroundPreference = (BackgroundPreference) findPreference((CharSequence) getBackgroundKey());
+        BackgroundPreference backgroundPreference = findPreference(getBackgroundKey());
         if (backgroundPreference != null) {
             backgroundPreference.setValue(uri);
         }
@@ -374,7 +374,7 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
      * other type.
      */
     public final void setupPortfolioGraphNavigation() {
-        ColorPreference colorPreference = (ColorPreference) findPreference((CharSequence) getPortfolioGraphKey(this));
+        ColorPreference colorPreference = findPreference(getPortfolioGraphKey(this));
         if (colorPreference != null) {
             colorPreference.refresh();
         }
@@ -411,7 +411,7 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
             // enabled only through the stored value check.
             backgroundType = null;
         }
-        ColorPreference colorPreference = (ColorPreference) findPreference((CharSequence) getBackgroundColorKey());
+        ColorPreference colorPreference = findPreference(getBackgroundColorKey());
         if (colorPreference != null) {
             colorPreference.refresh();
         }
@@ -422,7 +422,7 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
         if (colorPreference != null) {
             Helpers.setDebouncedClickListener(colorPreference, new BackgroundColorClickAction(this));
         }
-        BackgroundPreference backgroundPreference = (BackgroundPreference) findPreference((CharSequence) getBackgroundKey());
+        BackgroundPreference backgroundPreference = findPreference(getBackgroundKey());
         if (backgroundPreference != null) {
             Long l = null;
             boolean enabled = false;
@@ -460,7 +460,7 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
         @Override
         public Object invoke() {
             // Runs once, on first read of the lazy field, not at fragment construction.
-            return (PortfolioViewModel) new ViewModelProvider(SettingsFragment.this.requireActivity()).get(PortfolioViewModel.class);
+            return new ViewModelProvider(SettingsFragment.this.requireActivity()).get(PortfolioViewModel.class);
         }
     }
 
