@@ -113,12 +113,6 @@ public class HostActivity extends AppCompatActivity {
     MaterialToolbar toolbar = (MaterialToolbar) findCachedView(ViewIds.toolbar);
     MenuItem migrateMenuItem = toolbar.getMenu().findItem(R.id.migrate_from_free);
 
-    NavController controller = Navigation.findNavController(this, R.id.nav_host);
-    NavDestination destination = controller.getCurrentDestination();
-
-    if (destination != null) {
-      int destinationId = destination.getId();
-    }
     // The migration item is always hidden.
     migrateMenuItem.setVisible(false);
 
@@ -154,7 +148,7 @@ public class HostActivity extends AppCompatActivity {
         // Only the read grant is persisted, so the chosen image stays readable after the app
         // restarts.
         resolver.takePersistableUriPermission(
-            imageUri, data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION));
+            imageUri, data.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         Fragment hostFragment = getSupportFragmentManager().findFragmentById(R.id.nav_host);
         Fragment maybeSettings;
