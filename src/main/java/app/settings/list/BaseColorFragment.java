@@ -67,14 +67,14 @@ public abstract class BaseColorFragment extends BaseFragment {
     if (this.viewCache == null) {
       this.viewCache = new HashMap();
     }
-    View view = (View) this.viewCache.get(Integer.valueOf(id));
+    View view = (View) this.viewCache.get(id);
     if (view == null) {
       View rootView = getView();
       if (rootView == null) {
         return null;
       }
       view = rootView.findViewById(id);
-      this.viewCache.put(Integer.valueOf(id), view);
+      this.viewCache.put(id, view);
     }
     return view;
   }
