@@ -27,15 +27,15 @@ public final class SelectColorAction extends Lambda implements kotlin.jvm.functi
     }
     // Finds the index of the first previously selected entry, or -1 when none is.
     Iterator<BackgroundColor> it = ColorAdapter.getColors(this.adapter).iterator();
-    int i = 0;
+    int previousIndex = 0;
     while (true) {
       if (!it.hasNext()) {
-        i = -1;
+        previousIndex = -1;
         break;
       } else if (it.next().selected) {
         break;
       } else {
-        i++;
+        previousIndex++;
       }
     }
     for (BackgroundColor color : ColorAdapter.getColors(this.adapter)) {
@@ -44,7 +44,7 @@ public final class SelectColorAction extends Lambda implements kotlin.jvm.functi
     // Only the passed item ends selected; if it is not in the list, no list entry is.
     backgroundColor.selected = true;
     // Old position is refreshed before the new one; it is -1 when nothing was selected before.
-    this.adapter.notifyItemChanged(i);
+    this.adapter.notifyItemChanged(previousIndex);
     this.adapter.notifyItemChanged(this.position);
     return Unit.INSTANCE;
   }
