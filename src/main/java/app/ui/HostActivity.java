@@ -143,8 +143,7 @@ public class HostActivity extends AppCompatActivity {
     if (data != null && requestCode == 9912 && resultCode == RESULT_OK) {
       Uri imageUri = data.getData();
       if (imageUri != null) {
-        Context context = this;
-        ContentResolver resolver = context.getContentResolver();
+        ContentResolver resolver = getContentResolver();
         // Only the read grant is persisted, so the chosen image stays readable after the app
         // restarts.
         resolver.takePersistableUriPermission(
