@@ -196,10 +196,10 @@ public class HostActivity extends AppCompatActivity {
     setupInconsistencyItem();
     setupPortfolioSummaryItem();
 
-    NavController host = Navigation.findNavController(this, R.id.nav_host);
+    NavController hostController = Navigation.findNavController(this, R.id.nav_host);
     // Toolbar items are refreshed on every destination change so their visibility follows the
     // current screen.
-    host.addOnDestinationChangedListener(
+    hostController.addOnDestinationChangedListener(
         (navController, destination, arguments) -> {
           refreshMigrationItem(this);
           setupPortfolioSummaryItem();
