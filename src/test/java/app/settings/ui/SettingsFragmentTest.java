@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The settings tab's jobs, through FreeMainActivity's settings tab (FreeSettingsFragment). */
+/** The settings tab, run through FreeMainActivity's settings tab (FreeSettingsFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
     SharedPreferences prefs;

@@ -64,7 +64,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The app shell's jobs (start tab, consent, toolbar items, support screen), run through FreeMainActivity. */
+/** The app shell (start tab, consent, toolbar items, support screen), run through FreeMainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeMainActivityTest {
     Locale locale = Locale.getDefault();

@@ -72,7 +72,7 @@ import org.robolectric.util.reflector.ForType;
 import org.robolectric.shadows.ShadowToast;
 import org.threeten.bp.LocalDate;
 
-/** The portfolio tab's jobs, run through FreeMainActivity with the functions server stand-in. */
+/** The portfolio tab, run through FreeMainActivity with the functions server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PortfolioTabTest {
     CryptoBubblesDatabase db;
