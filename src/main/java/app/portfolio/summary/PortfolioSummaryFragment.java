@@ -2,8 +2,6 @@ package app.portfolio.summary;
 
 import kotlin.LazyKt;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;

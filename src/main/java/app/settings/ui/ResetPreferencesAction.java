@@ -1,6 +1,5 @@
 package app.settings.ui;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 

@@ -1,7 +1,6 @@
 package com.jalteto.cryptobubbles.portfolio;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Binder;

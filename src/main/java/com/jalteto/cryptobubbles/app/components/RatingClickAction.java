@@ -3,7 +3,6 @@ package com.jalteto.cryptobubbles.app.components;
 import android.content.Context;
 import android.view.View;
 
-import f.b.k.w;
 import core.util.ext.Helpers;
 
 import kotlin.Unit;
